@@ -1,0 +1,5 @@
+package com.cybelor.repairhelpertechnician;
+
+public final class AppConstants {
+
+}

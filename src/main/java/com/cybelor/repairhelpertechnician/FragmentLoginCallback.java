@@ -1,0 +1,26 @@
+package com.cybelor.repairhelpertechnician;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.cybelor.repairhelpertechnician.activity.LoginActivity;
+import com.cybelor.repairhelpertechnician.dialogs.Callback;
+
+class FragmentLoginCallback implements Callback {
+
+    final BaseFragmentActivity activity;
+
+    FragmentLoginCallback(BaseFragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(int which) {
+        if (DialogInterface.BUTTON_POSITIVE == which) {
+            // Login
+            Intent loginIntent = new Intent(activity.getApplicationContext(), LoginActivity.class);
+            activity.startActivity(loginIntent);
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.cybelor.repairhelpertechnician.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.cybelor.repairhelpertechnician.dialogs.Callback;
+
+class CallPhoneListener2 implements Callback
+{
+
+    final TaskDetailActivity activity;
+    private final String phone;
+
+    CallPhoneListener2(TaskDetailActivity taskdetailactivity, String s)
+    {
+        activity = taskdetailactivity;
+        phone = s;
+    }
+
+    @Override
+    public void onResult(int i)
+    {
+        // ACTION_CALL starts the call with no dialer step and needs the CALL_PHONE permission.
+        // Example: "tel:" + "12345".
+        if ( -1 == i)
+        {
+            activity.startActivity(new Intent("android.intent.action.CALL", Uri.parse((new StringBuilder("tel:")).append(phone).toString())));
+        }
+    }
+}

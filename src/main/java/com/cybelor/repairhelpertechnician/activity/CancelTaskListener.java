@@ -1,0 +1,30 @@
+package com.cybelor.repairhelpertechnician.activity;
+
+import com.cybelor.repairhelpertechnician.api.RepairRepository;
+import com.cybelor.repairhelpertechnician.dialogs.Callback;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+
+/**
+ * Confirmation callback. On -1, it calls fetchStatusByCode for this task, with the given handler.
+ */
+class CancelTaskListener implements Callback
+{
+
+    final TaskDetailActivity activity;
+    private final RequestHandler task;
+
+    CancelTaskListener(TaskDetailActivity taskdetailactivity, RequestHandler requesthandler)
+    {
+        activity = taskdetailactivity;
+        task = requesthandler;
+    }
+
+    @Override
+    public void onResult(int i)
+    {
+        if ( -1 == i)
+        {
+            RepairRepository.getInstance().fetchStatusByCode(activity.getUserToken(), activity.taskId, task);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.cybelor.repairhelpertechnician.activity;
+
+class CollapseTextRunnable
+    implements Runnable
+{
+
+    final TaskDetailActivity activity;
+
+    CollapseTextRunnable(TaskDetailActivity taskdetailactivity)
+    {
+        activity = taskdetailactivity;
+    }
+
+    /**
+     * TextView.getLineCount returns 0 until layout has run, so this must run after layout.
+     * descriptionText is hidden in every case.
+     */
+    @Override
+    public void run()
+    {
+        if (activity.descriptionText.getLineCount() > 3)
+        {
+            activity.expandView.setVisibility(0);
+        }
+        activity.descriptionText.setVisibility(8);
+    }
+}

@@ -1,0 +1,30 @@
+package com.cybelor.repairhelpertechnician.activity;
+
+import com.cybelor.repairhelpertechnician.BaseActivity;
+import com.cybelor.repairhelpertechnician.fragment.GrabbedTaskFragment;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+
+/**
+ * Like GrabTaskTask but shows no dialog, and only GrabbedTaskFragment gets a(true). setResult(-1)
+ * is RESULT_OK.
+ */
+class GrabTaskRefreshTask extends RequestHandler<Void, Void, Integer>
+{
+
+    final TaskDetailActivity activity;
+
+    GrabTaskRefreshTask(TaskDetailActivity taskdetailactivity, BaseActivity baseactivity)
+    {
+        super(baseactivity);
+        activity = taskdetailactivity;
+    }
+
+    @Override
+    public void onSuccess(Integer integer)
+    {
+        activity.setTaskStatus(integer);
+        activity.updateStatusViews(integer);
+        GrabbedTaskFragment.a(true);
+        activity.setResult(-1);
+    }
+}

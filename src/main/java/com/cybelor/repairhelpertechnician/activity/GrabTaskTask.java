@@ -1,0 +1,36 @@
+package com.cybelor.repairhelpertechnician.activity;
+
+import com.cybelor.repairhelpertechnician.BaseActivity;
+import com.cybelor.repairhelpertechnician.R;
+import com.cybelor.repairhelpertechnician.dialogs.DialogHelper;
+import com.cybelor.repairhelpertechnician.fragment.GrabbedTaskFragment;
+import com.cybelor.repairhelpertechnician.fragment.GrabbingTaskFragement;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+
+/**
+ * Called after a successful grab. The Integer is the task's new status.
+ */
+class GrabTaskTask extends RequestHandler<Void, Void, Integer>
+{
+
+    final TaskDetailActivity activity;
+
+    GrabTaskTask(TaskDetailActivity taskdetailactivity, BaseActivity baseactivity)
+    {
+        super(baseactivity);
+        activity = taskdetailactivity;
+    }
+
+    @Override
+    public void onSuccess(Integer integer)
+    {
+        // The dialog is shown before the status views change. Its listener ignores the result.
+        DialogHelper.show(activity, 3, R.drawable.dialog_remind_pic, activity.getString(R.string.tips), activity.getString(R.string.grab_task_success), new GrabSuccessListener(this));
+        activity.setTaskStatus(integer);
+        activity.updateStatusViews(integer);
+        // Both fragments get a(true). setResult(-1) is RESULT_OK for the caller.
+        GrabbedTaskFragment.a(true);
+        GrabbingTaskFragement.a(true);
+        activity.setResult(-1);
+    }
+}

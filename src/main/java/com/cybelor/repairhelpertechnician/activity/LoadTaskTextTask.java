@@ -1,0 +1,25 @@
+package com.cybelor.repairhelpertechnician.activity;
+
+import com.cybelor.repairhelpertechnician.BaseActivity;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+
+/**
+ * Keeps the loaded text in activity.taskText. No view is updated here.
+ */
+class LoadTaskTextTask extends RequestHandler<Void, Void, String>
+{
+
+    final TaskDetailActivity activity;
+
+    LoadTaskTextTask(TaskDetailActivity taskdetailactivity, BaseActivity baseactivity)
+    {
+        super(baseactivity);
+        activity = taskdetailactivity;
+    }
+
+    @Override
+    public void onSuccess(String s)
+    {
+        activity.taskText = s;
+    }
+}

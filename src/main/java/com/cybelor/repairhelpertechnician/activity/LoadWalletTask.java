@@ -1,0 +1,28 @@
+package com.cybelor.repairhelpertechnician.activity;
+
+import com.cybelor.repairhelpertechnician.BaseActivity;
+import com.cybelor.repairhelpertechnician.model.WalletInfo;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+
+/**
+ * Shows the wallet balance.
+ */
+class LoadWalletTask extends RequestHandler<Void, Void, WalletInfo>
+{
+
+    final WalletActivity activity;
+
+    LoadWalletTask(WalletActivity walletactivity, BaseActivity baseactivity)
+    {
+        super(baseactivity);
+        activity = walletactivity;
+    }
+
+    @Override
+    public void onSuccess(WalletInfo walletinfo)
+    {
+        activity.moneyText.setText((new StringBuilder(String.valueOf(walletinfo.getmMoney()))).toString());
+        // maxMoney holds the same value that is shown in moneyText.
+        activity.maxMoney = walletinfo.getmMoney();
+    }
+}

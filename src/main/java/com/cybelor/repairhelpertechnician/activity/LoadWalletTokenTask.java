@@ -1,0 +1,25 @@
+package com.cybelor.repairhelpertechnician.activity;
+
+import com.cybelor.repairhelpertechnician.BaseActivity;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+
+/**
+ * The returned string is stored as commonProblemUrl. No view is updated here.
+ */
+class LoadWalletTokenTask extends RequestHandler<Void, Void, String>
+{
+
+    final WalletActivity activity;
+
+    LoadWalletTokenTask(WalletActivity walletactivity, BaseActivity baseactivity)
+    {
+        super(baseactivity);
+        activity = walletactivity;
+    }
+
+    @Override
+    public void onSuccess(String s)
+    {
+        activity.commonProblemUrl = s;
+    }
+}

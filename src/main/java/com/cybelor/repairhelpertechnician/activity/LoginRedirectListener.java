@@ -1,0 +1,30 @@
+package com.cybelor.repairhelpertechnician.activity;
+
+import android.content.Intent;
+
+import com.cybelor.repairhelpertechnician.dialogs.Callback;
+
+/**
+ * Opens LoginActivity on a -1 result. The current activity is not finished.
+ */
+class LoginRedirectListener
+    implements Callback
+{
+
+    final LoadTaskDetailTask task;
+
+    LoginRedirectListener(LoadTaskDetailTask loadtaskdetailtask)
+    {
+        task = loadtaskdetailtask;
+    }
+
+    @Override
+    public void onResult(int i)
+    {
+        if ( -1 == i)
+        {
+            Intent intent = new Intent(task.activity.getApplicationContext(), LoginActivity.class);
+            task.activity.startActivity(intent);
+        }
+    }
+}

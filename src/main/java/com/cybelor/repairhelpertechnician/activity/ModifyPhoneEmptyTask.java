@@ -1,0 +1,20 @@
+package com.cybelor.repairhelpertechnician.activity;
+
+import com.cybelor.repairhelpertechnician.BaseActivity;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+
+/**
+ * Request whose success leaves the screen unchanged. Only the base class's behaviour applies.
+ */
+class ModifyPhoneEmptyTask extends RequestHandler<Void, Void, Void> {
+
+	ModifyPhoneEmptyTask(ModifyPhoneActivity activity, BaseActivity context) {
+		super(context);
+		this.activity3 = activity;
+	}
+
+	@Override
+	public void onSuccess(Void result) {
+	}
+	final ModifyPhoneActivity activity3;
+}

@@ -1,0 +1,36 @@
+package com.cybelor.repairhelpertechnician.activity;
+
+import com.cybelor.repairhelpertechnician.BaseActivity;
+import com.cybelor.repairhelpertechnician.R;
+import com.cybelor.repairhelpertechnician.dialogs.DialogHelper;
+import com.cybelor.repairhelpertechnician.model.UserInfo;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+
+/**
+ * Saves a changed phone number. The session user gets the new number only after the request
+ * succeeds.
+ */
+class ModifyPhoneSaveTask extends RequestHandler<Void, Void, Void> {
+	private final String phone;
+	final ModifyPhoneActivity activity5;
+	
+	ModifyPhoneSaveTask(ModifyPhoneActivity activity, BaseActivity context,
+			String phone) {
+		super(context);
+		this.activity5 = activity;
+		this.phone = phone;
+	}
+
+	@Override
+	public void onSuccess(Void result) {
+		UserInfo info = activity5.getAppSession().getUserInfo();
+		info.setPhone(phone);
+		activity5.getAppSession().setUserInfo(info);
+		// The dialog's callback finishes the activity, so the screen closes after the success
+		// message.
+		DialogHelper.show(activity5, 3, R.drawable.dialog_remind_pic,
+				activity5.getString(R.string.tips),
+				activity5.getString(R.string.modify_phone_success),
+				new ModifyPhoneDialogListener(this));
+	}
+}

@@ -1,0 +1,30 @@
+package com.cybelor.repairhelpertechnician.activity;
+
+import com.cybelor.repairhelpertechnician.BaseActivity;
+import com.cybelor.repairhelpertechnician.R;
+import com.cybelor.repairhelpertechnician.dialogs.DialogHelper;
+import com.cybelor.repairhelpertechnician.fragment.GrabbingTaskFragement;
+import com.cybelor.repairhelpertechnician.model.UserInfo;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+
+class ModifyTechnicianInfoSaveTask extends RequestHandler<Void, Void, Void> {
+	
+	final ModifyTechnicianInfoActivity activity6;
+	private final UserInfo userInfo;
+
+	ModifyTechnicianInfoSaveTask(ModifyTechnicianInfoActivity activity, BaseActivity context, UserInfo userInfo) {
+		super(context);
+		this.activity6 = activity;
+		this.userInfo = userInfo;
+	}
+
+	@Override
+	public void onSuccess(Void result) {
+		// Flags GrabbingTaskFragement to refresh, then replaces the session user with the saved
+		// copy. Closing the success dialog finishes the activity.
+		GrabbingTaskFragement.setNeedRefresh(true);
+		activity6.getAppSession().setUserInfo(userInfo);
+		DialogHelper.show((ModifyTechnicianInfoActivity)activity6.context, 3, R.drawable.dialog_remind_pic, 
+				activity6.getString(R.string.tips), activity6.getString(R.string.mofify_userinfo_success), new ModifyTechnicianInfoDialogListener(this));
+	}
+}

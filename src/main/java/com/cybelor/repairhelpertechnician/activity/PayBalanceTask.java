@@ -1,0 +1,31 @@
+package com.cybelor.repairhelpertechnician.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cybelor.repairhelpertechnician.BaseActivity;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+
+class PayBalanceTask extends RequestHandler<Void, Void, Void> {
+	private final double amount;
+	final PayActivity activity10;
+	
+	PayBalanceTask(PayActivity activity, BaseActivity context, double amount) {
+		super(context);
+		this.activity10 = activity;
+		this.amount = amount;
+	}
+
+	/**
+	 * Returns a fixed status of 9 and the amount under the same keys PayResultTask uses, then
+	 * closes.
+	 */
+	@Override
+	public void onSuccess(Void result) {
+		Intent intent = new Intent();
+		intent.putExtra("status", 9);
+		intent.putExtra("pay", amount);
+		activity10.setResult(Activity.RESULT_OK, intent);
+		activity10.finish();
+	}
+}

@@ -1,0 +1,30 @@
+package com.cybelor.repairhelpertechnician.activity;
+
+import com.cybelor.repairhelpertechnician.BaseActivity;
+import com.cybelor.repairhelpertechnician.fragment.GrabbedTaskFragment;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+
+/**
+ * Applies the returned status to the views, gives GrabbedTaskFragment a(true), and returns
+ * RESULT_OK (-1) to the caller.
+ */
+class ReceiveTaskRefreshTask extends RequestHandler<Void, Void, Integer>
+{
+
+    final TaskDetailActivity activity;
+
+    ReceiveTaskRefreshTask(TaskDetailActivity taskdetailactivity, BaseActivity baseactivity)
+    {
+        super(baseactivity);
+        activity = taskdetailactivity;
+    }
+
+    @Override
+    public void onSuccess(Integer integer)
+    {
+        activity.setTaskStatus(integer);
+        activity.updateStatusViews(integer);
+        GrabbedTaskFragment.a(true);
+        activity.setResult(-1);
+    }
+}

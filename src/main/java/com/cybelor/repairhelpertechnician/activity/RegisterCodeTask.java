@@ -1,0 +1,19 @@
+package com.cybelor.repairhelpertechnician.activity;
+
+import com.cybelor.repairhelpertechnician.BaseActivity;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+
+class RegisterCodeTask extends RequestHandler<Void, Void, String> {
+	final RegisterActivity activity15;
+
+	RegisterCodeTask(RegisterActivity activity, BaseActivity context) {
+		super(context);
+		activity15 = activity;
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		// The returned string is kept as agreementUrl for later use.
+		activity15.agreementUrl = result;
+	}
+}

@@ -1,0 +1,30 @@
+package com.cybelor.repairhelpertechnician.activity;
+
+import com.cybelor.repairhelpertechnician.BaseActivity;
+import com.cybelor.repairhelpertechnician.model.UserInfo;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+
+import java.math.BigDecimal;
+
+/**
+ * 获取我的奖励信息
+ *
+ */
+class UserInfoTask extends RequestHandler<Void, Void, UserInfo> {
+
+    final EarningsActivity activity;
+
+    UserInfoTask(EarningsActivity activity, BaseActivity context,
+                 boolean dismissOnCancel) {
+        super(context, dismissOnCancel);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(UserInfo result) {
+        BigDecimal bigDecimal = new BigDecimal(result.getReward()).setScale(2,
+                BigDecimal.ROUND_HALF_UP);
+        activity.totalEarningText.setText("" + bigDecimal);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.cybelor.repairhelpertechnician.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * 银行ViewHolder
+ * 
+ */
+final class BankViewHolder {
+    
+    /** LOGO */
+    ImageView iconView;
+    
+    /** 名称*/
+    TextView nameView;
+}

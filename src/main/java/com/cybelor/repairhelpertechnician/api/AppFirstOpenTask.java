@@ -1,0 +1,33 @@
+package com.cybelor.repairhelpertechnician.api;
+
+import com.cybelor.repairhelpertechnician.AppSession;
+import com.cybelor.repairhelpertechnician.errors.ApiException;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+import com.cybelor.repairhelpertechnician.task.RequestTask;
+
+class AppFirstOpenTask extends RequestTask<Void, Void, Void> {
+
+	final UserApi owner;
+	private final AppSession session;
+
+	AppFirstOpenTask(final UserApi owner,
+			final RequestHandler<Void, Void, Void> handler,
+			final AppSession session) {
+		super(handler);
+		this.owner = owner;
+		this.session = session;
+	}
+
+	@Override
+	protected Void doInBackground(final Void... params) {
+		try {
+			AppFirstOpenCallback callback = new AppFirstOpenCallback(this);
+			this.handler.getExecutor().execute(
+					PacketBuilder.buildPacket(this.session.getPackageHead(),
+							null), callback);
+		} catch (final ApiException e) {
+			setError(e, 1);
+		}
+		return null;
+	}
+}

@@ -1,0 +1,44 @@
+package com.cybelor.repairhelpertechnician.api;
+
+import com.cybelor.repairhelpertechnician.AppSession;
+import com.cybelor.repairhelpertechnician.errors.ApiException;
+import com.cybelor.repairhelpertechnician.model.ContactInfo;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+import com.cybelor.repairhelpertechnician.task.RequestTask;
+
+/**
+ * Background task that fetches the contact info. The request carries only the session's package
+ * head, with a null body.
+ */
+class ContactInfoTask extends RequestTask {
+    final RepairRepository repository;
+
+    private final AppSession api;
+
+    ContactInfoTask(RepairRepository repositoryapi, RequestHandler requesthandler, AppSession appsession) {
+        super(requesthandler);
+        repository = repositoryapi;
+        api = appsession;
+    }
+
+    @Override
+    protected Object doInBackground(Object aobj[]) {
+        return loadContactInfo((Void[])aobj);
+    }
+
+    /**
+     * Returns the parsed ContactInfo. On an ApiException it passes the exception to setError with
+     * code 1 and returns null.
+     */
+    protected ContactInfo loadContactInfo(Void avoid[]) {
+        try {
+            ContactInfoCallback contactinfocallback = new ContactInfoCallback(this);
+            return callback.getExecutor().request(PacketBuilder.buildPacket(api.getPackageHead(), null), contactinfocallback);
+        }
+        catch (ApiException apiexception) {
+            setError(apiexception, 1);
+            return null;
+        }
+    }
+
+}

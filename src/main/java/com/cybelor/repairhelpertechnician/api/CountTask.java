@@ -1,0 +1,40 @@
+package com.cybelor.repairhelpertechnician.api;
+
+import com.cybelor.repairhelpertechnician.AppSession;
+import com.cybelor.repairhelpertechnician.errors.ApiException;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+import com.cybelor.repairhelpertechnician.task.RequestTask;
+
+class CountTask extends RequestTask {
+
+	private final AppSession config;
+
+	CountTask(RepairRepository repository, RequestHandler callback,
+			AppSession config) {
+		super(callback);
+		this.owner = repository;
+		this.config = config;
+	}
+
+	final RepairRepository owner;
+
+	@Override
+	protected Integer doInBackground(Void... params) {
+		return fetchCount(params);
+	}
+
+	Integer count = null;
+
+	protected Integer fetchCount(Void... params) {
+		try {
+			CountParser parser = new CountParser(this);
+			String packet = PacketBuilder.buildPacket(config.getPackageHead(),
+					null);
+			count = callback.getClient().send(packet, parser);
+		} catch (ApiException e) {
+			setError(e, 1);
+		}
+		return count;
+	}
+
+}

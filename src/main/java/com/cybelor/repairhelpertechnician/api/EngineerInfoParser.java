@@ -1,0 +1,27 @@
+package com.cybelor.repairhelpertechnician.api;
+
+import com.cybelor.repairhelpertechnician.model.UserInfo;
+import com.cybelor.repairhelpertechnician.task.ResponseHandler;
+import com.cybelor.repairhelpertechnician.util.JsonFields;
+import com.cybelor.repairhelpertechnician.util.JsonMapper;
+
+import org.json.JSONObject;
+
+class EngineerInfoParser extends ResponseHandler {
+
+	final EngineerInfoTask engineerTask;
+
+	EngineerInfoParser(final EngineerInfoTask task) {
+		this.engineerTask = task;
+	}
+
+	@Override
+	public Object parseContent(final Object data) {
+		return parseEngineerInfo(data);
+	}
+
+	public UserInfo parseEngineerInfo(final Object data) {
+		return JsonMapper.parse(UserInfo.class,
+				JsonFields.getJsonObject((JSONObject) data, "EngineerUserInfo"));
+	}
+}

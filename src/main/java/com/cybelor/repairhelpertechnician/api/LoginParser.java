@@ -1,0 +1,26 @@
+package com.cybelor.repairhelpertechnician.api;
+
+import com.cybelor.repairhelpertechnician.model.UserInfo;
+import com.cybelor.repairhelpertechnician.task.ResponseHandler;
+import com.cybelor.repairhelpertechnician.util.JsonMapper;
+
+import org.json.JSONObject;
+
+class LoginParser extends ResponseHandler {
+
+	final LoginTask loginTask;
+
+	LoginParser(final LoginTask task) {
+		this.loginTask = task;
+	}
+
+	@Override
+	public Object parseContent(final Object data) {
+		UserInfo userInfo = parseUser(data);
+		return userInfo;
+	}
+
+	public UserInfo parseUser(final Object data) {
+		return JsonMapper.parse(UserInfo.class, (JSONObject) data);
+	}
+}

@@ -1,0 +1,42 @@
+package com.cybelor.repairhelpertechnician.api;
+
+import com.cybelor.repairhelpertechnician.AppSession;
+import com.cybelor.repairhelpertechnician.errors.ApiException;
+import com.cybelor.repairhelpertechnician.model.RepaireProject;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+import com.cybelor.repairhelpertechnician.task.RequestTask;
+
+import java.util.List;
+
+class ProjectListTask extends RequestTask {
+
+	private final AppSession config;
+
+	ProjectListTask(RepairRepository repository, RequestHandler callback,
+			AppSession config) {
+		super(callback);
+		this.owner = repository;
+		this.config = config;
+	}
+
+	final RepairRepository owner;
+
+	@Override
+	protected List<RepaireProject> doInBackground(Void... params) {
+		return fetchProjects(params);
+	}
+
+	protected List<RepaireProject> fetchProjects(Void... params) {
+		List<RepaireProject> projects = null;
+		try {
+			ProjectListParser parser = new ProjectListParser(this);
+			String packet = PacketBuilder.buildPacket(config.getPackageHead(),
+					null);
+			projects = callback.getClient().send(packet, parser);
+		} catch (ApiException e) {
+			setError(e, 1);
+		}
+		return projects;
+	}
+
+}

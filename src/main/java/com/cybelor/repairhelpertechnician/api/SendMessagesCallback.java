@@ -1,0 +1,22 @@
+package com.cybelor.repairhelpertechnician.api;
+
+import com.cybelor.repairhelpertechnician.task.ResponseHandler;
+
+class SendMessagesCallback extends ResponseHandler {
+
+	SendMessagesCallback(SendMessagesTask task) {
+		this.task = task;
+	}
+
+	final SendMessagesTask task;
+
+	@Override
+	public Object parseContent(Object resultData) {
+		return parseResult(resultData);
+	}
+
+	public Void parseResult(Object resultData) {
+		return null;
+	}
+
+}

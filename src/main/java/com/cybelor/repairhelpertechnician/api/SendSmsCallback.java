@@ -1,0 +1,18 @@
+package com.cybelor.repairhelpertechnician.api;
+
+import com.cybelor.repairhelpertechnician.task.ResponseHandler;
+
+class SendSmsCallback extends ResponseHandler<Void> {
+
+    SendSmsCallback(SendSmsTask task) {
+        super();
+    }
+
+    /**
+     * The response body is not read, so the parsed value is always null.
+     */
+    @Override
+    public Void parseResponse(Object responseJson) {
+        return null;
+    }
+}

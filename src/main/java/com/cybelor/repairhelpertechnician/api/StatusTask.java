@@ -1,0 +1,50 @@
+package com.cybelor.repairhelpertechnician.api;
+
+import com.cybelor.repairhelpertechnician.AppSession;
+import com.cybelor.repairhelpertechnician.errors.ApiException;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+import com.cybelor.repairhelpertechnician.task.RequestTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class StatusTask extends RequestTask {
+
+	private final String pid;
+	private final AppSession config;
+
+	StatusTask(RepairRepository repository, RequestHandler callback,
+			String pid, AppSession config) {
+		super(callback);
+		this.owner = repository;
+		this.pid = pid;
+		this.config = config;
+	}
+
+	final RepairRepository owner;
+
+	@Override
+	protected Integer doInBackground(Void... params) {
+		return fetchStatus(params);
+	}
+
+	protected Integer fetchStatus(Void... params) {
+		Integer status = null;
+		try {
+			StatusParser parser = new StatusParser(this);
+			JSONObject requestData = new JSONObject();
+			try {
+				requestData.put("Pid", pid);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			String packet = PacketBuilder.buildPacket(config.getPackageHead(),
+					requestData);
+			status = callback.getClient().send(packet, parser);
+		} catch (ApiException e) {
+			setError(e, 1);
+		}
+		return status;
+	}
+
+}

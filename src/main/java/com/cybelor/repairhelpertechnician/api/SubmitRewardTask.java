@@ -1,0 +1,52 @@
+package com.cybelor.repairhelpertechnician.api;
+
+import com.cybelor.repairhelpertechnician.AppSession;
+import com.cybelor.repairhelpertechnician.errors.ApiException;
+import com.cybelor.repairhelpertechnician.task.RequestHandler;
+import com.cybelor.repairhelpertechnician.task.RequestTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SubmitRewardTask extends RequestTask {
+
+	private final String pid;
+	private final Double reward;
+	private final AppSession config;
+
+	SubmitRewardTask(RepairRepository repository, RequestHandler callback,
+			String pid, Double reward, AppSession config) {
+		super(callback);
+		this.owner = repository;
+		this.pid = pid;
+		this.reward = reward;
+		this.config = config;
+	}
+
+	final RepairRepository owner;
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		return submitReward(params);
+	}
+
+	protected Void submitReward(Void... params) {
+		try {
+			VoidResultCallback resultCallback = new VoidResultCallback(this);
+			JSONObject requestData = new JSONObject();
+			try {
+				requestData.put("RequirementPid", pid);
+				requestData.put("Reward", reward);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			String packet = PacketBuilder.buildPacket(config.getPackageHead(),
+					requestData);
+			callback.getClient().send(packet, resultCallback);
+		} catch (ApiException e) {
+			setError(e, 1);
+		}
+		return null;
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.cybelor.repairhelpertechnician.dialogs;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+
+class ConfirmClickListener implements android.view.View.OnClickListener {
+   private final Callback callback;
+
+   private final Dialog dialog;
+
+   ConfirmClickListener(final Callback callback, final Dialog dialog) {
+      this.callback = callback;
+      this.dialog = dialog;
+   }
+
+   @Override
+   public void onClick(View v) {
+      if (null != callback) {
+         callback.onResult(AlertDialog.BUTTON_POSITIVE);
+      }
+      dialog.cancel();
+   }
+
+}

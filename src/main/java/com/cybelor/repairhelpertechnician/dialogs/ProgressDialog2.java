@@ -1,0 +1,37 @@
+package com.cybelor.repairhelpertechnician.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cybelor.repairhelpertechnician.R;
+
+/**
+ * 自定义Progress Dialog
+ *
+ */
+public class ProgressDialog2 extends Dialog {
+    public ProgressDialog2(Context context, String msg) {
+        this(context, R.style.custom_progress_dialog, msg);
+    }
+
+    public ProgressDialog2(Context context, int theme, String msg) {
+        super(context, theme);
+        setContentView(R.layout.custom_progress_dialog);
+        getWindow().getAttributes().gravity = Gravity.CENTER;
+
+        TextView portraitLandscape = (TextView) findViewById(R.id.prograss_dlg_msg);
+        if (portraitLandscape != null) {
+            portraitLandscape.setVisibility(msg != null ? View.VISIBLE
+                    : View.GONE);
+            portraitLandscape.setText(msg);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        // Focus changes are deliberately ignored.
+    }
+}

@@ -1,0 +1,22 @@
+package com.lantevan.support;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PgyerPrefs {
+
+    private static SharedPreferences prefs = null;
+
+    public static String getString(Context context,String key) {
+    	if (prefs == null) {
+			prefs = context.getSharedPreferences("pgyersdk", Context.MODE_PRIVATE);
+    	}
+		String value = prefs.getString(key, "");
+
+		return value;
+	}
+
+	public static void putString(final String key, final String value) {
+		prefs.edit().putString(key, value).commit();
+	}
+}

@@ -1,0 +1,4 @@
+package com.lantevan.support;
+
+class UnusedHolder {
+}

@@ -68,7 +68,7 @@ public class TechnicianApplication extends Application {
         }
 
         // startup push client
-        pushClient = new PushClient(this, ApiUrls.PUSH_HOST, ApiUrls.PUSH_PORT,
+        pushClient = new PushClient(this, ApiUrls.pushHost, ApiUrls.pushPort,
                 getAppSession().getAndroidId());
         pushClient.setNotificationIcon(R.drawable.ic_launcher);
         pushClient.start();

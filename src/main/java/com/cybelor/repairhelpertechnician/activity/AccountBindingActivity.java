@@ -97,7 +97,7 @@ public class AccountBindingActivity extends BaseActivity implements OnClickListe
 	/**
 	 * 切换到添加或删除模式
 	 */
-	private void setAddMode(boolean addMode) {
+	void setAddMode(boolean addMode) {
 		if (addMode) {
 			mDeleteView.setVisibility(View.GONE);
 			mDeleteBtn.setVisibility(View.GONE);

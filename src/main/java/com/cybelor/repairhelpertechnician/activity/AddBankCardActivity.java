@@ -67,7 +67,7 @@ public class AddBankCardActivity extends BaseActivity implements OnClickListener
 		bankSelectIcon = findViewById(R.id.select_bank_icon);
 		bankSelectIcon.setOnClickListener(this);
 		accountNumberEdit = (ClearEditText) findViewById(R.id.account_number);
-		StringUtil.formatBankCardInput(accountNumberEdit.getmEditText());
+		StringUtil.addSpacingWatcher(accountNumberEdit.getmEditText());
 		bankAddressEdit = (ClearEditText) findViewById(R.id.account_bank_address);
 		submitButton = (Button) findViewById(R.id.submit_bank_info);
 		submitButton.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class AddBankCardActivity extends BaseActivity implements OnClickListener
 				return;
 			}
 			wheelPicker = new CardTypePopup(this, 2, bankNames, cardTypeNames);
-			wheelPicker.showAtLocation(findViewById(R.id.add_bank_card_layout), Gravity.BOTTOM, 0, 0);
+			wheelPicker.showAtLocation((View) findViewById(R.id.add_bank_card_layout), Gravity.BOTTOM, 0, 0);
 			wheelPicker.setOnPickerSelectListener(this);
 			break;
 		case R.id.submit_bank_info:

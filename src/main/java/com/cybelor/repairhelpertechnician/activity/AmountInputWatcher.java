@@ -38,8 +38,8 @@ class AmountInputWatcher
             String s1 = s.substring(0, s.length() - ((s.length() - s.indexOf(".")) - 3));
             // setText fires this method again, but the new text passes the check, so there is no
             // loop. The cursor then moves to the end.
-            activity.amountEdit.setText(s1);
-            activity.amountEdit.setSelection(s1.length());
+            activity.moneyEdit.setText(s1);
+            activity.moneyEdit.setSelection(s1.length());
         }
     }
 }

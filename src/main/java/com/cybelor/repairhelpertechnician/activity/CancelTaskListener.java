@@ -24,7 +24,7 @@ class CancelTaskListener implements Callback
     {
         if ( -1 == i)
         {
-            RepairRepository.getInstance().fetchStatusByCode(activity.getUserToken(), activity.taskId, task);
+            RepairRepository.getInstance().fetchStatusByCode(activity.getAppSession(), activity.requirementPid, task);
         }
     }
 }

@@ -98,7 +98,7 @@ public class ChoseCarTypeActivity extends BaseActivity implements OnScrollListen
 			Intent data = new Intent();
 			// Returns the checked items as a JSON array string, the same format read from
 			// "car_types" in onCreate.
-			data.putExtra("car_types", JsonMapper.toJsonArray(adapter.getCheckedItems()).toString());
+			data.putExtra("car_types", JsonMapper.toJson(adapter.getCheckedItems()).toString());
 			setResult(RESULT_OK,data);
 			finish();
 		}

@@ -32,10 +32,10 @@ class ClearCacheListener implements Callback
             UsernameCache.init(activity);
             UserInfoCache.init(activity);
             UsernameCache.clear();
-            StringUtil.deleteDir(AppStorage.rootDir, true);
+            StringUtil.deleteFile(AppStorage.rootDir, true);
             Toast.makeText(activity, activity.getResources().getString(R.string.clear_cache_success), 0).show();
             // The size label is set to "0KB" directly, not measured again.
-            activity.cacheSizeText.setText("0KB");
+            activity.clearCacheText.setText("0KB");
         }
     }
 }

@@ -18,10 +18,10 @@ class CollapseTextRunnable
     @Override
     public void run()
     {
-        if (activity.descriptionText.getLineCount() > 3)
+        if (activity.evaluationAll.getLineCount() > 3)
         {
-            activity.expandView.setVisibility(0);
+            activity.evaluationMoreLayout.setVisibility(0);
         }
-        activity.descriptionText.setVisibility(8);
+        activity.evaluationAll.setVisibility(8);
     }
 }

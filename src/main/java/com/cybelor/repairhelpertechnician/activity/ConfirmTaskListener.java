@@ -25,7 +25,7 @@ class ConfirmTaskListener implements Callback
     {
         if ( -1 == i)
         {
-            RepairRepository.getInstance().fetchCounter(activity.getUserToken(), activity.taskId, task);
+            RepairRepository.getInstance().fetchCounter(activity.getAppSession(), activity.requirementPid, task);
         }
     }
 }

@@ -100,7 +100,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 // phone is fixed here. The SMS request and the reset later use this value, not
                 // whatever the field holds afterwards.
                 phone = phoneEdit.getText().toString().trim();
-                boolean matched = StringUtil.isMobileNumber(phone);
+                boolean matched = StringUtil.isValidPhone(phone);
                 if (matched) {
                     step = 2;
                     inputPhoneView.setVisibility(View.GONE);

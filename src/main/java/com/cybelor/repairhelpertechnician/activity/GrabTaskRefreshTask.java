@@ -5,7 +5,7 @@ import com.cybelor.repairhelpertechnician.fragment.GrabbedTaskFragment;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
- * Like GrabTaskTask but shows no dialog, and only GrabbedTaskFragment gets a(true). setResult(-1)
+ * Like GrabTaskTask but shows no dialog, and only GrabbedTaskFragment gets setNeedRefresh(true). setResult(-1)
  * is RESULT_OK.
  */
 class GrabTaskRefreshTask extends RequestHandler<Void, Void, Integer>
@@ -22,9 +22,9 @@ class GrabTaskRefreshTask extends RequestHandler<Void, Void, Integer>
     @Override
     public void onSuccess(Integer integer)
     {
-        activity.setTaskStatus(integer);
-        activity.updateStatusViews(integer);
-        GrabbedTaskFragment.a(true);
+        activity.updateStatusByCode(integer);
+        activity.updateButtons(integer);
+        GrabbedTaskFragment.setNeedRefresh(true);
         activity.setResult(-1);
     }
 }

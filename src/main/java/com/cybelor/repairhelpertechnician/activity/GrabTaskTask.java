@@ -26,11 +26,11 @@ class GrabTaskTask extends RequestHandler<Void, Void, Integer>
     {
         // The dialog is shown before the status views change. Its listener ignores the result.
         DialogHelper.show(activity, 3, R.drawable.dialog_remind_pic, activity.getString(R.string.tips), activity.getString(R.string.grab_task_success), new GrabSuccessListener(this));
-        activity.setTaskStatus(integer);
-        activity.updateStatusViews(integer);
-        // Both fragments get a(true). setResult(-1) is RESULT_OK for the caller.
-        GrabbedTaskFragment.a(true);
-        GrabbingTaskFragement.a(true);
+        activity.updateStatusByCode(integer);
+        activity.updateButtons(integer);
+        // Both fragments get setNeedRefresh(true). setResult(-1) is RESULT_OK for the caller.
+        GrabbedTaskFragment.setNeedRefresh(true);
+        GrabbingTaskFragement.setNeedRefresh(true);
         activity.setResult(-1);
     }
 }

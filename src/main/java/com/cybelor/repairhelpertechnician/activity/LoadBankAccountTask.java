@@ -37,7 +37,7 @@ class LoadBankAccountTask extends RequestHandler<Void, Void, BankAccountInfo>
             // fewer characters are shown whole.
             s = s.substring(s.length() - 4, s.length());
         }
-        activity.accountText.setText(new StringBuilder(String.valueOf(activity.getString(R.string.account_bank_tail_num))).append(s)
+        activity.bankNumberText.setText(new StringBuilder(String.valueOf(activity.getString(R.string.account_bank_tail_num))).append(s)
                 .append("\u3000").append(activity.bankAccountInfo.getmHolder()).toString());
         activity.setAddMode(false);
     }

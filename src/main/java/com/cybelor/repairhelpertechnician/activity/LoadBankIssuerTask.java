@@ -7,7 +7,7 @@ import com.cybelor.repairhelpertechnician.task.RequestHandler;
 import java.util.List;
 
 /**
- * Stores the banks and refreshes the adapter. notifyDataSetChanged follows setData.
+ * Stores the banks and refreshes the adapter. notifyDataSetChanged follows setBanks.
  */
 class LoadBankIssuerTask extends RequestHandler<Void, Void, List<BankInfo>>
 {
@@ -24,7 +24,7 @@ class LoadBankIssuerTask extends RequestHandler<Void, Void, List<BankInfo>>
     public void onSuccess(List<BankInfo> list)
     {
         activity.bankList = list;
-        activity.bankAdapter.setData(activity.bankList);
+        activity.bankAdapter.setBanks(activity.bankList);
         activity.bankAdapter.notifyDataSetChanged();
     }
 }

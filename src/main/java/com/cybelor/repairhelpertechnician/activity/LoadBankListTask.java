@@ -7,7 +7,7 @@ import com.cybelor.repairhelpertechnician.task.RequestHandler;
 import java.util.List;
 
 /**
- * bankNameList is rebuilt in the same order as bankInfoList, so index i refers to the same bank in
+ * bankNames is rebuilt in the same order as bankInfoList, so index i refers to the same bank in
  * both. An empty result leaves no names.
  */
 class LoadBankListTask extends RequestHandler<Void, Void, List<BankInfo>>
@@ -25,10 +25,10 @@ class LoadBankListTask extends RequestHandler<Void, Void, List<BankInfo>>
     public void onSuccess(List<BankInfo> list)
     {
         activity.bankInfoList = list;
-        activity.bankNameList.clear();
+        activity.bankNames.clear();
         for (BankInfo bankinfo : activity.bankInfoList)
         {
-            activity.bankNameList.add(bankinfo.getmName());
+            activity.bankNames.add(bankinfo.getmName());
         }
     }
 }

@@ -21,7 +21,7 @@ class LoadContactTask extends RequestHandler<Void, Void, ContactInfo>
     @Override
     public void onSuccess(ContactInfo contactinfo)
     {
-        activity.telText.setText(contactinfo.getmTel());
+        activity.phoneText.setText(contactinfo.getmTel());
         activity.emailText.setText(contactinfo.getmEmail());
     }
 }

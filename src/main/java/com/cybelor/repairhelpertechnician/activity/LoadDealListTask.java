@@ -42,21 +42,21 @@ class LoadDealListTask extends RequestHandler<Void, Void, List<DealInfo>>
         if (activity.dealList.size() <= 0)
         {
             activity.listView.setVisibility(8);
-            activity.emptyText.setVisibility(0);
+            activity.emptyTipsView.setVisibility(0);
             if (StringUtil.isNetworkAvailable(activity))
             {
                 Drawable drawable = activity.getResources().getDrawable(R.drawable.list_data_error_img);
                 // setCompoundDrawables draws using the bounds the caller set, so the bounds must
                 // be set first.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                activity.emptyText.setCompoundDrawables(null, drawable, null, null);
-                activity.emptyText.setText(R.string.list_error_data);
+                activity.emptyTipsView.setCompoundDrawables(null, drawable, null, null);
+                activity.emptyTipsView.setText(R.string.list_error_data);
             } else
             {
                 Drawable drawable1 = activity.getResources().getDrawable(R.drawable.list_no_wifi_img);
                 drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-                activity.emptyText.setCompoundDrawables(null, drawable1, null, null);
-                activity.emptyText.setText(R.string.err_network);
+                activity.emptyTipsView.setCompoundDrawables(null, drawable1, null, null);
+                activity.emptyTipsView.setText(R.string.err_network);
             }
         }
         // The base error handling still runs after the empty view is updated.
@@ -74,18 +74,18 @@ class LoadDealListTask extends RequestHandler<Void, Void, List<DealInfo>>
             activity.dealList.clear();
         }
         activity.dealList.addAll(list);
-        activity.emptyText.setVisibility(activity.dealList.size() > 0 ? 8 : 0);
+        activity.emptyTipsView.setVisibility(activity.dealList.size() > 0 ? 8 : 0);
         activity.listView.setVisibility(activity.dealList.size() > 0 ? 0 : 8);
         // A successful but empty result shows the no-data image instead of the error image.
         if (activity.dealList.size() == 0)
         {
             Drawable drawable = activity.getResources().getDrawable(R.drawable.list_no_data_img);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            activity.emptyText.setCompoundDrawables(null, drawable, null, null);
-            activity.emptyText.setText(R.string.list_no_data);
+            activity.emptyTipsView.setCompoundDrawables(null, drawable, null, null);
+            activity.emptyTipsView.setText(R.string.list_no_data);
         }
         // The adapter is notified only after the list is in its final state.
-        activity.adapter.notifyDataSetChanged();
+        activity.dealAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -53,7 +53,7 @@ class LoadMessagesTask extends RequestHandler<Void, Void, List<MessageInfo>> {
 			activity2.emptyTips.setText(R.string.list_no_data);
 		}
 		
-		activity2.messageAdapter.setData(activity2.messages);
+		activity2.messageAdapter.setMessages(activity2.messages);
 	}
 
 	@Override

@@ -18,6 +18,6 @@ class LoadRegionsTask extends RequestHandler<Void, Void, List<RegionInfo>> {
 	public void onSuccess(List<RegionInfo> result) {
 		// Keeps the province list for later lookups and hands the same list to the adapter.
 		activity16.provinces = result;
-		activity16.provinceAdapter.setData(result);
+		activity16.provinceAdapter.setRegions(result);
 	}
 }

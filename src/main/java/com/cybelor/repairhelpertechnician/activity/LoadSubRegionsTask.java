@@ -18,6 +18,6 @@ class LoadSubRegionsTask extends RequestHandler<Void, Void, List<RegionInfo>> {
 	public void onSuccess(List<RegionInfo> result) {
 		// Replaces the city list for the chosen province and hands the same list to the adapter.
 		activity17.cities = result;
-		activity17.cityAdapter.setData(result);
+		activity17.cityAdapter.setRegions(result);
 	}
 }

@@ -28,6 +28,7 @@ class LoadTaskDetailTask extends RequestHandler<Void, Void, RequirementInfoDetai
     @Override
     public void onError(ApiException apiexception)
     {
+        dismissDialog();
         // 11001: the login has expired, so the user is logged out and sent to the login screen
         if (apiexception.getCode() == 11001)
         {

@@ -4,7 +4,7 @@ import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
- * Keeps the loaded text in activity.taskText. No view is updated here.
+ * Keeps the loaded text in activity.rewardRuleUrl. No view is updated here.
  */
 class LoadTaskTextTask extends RequestHandler<Void, Void, String>
 {
@@ -20,6 +20,6 @@ class LoadTaskTextTask extends RequestHandler<Void, Void, String>
     @Override
     public void onSuccess(String s)
     {
-        activity.taskText = s;
+        activity.rewardRuleUrl = s;
     }
 }

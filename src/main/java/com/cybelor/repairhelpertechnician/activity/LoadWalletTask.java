@@ -21,8 +21,8 @@ class LoadWalletTask extends RequestHandler<Void, Void, WalletInfo>
     @Override
     public void onSuccess(WalletInfo walletinfo)
     {
-        activity.moneyText.setText((new StringBuilder(String.valueOf(walletinfo.getmMoney()))).toString());
-        // maxMoney holds the same value that is shown in moneyText.
+        activity.accountBalance.setText((new StringBuilder(String.valueOf(walletinfo.getmMoney()))).toString());
+        // maxMoney holds the same value that is shown in accountBalance.
         activity.maxMoney = walletinfo.getmMoney();
     }
 }

@@ -25,7 +25,7 @@ class MainHandler extends Handler {
 		if (AppVersionCache.isUpdateRequired()) {
 			activity.requestAppConfig();
 		}
-		if (activity.helper.isLogin()) {
+		if (activity.helper.isLoggedIn()) {
 			if (activity.helper.getUserInfo().getStatus() == 2) {
 				activity.startActivity(new Intent(
 						activity, HomeActivity.class));

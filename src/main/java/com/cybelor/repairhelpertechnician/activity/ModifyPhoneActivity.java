@@ -137,7 +137,7 @@ public class ModifyPhoneActivity extends BaseActivity implements
         String phone = newPhoneNum.getText().toString().trim();
         // An invalid number returns before the button is disabled, so the user can correct it and
         // tap again.
-        if (!StringUtil.isMobileNumber(phone)) {
+        if (!StringUtil.isValidPhone(phone)) {
             Toast.makeText(context, R.string.wrong_mobile_num_notice,
                     Toast.LENGTH_SHORT).show();
             return;
@@ -179,7 +179,7 @@ public class ModifyPhoneActivity extends BaseActivity implements
 
     private void changePhone(String newPhone, String checkCode) {
         // 判断是否为空
-        if (TextUtils.isEmpty(newPhone) || TextUtils.isEmpty(checkCode) || !StringUtil.isMobileNumber(newPhone)) {
+        if (TextUtils.isEmpty(newPhone) || TextUtils.isEmpty(checkCode) || !StringUtil.isValidPhone(newPhone)) {
             Toast.makeText(this, R.string.input_text_empty, Toast.LENGTH_SHORT)
                     .show();
         } else {

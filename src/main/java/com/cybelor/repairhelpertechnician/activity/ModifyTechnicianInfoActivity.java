@@ -168,7 +168,7 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
             // A new popup is built on every tap from the current lists, and the listener is
             // attached after it is shown.
             workTypePopup = new WorkTypePopupWindow(this, selectedProjects, repaireProjects);
-            workTypePopup.showAtLocation(findViewById(R.id.post_need_layout),
+            workTypePopup.showAtLocation((View) findViewById(R.id.post_need_layout),
                     Gravity.BOTTOM, 0, 0);
             workTypePopup.setOnProjectsSelectedListener(this);
             break;
@@ -187,7 +187,7 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
             // nothing is submitted.
             if (TextUtils.isEmpty(nickname.getEditText())) {
                 Toast.makeText(this, R.string.input_nickname_error, Toast.LENGTH_SHORT).show();
-            } else if (!StringUtil.isEmail(email.getEditText())) {// 邮箱
+            } else if (!StringUtil.isValidEmail(email.getEditText())) {// 邮箱
                 Toast.makeText(this, R.string.input_email_error, Toast.LENGTH_SHORT).show();
             } else if (TextUtils.isEmpty(area.getText())) {
                 Toast.makeText(this, R.string.input_area_error, Toast.LENGTH_SHORT).show();
@@ -286,7 +286,7 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
                         // If the array itself fails to parse, carBrands keeps its previous value
                         // and the label falls back to the hint.
                         JSONArray cars = new JSONArray(carTypes);
-                        carBrands = JsonMapper.fromJsonArray(
+                        carBrands = JsonMapper.parseList(
                                 CarBrandInfo.class, cars);
                         JSONObject json = null;
                         for (int i = 0; i < cars.length(); i++) {
@@ -373,7 +373,7 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
             text.setHintTextColor(getResources().getColor(
                     R.color.text_color_instructions_two));
             // setTextSize takes sp, so the pixel dimension is converted first.
-            text.setTextSize(DensityUtils.pxToSp(
+            text.setTextSize(DensityUtils.px2sp(
                     this,
                     this.getResources().getDimensionPixelSize(R.dimen.text_14)));
             workTypeLayout.addView(text);

@@ -31,15 +31,15 @@ class MultimediaHandler extends Handler
                 String s = message.getData().getString("response");
                 String s1 = message.getData().getString("url");
                 // The loop does not stop at the first match, so duplicate URLs all get the path.
-                for (int i = 0; i < activity.multimediaList.size(); i++)
+                for (int i = 0; i < activity.multimediaMsgs.size(); i++)
                 {
-                    if (((MultimediaMsgInfo)activity.multimediaList.get(i)).getAudioUrl().equals(s1))
+                    if (s1.equals(((MultimediaMsgInfo)activity.multimediaMsgs.get(i)).getAudioUrl()))
                     {
-                        ((MultimediaMsgInfo)activity.multimediaList.get(i)).setPath(s);
+                        ((MultimediaMsgInfo)activity.multimediaMsgs.get(i)).setPath(s);
                     }
                 }
                 // The view is refreshed once, after all matches are updated.
-                activity.updateMultimediaView(false);
+                activity.setDetailsExpanded(false);
                 break;
             }
             default:

@@ -17,9 +17,9 @@ class PriceTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Text is large while an amount is typed and small when the field is empty.
 		if (s.length() > 0) {
-			activity.payAmount.setTextSize(DensityUtils.px2sp(activity, activity.getResources().getDimensionPixelSize(R.dimen.text_30)));
+			activity.pay.setTextSize(DensityUtils.px2sp(activity, activity.getResources().getDimensionPixelSize(R.dimen.text_30)));
 		} else {
-			activity.payAmount.setTextSize(DensityUtils.px2sp(activity, activity.getResources().getDimensionPixelSize(R.dimen.text_14)));
+			activity.pay.setTextSize(DensityUtils.px2sp(activity, activity.getResources().getDimensionPixelSize(R.dimen.text_14)));
 		}
 		
 		String temp = s.toString();
@@ -31,8 +31,8 @@ class PriceTextWatcher implements TextWatcher {
         if (posDot != -1) {
            if (temp.length() - posDot > 3) {
             temp = temp.substring(0, temp.length() - (temp.length()-posDot-3));
-            activity.payAmount.setText(temp);
-            activity.payAmount.setSelection(temp.length());
+            activity.pay.setText(temp);
+            activity.pay.setSelection(temp.length());
            }
         }
 	}

@@ -37,8 +37,11 @@ class ProgressWebViewClient extends WebViewClient
     @Override
     public void onPageStarted(WebView webview, String s, Bitmap bitmap)
     {
-        // A new dialog is created on every page start.
-        dialog = activity.createProgressDialog();
+        // One dialog serves every page start until a page finishes, so redirects leave none behind.
+        if (dialog == null)
+        {
+            dialog = activity.createDialogHelper();
+        }
         dialog.show();
         super.onPageStarted(webview, s, bitmap);
     }

@@ -5,8 +5,8 @@ import com.cybelor.repairhelpertechnician.fragment.GrabbedTaskFragment;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
- * Applies the returned status to the views, gives GrabbedTaskFragment a(true), and returns
- * RESULT_OK (-1) to the caller.
+ * Applies the returned status to the views, gives GrabbedTaskFragment setNeedRefresh(true), and
+ * returns RESULT_OK (-1) to the caller.
  */
 class ReceiveTaskRefreshTask extends RequestHandler<Void, Void, Integer>
 {
@@ -22,9 +22,9 @@ class ReceiveTaskRefreshTask extends RequestHandler<Void, Void, Integer>
     @Override
     public void onSuccess(Integer integer)
     {
-        activity.setTaskStatus(integer);
-        activity.updateStatusViews(integer);
-        GrabbedTaskFragment.a(true);
+        activity.updateStatusByCode(integer);
+        activity.updateButtons(integer);
+        GrabbedTaskFragment.setNeedRefresh(true);
         activity.setResult(-1);
     }
 }

@@ -94,8 +94,8 @@ public class RecommendActivity extends BaseActivity implements
     private void share() {
         // The launcher icon is resolved to a file path in the images directory and used as the
         // share image.
-        String imagePath = StringUtil.getIconPath(this, "ic_launcher",
-                AppStorage.IMAGES_DIR);
+        String imagePath = StringUtil.copyDrawableToFile(this, "ic_launcher",
+                AppStorage.imagesDir);
 
         shareText = getResources().getString(R.string.share_app_text);
         // The invitation code fills the placeholder in share_app_text.

@@ -20,10 +20,10 @@ import com.cybelor.repairhelpertechnician.manager.PageInitializer;
 import com.cybelor.repairhelpertechnician.manager.PageRegistry;
 import com.cybelor.repairhelpertechnician.util.StringUtil;
 import com.cybelor.repairhelpertechnician.widget.CommonTitle;
-import com.cybelor.repairhelpertechnician.widget.OnTitleClickListener;
+import com.cybelor.repairhelpertechnician.widget.OnPositionSelectedListener;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener,
-        OnTitleClickListener {
+        OnPositionSelectedListener {
     private EditText usernameEdit;
     private EditText smsCheckCodeEdit;
     private EditText passwordEdit;
@@ -110,7 +110,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.register_btn_verification_code:
-                if (!StringUtil.isMobileNumber(usernameEdit.getText().toString())) {
+                if (!StringUtil.isValidPhone(usernameEdit.getText().toString())) {
                     Toast.makeText(this, R.string.wrong_mobile_num_notice, Toast.LENGTH_SHORT).show();
                 } else {
                     // The button is disabled before the countdown check. Repeated taps therefore
@@ -149,10 +149,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)
                         || TextUtils.isEmpty(smsCheckCode)) {
                     Toast.makeText(this, R.string.input_text_empty, Toast.LENGTH_SHORT).show();
-                } else if (!StringUtil.isMobileNumber(username)) {
+                } else if (!StringUtil.isValidPhone(username)) {
                     Toast.makeText(this, R.string.wrong_mobile_num_notice, Toast.LENGTH_SHORT)
                             .show();
-                } else if (passwordEdit.getText().length() < 6) {
+                } else if (password.length() < 6) {
                     Toast.makeText(this, R.string.input_text_pwd_short, Toast.LENGTH_SHORT).show();
                 } else {
                     register(username, password, smsCheckCode, inviCode);

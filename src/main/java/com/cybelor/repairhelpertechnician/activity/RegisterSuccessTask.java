@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.R;
 import com.cybelor.repairhelpertechnician.TechnicianApplication;
-import com.cybelor.repairhelpertechnician.cache.LoginInfoCache;
+import com.cybelor.repairhelpertechnician.cache.UsernameCache;
 import com.cybelor.repairhelpertechnician.model.CacheUserLoginInfo;
 import com.cybelor.repairhelpertechnician.model.UserInfo;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
@@ -28,10 +28,10 @@ class RegisterSuccessTask extends RequestHandler<Void, Void, UserInfo> {
 	public void onSuccess(UserInfo result) {
 		((TechnicianApplication) activity14.getApplication()).getAppSession().setUserInfo(result);
 		// The cache is initialised with this activity before the phone and password are saved.
-		LoginInfoCache.init(activity14);
+		UsernameCache.init(activity14);
 		// 存储登录用户名和密码
 		CacheUserLoginInfo loginInfo = new CacheUserLoginInfo(phone, password);
-		LoginInfoCache.saveUsername(loginInfo);
+		UsernameCache.saveUsername(loginInfo);
 		Toast.makeText(activity14,
 				R.string.register_successfully,
 				Toast.LENGTH_SHORT).show();

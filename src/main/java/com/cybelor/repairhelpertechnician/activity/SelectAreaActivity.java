@@ -15,7 +15,7 @@ import com.cybelor.repairhelpertechnician.api.RepairRepository;
 import com.cybelor.repairhelpertechnician.model.AddressInfo;
 import com.cybelor.repairhelpertechnician.model.RegionInfo;
 import com.cybelor.repairhelpertechnician.widget.CommonTitle;
-import com.cybelor.repairhelpertechnician.widget.OnTitleClickListener;
+import com.cybelor.repairhelpertechnician.widget.OnPositionSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  * caller.
  */
 public class SelectAreaActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-        OnTitleClickListener {
+        OnPositionSelectedListener {
 
     private CommonTitle commonTitle;
     private View cityView;
@@ -119,7 +119,7 @@ public class SelectAreaActivity extends BaseActivity implements AdapterView.OnIt
      * 加载省份列表
      */
     public void loadProvinces() {
-        LoadProvincesTask task = new LoadProvincesTask(this, this);
+        LoadRegionsTask task = new LoadRegionsTask(this, this);
         // Level 1 with no parent id.
         RepairRepository.getInstance().fetchRegions(getAppSession(), 1, null,
                 task);

@@ -15,12 +15,12 @@ import com.cybelor.repairhelpertechnician.dialogs.DialogHelper;
 import com.cybelor.repairhelpertechnician.update.UpdateHelper;
 import com.cybelor.repairhelpertechnician.util.FileSizeUtils;
 import com.cybelor.repairhelpertechnician.widget.CommonTitle;
-import com.cybelor.repairhelpertechnician.widget.OnTitleClickListener;
+import com.cybelor.repairhelpertechnician.widget.OnPositionSelectedListener;
 
 import java.io.File;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener,
-        OnTitleClickListener {
+        OnPositionSelectedListener {
     TextView clearCacheText;
     private CommonTitle commonTitle;
     private TextView versionText;
@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         String cacheSizeText = "0KB";
         File imgPath = new File(AppStorage.rootDir);
         try {
-            long size = FileSizeUtils.getFileSize(imgPath);
+            long size = FileSizeUtils.getFolderSize(imgPath);
             cacheSizeText = FileSizeUtils.formatFileSize(size);
         } catch (Exception e) {
             e.printStackTrace();

@@ -310,12 +310,12 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     // 从网络加载需求详情显示
-    private void showRequirementDetail(RequirementInfoDetail detail) {
+    void showRequirementDetail(RequirementInfoDetail detail) {
         // Fills every field from one detail response. Later blocks overwrite earlier ones, so the
         // order of the incentive and evaluation blocks matters.
         factoryName.setText(detail.getServiceName());
 
-        carPlateText.setText(StringUtil.formatPlateNum(
+        carPlateText.setText(StringUtil.identity(
                 detail.getPlateNum()));
 
         carTypeText
@@ -427,7 +427,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     // 设置描述展开效果
-    private void setDetailsExpanded(boolean expanded) {
+    void setDetailsExpanded(boolean expanded) {
         // Rows are rebuilt from scratch on every call, with no recycled view passed to getView.
         multiListContainer.removeAllViews();
         // With two or fewer items, all are shown and the toggle is hidden. With more, only the
@@ -456,7 +456,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
      * 拨打电话
      * */
     private void showDialPhoneDialog(String phoneNumber) {
-        DialogHelper.showTipDialog(TaskDetailActivity.this, 2,
+        DialogHelper.show(TaskDetailActivity.this, 2,
                 R.drawable.phone_pic_tip,
                 getResources().getString(R.string.dial_phone_str),
                 getResources().getString(R.string.dial_phone_str_tips),
@@ -498,7 +498,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             case 1:
             case 5:
             case 8:
-                if (StringUtil.isEmpty(detail.getPlainReward())) {
+                if (StringUtil.isZero(detail.getPlainReward())) {
                     rewardText.setText(R.string.negotiable);
                     yuanPay.setText("");
                 } else {
@@ -518,7 +518,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             case 4:
             case 7:
             case 9:
-                if (StringUtil.isEmpty(detail.getActualReward())) {
+                if (StringUtil.isZero(detail.getActualReward())) {
                     rewardText.setText(R.string.negotiable);
                     yuanPay.setText("");
                 } else {
@@ -578,7 +578,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     // 更新状态显示
-    private void updateStatusByCode(int status) {
+    void updateStatusByCode(int status) {
         // Mirrors updateStatusDisplay for a bare status code, which carries no evaluation flag.
         // Status 6 and unknown codes leave the text unchanged.
         switch (status) {
@@ -616,7 +616,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     // 更新按钮显示内容
-    private void updateButtons(int status) {
+    void updateButtons(int status) {
         // Each status sets its own label, style and visibility. Statuses 4, 5, 6, 8 and 9 hide the
         // whole bar. Only 2 and 3 show cancelButton; 7 hides it, and 0 and 1 leave it as it was.
         switch (status) {
@@ -701,7 +701,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * 获取需求详情
      */
-    private void loadRequirementDetail(String requirementPid) {
+    void loadRequirementDetail(String requirementPid) {
         // The response is handled by LoadTaskDetailTask, which receives this activity.
         LoadTaskDetailTask task = new LoadTaskDetailTask(this, this);
         RepairRepository.getInstance().fetchRequirementDetail(getAppSession(),
@@ -722,7 +722,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         // The task is only handed to the dialog listener. This method sends no request itself.
         GrabTaskRefreshTask task = new GrabTaskRefreshTask(this,
                 this);
-                DialogHelper.showTipDialog(this, 2,
+                DialogHelper.show(this, 2,
                 R.drawable.dialog_remind_pic, getResources()
                         .getString(R.string.tips),
                         getResources()
@@ -735,7 +735,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         // The task is only handed to the dialog listener. Both the cancel button and the cancel
         // label lead here.
         ReceiveTaskRefreshTask task = new ReceiveTaskRefreshTask(this, this);
-                DialogHelper.showTipDialog(this, 2,
+                DialogHelper.show(this, 2,
                 R.drawable.dialog_remind_pic, getResources()
                         .getString(R.string.tips),
                         getResources()

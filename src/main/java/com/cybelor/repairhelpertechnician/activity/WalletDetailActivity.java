@@ -77,7 +77,7 @@ public class WalletDetailActivity extends BaseActivity implements
             // rect.top is the status bar height. The popup sits just under the title bar, e.g. 50
             // + 96 - 2 = 144 pixels from the top.
             int statusBarHeight = rect.top;
-            filterPopup.showAtLocation(findViewById(R.id.popup_window),
+            filterPopup.showAtLocation((View) findViewById(R.id.popup_window),
                     Gravity.TOP, 0, statusBarHeight + titleBar.getBottom() - 2);
             // The listener is attached after showing. A selection calls onWalletTypeSelected.
             filterPopup.setOnWalletTypeSelectedListener(this);

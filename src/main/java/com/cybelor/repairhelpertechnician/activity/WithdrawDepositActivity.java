@@ -79,7 +79,7 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
 		cardNumEdit = (EditText) findViewById(R.id.card_num);
 		cardNumClearIcon = (ImageView) findViewById(R.id.icon_card_num);
 		cardNumClearIcon.setOnClickListener(this);
-		StringUtil.addCardNumberWatcher(cardNumEdit);
+		StringUtil.addSpacingWatcher(cardNumEdit);
 		bankAddressEdit = (EditText) findViewById(R.id.bank_address);
 		bankAddressClearIcon = (ImageView) findViewById(R.id.icon_bank_address);
 		bankAddressClearIcon.setOnClickListener(this);

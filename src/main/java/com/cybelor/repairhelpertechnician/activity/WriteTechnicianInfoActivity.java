@@ -179,7 +179,6 @@ public class WriteTechnicianInfoActivity extends BaseFragmentActivity
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         goBack();
     }
 

@@ -39,7 +39,7 @@ public class CarBrandAdapter extends BaseAdapter implements SectionIndexer {
     /**
      * checkedStates holds one flag per brand, index-aligned with brands, and starts all false.
      * brandList and selectedBrandList must not be null: the first is sized here, the second is
-     * iterated in getView.
+     * iterated by markSelected.
      */
     public CarBrandAdapter(Context context, List<CarBrandInfo> brandList,
             List<CarBrandInfo> selectedBrandList) {
@@ -50,6 +50,7 @@ public class CarBrandAdapter extends BaseAdapter implements SectionIndexer {
         for (int i = 0; i < brands.size(); i++) {
             checkedStates.add(false);
         }
+        markSelected();
     }
     
     /**
@@ -78,7 +79,8 @@ public class CarBrandAdapter extends BaseAdapter implements SectionIndexer {
     }
     
     /**
-     * A new list clears every selection, so the flag list stays the same length as brands.
+     * A new list clears every selection, so the flag list stays the same length as brands; the
+     * brands passed in as selected and not yet found are then ticked.
      */
     public void setData(List<CarBrandInfo> brandList) {
         this.brands = brandList;
@@ -86,7 +88,23 @@ public class CarBrandAdapter extends BaseAdapter implements SectionIndexer {
         for (int i = 0; i < brands.size(); i++) {
             checkedStates.add(false);
         }
+        markSelected();
         notifyDataSetChanged();
+    }
+    
+    /**
+     * Ticks the brands passed in as already selected, drawn or not.
+     */
+    private void markSelected() {
+        for (int position = 0; position < brands.size(); position++) {
+            for (CarBrandInfo info : selectedBrands) {
+                if (info.getmName().equals(brands.get(position).getmName())) {
+                    checkedStates.set(position, true);
+                    selectedBrands.remove(info);
+                    break;
+                }
+            }
+        }
     }
     
     @Override
@@ -140,13 +158,6 @@ public class CarBrandAdapter extends BaseAdapter implements SectionIndexer {
         // 设置车型LOGO
         ImageLoader.loadImage(context, mContent.getmCarLogo(), holder.iconView);
         // 设置车型checkbox
-        for (CarBrandInfo info : selectedBrands) {
-            if (info.getmName().equals(mContent.getmName())) {
-                checkedStates.set(position, true);
-                selectedBrands.remove(info);
-                break;
-            }
-        }
         if (checkedStates.get(position)) {
             holder.checkImageView.setImageResource(R.drawable.all_check_bg);
         } else {

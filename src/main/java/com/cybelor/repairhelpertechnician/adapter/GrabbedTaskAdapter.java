@@ -151,7 +151,7 @@ public class GrabbedTaskAdapter extends BaseAdapter {
             case 1:
             case 5:
             case 8:
-                if (!StringUtil.isEmpty(mContent.getPlainReward())) {
+                if (!StringUtil.isZero(mContent.getPlainReward())) {
                     BigDecimal b = new BigDecimal(mContent.getPlainReward())
                             .setScale(2, BigDecimal.ROUND_HALF_UP);
                     holder.payView.setText(b + "");
@@ -170,7 +170,7 @@ public class GrabbedTaskAdapter extends BaseAdapter {
             case 6:
             case 7:
             case 9:
-                if (!StringUtil.isEmpty(mContent.getActualReward())) {
+                if (!StringUtil.isZero(mContent.getActualReward())) {
                     BigDecimal b = new BigDecimal(mContent.getActualReward())
                             .setScale(2, BigDecimal.ROUND_HALF_UP);
                     holder.payView.setText(b + "");
@@ -239,9 +239,7 @@ public class GrabbedTaskAdapter extends BaseAdapter {
                 break;
         }
         // 显示奖励
-       if(!mContent.getmIncentiveDesc().trim().equals("")){
-           holder.incentiveView.setText(mContent.getmIncentiveDesc());
-       }
+       holder.incentiveView.setText(mContent.getmIncentiveDesc());
         
         /** 各个状态的响应事件 */
         holder.stateButton.setOnClickListener(new RequirementClickListener(

@@ -89,12 +89,10 @@ public class GrabbingTaskAdapter extends BaseAdapter {
 				+ mContent.getCarTypeName());
 		holder.dateView.setText(mContent.getPublishTime());
 		// 显示奖励
-		if (!mContent.getmIncentiveDesc().trim().equals("")) {
-			holder.incentiveView.setText(mContent.getmIncentiveDesc());
-		}
+		holder.incentiveView.setText(mContent.getmIncentiveDesc());
 		
 		// 订单金额
-		if (!StringUtil.isEmpty(mContent.getPlainReward())) {
+		if (!StringUtil.isZero(mContent.getPlainReward())) {
 			BigDecimal b = new BigDecimal(mContent.getPlainReward()).setScale(
 					2, BigDecimal.ROUND_HALF_UP);
 			holder.payView.setText(b + "");

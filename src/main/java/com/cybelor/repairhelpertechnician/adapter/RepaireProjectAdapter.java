@@ -72,8 +72,11 @@ public class RepaireProjectAdapter extends BaseAdapter {
             holder = (CheckBoxHolder) convertView.getTag();
         }
         holder.checkBox.setText(projects.get(position).getName());
+        // A reused row still has the previous row's listener: drop it before setting the tick.
+        holder.checkBox.setOnCheckedChangeListener(null);
         // The row position is stored on the check box so the listener can find its project.
         holder.checkBox.setTag(position);
+        holder.checkBox.setChecked(false);
         // Matches by name and puts this list's instance into the selection. That is the same
         // object the listener later passes to remove().
         for (int i = 0; i < selectedProjects.size(); i++) {

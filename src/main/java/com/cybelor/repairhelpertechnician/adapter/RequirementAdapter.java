@@ -64,11 +64,11 @@ public class RequirementAdapter extends BaseAdapter {
         }
         // 设置车牌号
         holder.plateView.setText("["
-                + StringUtil.formatPlateNum(mContent.getPlateNum()) + "] "
+                + StringUtil.identity(mContent.getPlateNum()) + "] "
                 + mContent.getCarBrandName() + " "
                 + mContent.getCarTypeName());
         // 设置提现金额
-        if (StringUtil.isEmpty(mContent.getActualReward())) {
+        if (StringUtil.isZero(mContent.getActualReward())) {
             // An empty reward shows the negotiable text instead of an amount.
             holder.rewardView.setText(R.string.negotiable);
         } else {

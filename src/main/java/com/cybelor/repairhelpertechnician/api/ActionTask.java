@@ -22,7 +22,7 @@ class ActionTask extends RequestTask {
     protected Void runAction(Void... voidArr) {
         Void voidR = null;
         try {
-            voidR = (Void) this.callback.getExecutor().send(PacketBuilder.buildPacket(this.session.getPackageHead(), null), new ActionResultParser(this));
+            voidR = (Void) this.callback.getExecutor().execute(PacketBuilder.buildPacket(this.session.getPackageHead(), null), new ActionResultParser(this));
         } catch (ApiException e) {
             setError(e, 1);
         }

@@ -38,7 +38,7 @@ class BankAccountSaveTask extends RequestTask {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            this.callback.getExecutor().send(PacketBuilder.buildPacket(this.session.getPackageHead(), jSONObject), bankAccountSaveParser);
+            this.callback.getExecutor().execute(PacketBuilder.buildPacket(this.session.getPackageHead(), jSONObject), bankAccountSaveParser);
         } catch (ApiException e2) {
             setError(e2, 1);
         }

@@ -23,7 +23,7 @@ class BankAccountTask extends RequestTask {
     protected BankAccountInfo fetchBankAccount(Void... voidArr) {
         BankAccountInfo bankAccountInfo = null;
         try {
-            bankAccountInfo = (BankAccountInfo) this.callback.getExecutor().send(PacketBuilder.buildPacket(this.session.getPackageHead(), null), new BankAccountParser(this));
+            bankAccountInfo = (BankAccountInfo) this.callback.getExecutor().execute(PacketBuilder.buildPacket(this.session.getPackageHead(), null), new BankAccountParser(this));
         } catch (ApiException e) {
             setError(e, 1);
         }

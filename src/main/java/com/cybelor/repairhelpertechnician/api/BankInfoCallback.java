@@ -29,8 +29,8 @@ class BankInfoCallback extends ResponseHandler<List<BankInfo>> {
      * unchanged.
      */
     @Override
-    public List<BankInfo> parseResponse(Object responseJson) {
-        List<BankInfo> result = JsonMapper.listFromJson(BankInfo.class,
+    public List<BankInfo> parseContent(Object responseJson) {
+        List<BankInfo> result = JsonMapper.parseList(BankInfo.class,
                 "BankInfos", responseJson);
         return result;
     }

@@ -25,7 +25,7 @@ class BankListTask extends RequestTask<Void, Void, List<BankInfo>> {
     protected List<BankInfo> doInBackground(final Void... params) {
         try {
             BankInfoCallback callback = new BankInfoCallback(this);
-            return this.handler.getExecutor().execute(
+            return this.callback.getExecutor().execute(
                     PacketBuilder.buildPacket(this.session.getPackageHead(),
                             null), callback);
         } catch (final ApiException e) {

@@ -19,7 +19,7 @@ class CarBrandListCallback extends ResponseHandler {
      * JsonMapper uncast.
      */
     public List<CarBrandInfo> parseCarBrands(Object obj) {
-        return JsonMapper.toList(CarBrandInfo.class, "BrandInfos", obj);
+        return JsonMapper.parseList(CarBrandInfo.class, "BrandInfos", obj);
     }
 
     @Override

@@ -35,7 +35,7 @@ class CarBrandListTask extends RequestTask {
     protected List<CarBrandInfo> loadCarBrands(Void avoid[]) {
         try {
             CarBrandListCallback carbrandlistcallback = new CarBrandListCallback(this);
-            return callback.getExecutor().request(PacketBuilder.buildPacket(api.getPackageHead(), null), carbrandlistcallback);
+            return (List) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), null), carbrandlistcallback);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

@@ -12,7 +12,7 @@ class CheckUserNameCallback extends ResponseHandler<Void> {
      * The response body is not read, so the parsed value is always null.
      */
     @Override
-    public Void parseResponse(Object responseJson) {
+    public Void parseContent(Object responseJson) {
         return null;
     }
 }

@@ -20,7 +20,7 @@ class ContactInfoCallback extends ResponseHandler {
      * the cast throws ClassCastException.
      */
     public ContactInfo parseContactInfo(Object obj) {
-        return JsonMapper.toObject(ContactInfo.class, JsonFields.getObject((JSONObject) obj, "ContactInfo"));
+        return JsonMapper.fromJson(ContactInfo.class, JsonFields.getObject((JSONObject) obj, "ContactInfo"));
     }
 
     @Override

@@ -33,7 +33,7 @@ class ContactInfoTask extends RequestTask {
     protected ContactInfo loadContactInfo(Void avoid[]) {
         try {
             ContactInfoCallback contactinfocallback = new ContactInfoCallback(this);
-            return callback.getExecutor().request(PacketBuilder.buildPacket(api.getPackageHead(), null), contactinfocallback);
+            return (ContactInfo) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), null), contactinfocallback);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

@@ -7,11 +7,11 @@ import org.json.JSONObject;
 
 class CountParser extends ResponseHandler {
 
-	CountParser(CountTask task) {
+	CountParser(UnreadCountTask task) {
 		this.task = task;
 	}
 
-	final CountTask task;
+	final UnreadCountTask task;
 
 	@Override
 	public Object parseContent(Object resultData) {

@@ -17,7 +17,7 @@ class DealListParser extends ResponseHandler {
      * The list is taken from the "Deals" key of the content, and each entry is mapped to DealInfo.
      */
     public List<DealInfo> parseDeals(Object obj) {
-        return JsonMapper.listFromJson(DealInfo.class, "Deals", obj);
+        return JsonMapper.parseList(DealInfo.class, "Deals", obj);
     }
 
     @Override

@@ -47,7 +47,7 @@ class DealListTask extends RequestTask {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            list = (List) this.callback.getExecutor().send(PacketBuilder.buildPacket(this.session.getPackageHead(), jSONObject), dealListParser);
+            list = (List) this.callback.getExecutor().execute(PacketBuilder.buildPacket(this.session.getPackageHead(), jSONObject), dealListParser);
         } catch (ApiException e2) {
             setError(e2, 1);
         }

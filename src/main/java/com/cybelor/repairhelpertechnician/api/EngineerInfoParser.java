@@ -21,7 +21,7 @@ class EngineerInfoParser extends ResponseHandler {
 	}
 
 	public UserInfo parseEngineerInfo(final Object data) {
-		return JsonMapper.parse(UserInfo.class,
-				JsonFields.getJsonObject((JSONObject) data, "EngineerUserInfo"));
+		return JsonMapper.fromJson(UserInfo.class,
+				JsonFields.getObject((JSONObject) data, "EngineerUserInfo"));
 	}
 }

@@ -34,7 +34,7 @@ class EngineerInfoTask extends RequestTask<Void, Void, UserInfo> {
 			} catch (final JSONException e) {
 				e.printStackTrace();
 			}
-			return this.handler.getExecutor()
+			return (UserInfo) this.callback.getExecutor()
 					.execute(
 							PacketBuilder.buildPacket(
 									this.session.getPackageHead(), body), parser);

@@ -44,7 +44,7 @@ class HelpUrlTask extends RequestTask {
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            return callback.getExecutor().request(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), helpurlcallback);
+            return (String) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), helpurlcallback);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

@@ -23,7 +23,7 @@ class InvitationCodeTask extends RequestTask {
     protected InvitationCodeInfo fetchInvitationCode(Void... voidArr) {
         InvitationCodeInfo invitationCodeInfo = null;
         try {
-            invitationCodeInfo = (InvitationCodeInfo) this.callback.getExecutor().send(PacketBuilder.buildPacket(this.session.getPackageHead(), null), new InvitationCodeParser(this));
+            invitationCodeInfo = (InvitationCodeInfo) this.callback.getExecutor().execute(PacketBuilder.buildPacket(this.session.getPackageHead(), null), new InvitationCodeParser(this));
         } catch (ApiException e) {
             setError(e, 1);
         }

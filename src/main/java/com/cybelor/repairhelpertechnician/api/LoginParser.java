@@ -21,6 +21,6 @@ class LoginParser extends ResponseHandler {
 	}
 
 	public UserInfo parseUser(final Object data) {
-		return JsonMapper.parse(UserInfo.class, (JSONObject) data);
+		return JsonMapper.fromJson(UserInfo.class, (JSONObject) data);
 	}
 }

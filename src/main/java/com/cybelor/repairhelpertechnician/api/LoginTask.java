@@ -32,7 +32,7 @@ class LoginTask extends RequestTask<Void, Void, UserInfo> {
 			final JSONObject body = this.owner.buildLoginBody(this.userName,
 					this.password);
 			final LoginParser parser = new LoginParser(this);
-			UserInfo userInfo = this.handler.getExecutor().execute(
+			UserInfo userInfo = (UserInfo) this.callback.getExecutor().execute(
 					PacketBuilder.buildPacket(this.session.getPackageHead(),
 							body), parser);
 			return userInfo;

@@ -22,7 +22,7 @@ class LogoutTask extends RequestTask<Void, Void, Void> {
 	protected Void doInBackground(final Void... params) {
 		try {
 			LogoutCallback callback = new LogoutCallback(this);
-			this.handler.getExecutor().execute(
+			this.callback.getExecutor().execute(
 					PacketBuilder.buildPacket(this.session.getPackageHead(),
 							null), callback);
 		} catch (final ApiException e) {

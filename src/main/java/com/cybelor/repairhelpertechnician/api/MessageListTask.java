@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MessageListTask extends RequestTask {
+class MessageListTask extends RequestTask<Void, Void, List<MessageInfo>> {
 
 	private final int type;
 
@@ -50,9 +50,9 @@ class MessageListTask extends RequestTask {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			String packet = PacketBuilder.buildPacket(config.getPackageHead(),
+			JSONObject packet = PacketBuilder.buildPacket(config.getPackageHead(),
 					requestData);
-			messages = callback.getClient().send(packet, parser);
+			messages = (List) callback.getExecutor().execute(packet, parser);
 		} catch (ApiException e) {
 			setError(e, 1);
 		}

@@ -44,7 +44,7 @@ class PidStatusQueryTask extends RequestTask {
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            return callback.getExecutor().request(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), pidstatusquerycallback);
+            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), pidstatusquerycallback);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

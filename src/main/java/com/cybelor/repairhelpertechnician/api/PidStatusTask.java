@@ -43,7 +43,7 @@ class PidStatusTask extends RequestTask {
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            return callback.getExecutor().request(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), pidstatuscallback);
+            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), pidstatuscallback);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

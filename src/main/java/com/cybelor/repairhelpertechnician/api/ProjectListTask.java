@@ -8,7 +8,9 @@ import com.cybelor.repairhelpertechnician.task.RequestTask;
 
 import java.util.List;
 
-class ProjectListTask extends RequestTask {
+import org.json.JSONObject;
+
+class ProjectListTask extends RequestTask<Void, Void, List<RepaireProject>> {
 
 	private final AppSession config;
 
@@ -30,9 +32,9 @@ class ProjectListTask extends RequestTask {
 		List<RepaireProject> projects = null;
 		try {
 			ProjectListParser parser = new ProjectListParser(this);
-			String packet = PacketBuilder.buildPacket(config.getPackageHead(),
+			JSONObject packet = PacketBuilder.buildPacket(config.getPackageHead(),
 					null);
-			projects = callback.getClient().send(packet, parser);
+			projects = (List) callback.getExecutor().execute(packet, parser);
 		} catch (ApiException e) {
 			setError(e, 1);
 		}

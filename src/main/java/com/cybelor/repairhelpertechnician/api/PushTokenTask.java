@@ -45,7 +45,7 @@ class PushTokenTask extends RequestTask {
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            callback.getExecutor().request(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), pushtokencallback);
+            callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), pushtokencallback);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

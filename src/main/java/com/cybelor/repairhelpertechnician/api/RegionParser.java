@@ -18,7 +18,7 @@ class RegionParser extends ResponseHandler {
      * RegionInfo.
      */
     public List<RegionInfo> parseRegions(Object obj) {
-        return JsonMapper.listFromJson(RegionInfo.class, "Regions", obj);
+        return JsonMapper.parseList(RegionInfo.class, "Regions", obj);
     }
 
     @Override

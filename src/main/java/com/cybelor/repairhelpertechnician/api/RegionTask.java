@@ -42,7 +42,7 @@ class RegionTask extends RequestTask {
                 e.printStackTrace();
             }
             // On ApiException, setError records the error and null is returned rather than a list.
-            list = (List) this.callback.getExecutor().send(PacketBuilder.buildPacket(this.session.getPackageHead(), jSONObject), regionParser);
+            list = (List) this.callback.getExecutor().execute(PacketBuilder.buildPacket(this.session.getPackageHead(), jSONObject), regionParser);
         } catch (ApiException e2) {
             setError(e2, 1);
         }

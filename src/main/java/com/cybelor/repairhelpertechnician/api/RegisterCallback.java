@@ -17,7 +17,7 @@ class RegisterCallback extends ResponseHandler<UserInfo> {
      * response passes the cast and reaches JsonMapper unchanged.
      */
     @Override
-    public UserInfo parseResponse(Object responseJson) {
+    public UserInfo parseContent(Object responseJson) {
         // 构建用户信息对象
         JSONObject jsonUserInfo = (JSONObject) responseJson;
         return JsonMapper.fromJson(UserInfo.class, jsonUserInfo);

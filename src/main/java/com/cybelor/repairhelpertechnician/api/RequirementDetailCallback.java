@@ -20,7 +20,7 @@ class RequirementDetailCallback extends ResponseHandler {
      * a JSONObject, or the cast throws ClassCastException.
      */
     public RequirementInfoDetail parseRequirementDetail(Object obj) {
-        return JsonMapper.toObject(RequirementInfoDetail.class, JsonFields.getObject((JSONObject) obj, "RequirementInfoDetail"));
+        return JsonMapper.fromJson(RequirementInfoDetail.class, JsonFields.getObject((JSONObject) obj, "RequirementInfoDetail"));
     }
 
     @Override

@@ -46,7 +46,7 @@ class RequirementDetailTask extends RequestTask {
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            return callback.getExecutor().request(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), requirementdetailcallback);
+            return (RequirementInfoDetail) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), requirementdetailcallback);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

@@ -19,7 +19,7 @@ class RequirementListCallback extends ResponseHandler {
      * to JsonMapper without a cast.
      */
     public List<RequirementInfo> parseRequirements(Object obj) {
-        return JsonMapper.toList(RequirementInfo.class, "Requirements", obj);
+        return JsonMapper.parseList(RequirementInfo.class, "Requirements", obj);
     }
 
     @Override

@@ -62,7 +62,7 @@ class RequirementListTask extends RequestTask {
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            return callback.getExecutor().request(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), requirementlistcallback);
+            return (List) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), requirementlistcallback);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

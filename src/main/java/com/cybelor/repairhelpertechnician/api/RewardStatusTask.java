@@ -48,7 +48,7 @@ class RewardStatusTask extends RequestTask {
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            return callback.getExecutor().request(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), rewardstatuscallback);
+            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), rewardstatuscallback);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

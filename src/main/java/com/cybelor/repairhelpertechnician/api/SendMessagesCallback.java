@@ -4,11 +4,11 @@ import com.cybelor.repairhelpertechnician.task.ResponseHandler;
 
 class SendMessagesCallback extends ResponseHandler {
 
-	SendMessagesCallback(SendMessagesTask task) {
+	SendMessagesCallback(MarkMessagesReadTask task) {
 		this.task = task;
 	}
 
-	final SendMessagesTask task;
+	final MarkMessagesReadTask task;
 
 	@Override
 	public Object parseContent(Object resultData) {

@@ -7,11 +7,11 @@ import org.json.JSONObject;
 
 class StatusParser extends ResponseHandler {
 
-	StatusParser(StatusTask task) {
+	StatusParser(CancelRequirementTask task) {
 		this.task = task;
 	}
 
-	final StatusTask task;
+	final CancelRequirementTask task;
 
 	@Override
 	public Object parseContent(Object resultData) {

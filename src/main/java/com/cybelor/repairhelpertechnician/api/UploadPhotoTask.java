@@ -33,7 +33,7 @@ class UploadPhotoTask extends RequestTask<Void, Void, String> {
 			} catch (final JSONException e) {
 				e.printStackTrace();
 			}
-			return this.handler.getExecutor()
+			return (String) this.callback.getExecutor()
 					.execute(
 							PacketBuilder.buildPacket(
 									this.session.getPackageHead(), body), parser);

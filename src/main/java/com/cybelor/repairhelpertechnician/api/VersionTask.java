@@ -42,7 +42,7 @@ class VersionTask extends RequestTask {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            versionInfo = (VersionInfo) this.callback.getExecutor().send(PacketBuilder.buildPacket(this.session.getPackageHead(), jSONObject), versionParser);
+            versionInfo = (VersionInfo) this.callback.getExecutor().execute(PacketBuilder.buildPacket(this.session.getPackageHead(), jSONObject), versionParser);
         } catch (ApiException e2) {
             setError(e2, 1);
         }

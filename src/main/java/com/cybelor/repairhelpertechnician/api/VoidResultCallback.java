@@ -6,9 +6,9 @@ import com.cybelor.repairhelpertechnician.task.ResponseHandler;
  * Response handler for calls whose reply is not read; the parsed result is always null.
  */
 class VoidResultCallback extends ResponseHandler {
-    final VoidTask task;
+    final UpdateRewardTask task;
 
-    VoidResultCallback(VoidTask voidtask) {
+    VoidResultCallback(UpdateRewardTask voidtask) {
         super();
         task = voidtask;
     }

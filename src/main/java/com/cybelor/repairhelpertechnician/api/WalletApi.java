@@ -55,7 +55,7 @@ public class WalletApi {
             RequestHandler<Void, Void, WalletInfo> callback) {
         // This must precede execute(), because WalletTask reads the executor back from the
         // callback.
-        callback.createExecutor(ApiUrls.walletUrl);
+        callback.createExecutor(ApiUrls.walletInfoUrl);
         RequestTask<Void, Void, WalletInfo> task = new WalletTask(this,
                 callback, session);
         task.execute();

@@ -44,7 +44,7 @@ class WalletTask extends RequestTask<Void, Void, WalletInfo> {
         try {
             WalletInfoResultParser handler = new WalletInfoResultParser(this);
             // The content is null, so the request carries no parameters beyond the session head.
-            result = callback.getExecutor().execute(
+            result = (WalletInfo) callback.getExecutor().execute(
                     PacketBuilder
                             .buildPacket(session.getPackageHead(), null),
                     handler);

@@ -41,7 +41,7 @@ class WithdrawTask extends RequestTask {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            this.callback.getExecutor().send(PacketBuilder.buildPacket(this.session.getPackageHead(), jSONObject), withdrawResultParser);
+            this.callback.getExecutor().execute(PacketBuilder.buildPacket(this.session.getPackageHead(), jSONObject), withdrawResultParser);
         } catch (ApiException e2) {
             setError(e2, 1);
         }

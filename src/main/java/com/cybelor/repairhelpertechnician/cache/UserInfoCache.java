@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.cybelor.repairhelpertechnician.model.UserInfo;
-import com.cybelor.repairhelpertechnician.util.JsonUtil;
+import com.cybelor.repairhelpertechnician.util.JsonMapper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class UserInfoCache {
         // ends as null.
         if (userInfoJson != null && userInfoJson.length() != 0) {
             try {
-                cacheUserInfo = JsonUtil.parseObject(UserInfo.class, new JSONObject(userInfoJson));
+                cacheUserInfo = JsonMapper.fromJson(UserInfo.class, new JSONObject(userInfoJson));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -63,7 +63,7 @@ public class UserInfoCache {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @SuppressLint("NewApi")
     public static void saveUserInfo(UserInfo userInfo) {
-        userInfoJson = JsonUtil.toJson(userInfo).toString();
+        userInfoJson = JsonMapper.toJson(userInfo).toString();
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("app_userinfo_preferences", userInfoJson);
         editor.commit();

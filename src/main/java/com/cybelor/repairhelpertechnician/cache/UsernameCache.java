@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.cybelor.repairhelpertechnician.model.CacheUserLoginInfo;
-import com.cybelor.repairhelpertechnician.util.EncryptUtil;
-import com.cybelor.repairhelpertechnician.util.JsonUtil;
+import com.cybelor.repairhelpertechnician.util.JsonMapper;
+import com.cybelor.repairhelpertechnician.util.PasswordCipher;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class UsernameCache {
         usernamesJson = preferences.getString("app_username_preferences", "[]");
         List<CacheUserLoginInfo> usernames = null;
         try {
-            usernames = JsonUtil.parseList(CacheUserLoginInfo.class, new JSONArray(usernamesJson));
+            usernames = JsonMapper.parseList(CacheUserLoginInfo.class, new JSONArray(usernamesJson));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -65,7 +65,7 @@ public class UsernameCache {
     @SuppressLint("NewApi")
     public static void saveUsername(CacheUserLoginInfo mUser) {
         try {
-            mUser.setmPassWord(EncryptUtil.encrypt(mUser.getmPassWord(), "YOUR_KEY"));
+            mUser.setmPassWord(PasswordCipher.encryptDes(mUser.getmPassWord(), "YOUR_KEY"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,7 +87,7 @@ public class UsernameCache {
             users.add(mUser);
         }
         // The whole list is written back under the same key it was read from.
-        usernamesJson = JsonUtil.toJson(users).toString();
+        usernamesJson = JsonMapper.toJson(users).toString();
 
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("app_username_preferences", usernamesJson);

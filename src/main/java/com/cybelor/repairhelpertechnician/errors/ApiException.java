@@ -5,7 +5,7 @@ package com.cybelor.repairhelpertechnician.errors;
  * 
  */
 
-public class ApiException extends Exception {
+public class ApiException extends RuntimeException {
    private ErrorInfo error;
 
    /**

@@ -26,7 +26,7 @@ import com.cybelor.repairhelpertechnician.util.ImageLoader;
 import com.cybelor.repairhelpertechnician.util.StringUtil;
 import com.cybelor.repairhelpertechnician.widget.ActionSheetDialog;
 import com.cybelor.repairhelpertechnician.widget.CircleImageView;
-import com.cybelor.repairhelpertechnician.widget.SheetColor;
+import com.cybelor.repairhelpertechnician.widget.SheetItemColor;
 
 import java.io.File;
 
@@ -46,7 +46,7 @@ public class TechnicianMenuFragment extends BaseFragment implements View.OnClick
      * The name is generated when the fragment is constructed. onCreateView replaces it with the
      * saved name when state exists.
      */
-    String cameraImageName = StringUtil.createImageName();
+    String cameraImageName = StringUtil.generateImageName();
     
 
     @SuppressLint("NewApi")
@@ -122,8 +122,8 @@ public class TechnicianMenuFragment extends BaseFragment implements View.OnClick
 
     private void showImageSourceDialog() {
         new ActionSheetDialog(getActivity()).build().setCancelable(true).setCanceledOnTouchOutside(true)
-                .addItem(getString(R.string.use_image_camera), SheetColor.Blue, new CameraChoiceListener(this))
-                .addItem(getString(R.string.use_image_albums), SheetColor.Blue, new AlbumChoiceListener(this)).show();
+                .addItem(getString(R.string.use_image_camera), SheetItemColor.Blue, new CameraChoiceListener(this))
+                .addItem(getString(R.string.use_image_albums), SheetItemColor.Blue, new AlbumChoiceListener(this)).show();
     }
 
     /**
@@ -148,7 +148,7 @@ public class TechnicianMenuFragment extends BaseFragment implements View.OnClick
     private void uploadAvatar(Bitmap photo) {
         // The bitmap is encoded to a string for the request. The Bitmap itself goes to the
         // callback.
-        String imgName = StringUtil.bitmapToString(photo);
+        String imgName = StringUtil.bitmapToBase64(photo);
         AvatarUploadCallback callback = new AvatarUploadCallback(this, (BaseFragmentActivity) getActivity(), photo);
         UserApi.getInstance().uploadPhoto(((BaseFragmentActivity) getActivity()).getAppSession(), imgName, callback);
     }

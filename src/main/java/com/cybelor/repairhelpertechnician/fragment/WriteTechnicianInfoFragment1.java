@@ -47,7 +47,7 @@ public class WriteTechnicianInfoFragment1 extends BaseFragment implements
 	 * a camera result that arrives after the fragment is recreated still finds the file written
 	 * under the earlier name.
 	 */
-	String cameraImgName = StringUtil.newTempImageName();
+	String cameraImgName = StringUtil.generateImageName();
 	Handler handler = new PhotoHandler(this);
 	UserInfo userInfo;
 
@@ -78,12 +78,11 @@ public class WriteTechnicianInfoFragment1 extends BaseFragment implements
 		switch (userInfo.getStatus()) {
 		case 3:
 			// 状态为3时，将上次提交的个人信息呈现在界面上
-			ImageLoader.display(getActivity(),
+			ImageLoader.loadImage(getActivity(),
 					userInfo.getIdCardImg(), headImg);
 
-			// The raw value is passed to ImageLoader first. After that it is converted with
-			// toImageValue, so these two steps must stay in this order.
-			userInfo.setIdCardImg(StringUtil.toImageValue(userInfo
+			// The raw value is passed to ImageLoader first, then kept as the ID photo value.
+			userInfo.setIdCardImg(StringUtil.identity(userInfo
 					.getIdCardImg()));
 			hasIdCardPhoto = true;
 			nameEdit.setEditText(userInfo.getRealName());
@@ -172,7 +171,7 @@ public class WriteTechnicianInfoFragment1 extends BaseFragment implements
 				// Both sources crop into "temp_pic.jpg", and the result is posted to the handler
 				// with code 2002.
 				new PhotoCropper(getActivity())
-						.crop(handler, 2002, data.getData(), "temp_pic.jpg");
+						.loadBitmapAsync(handler, 2002, data.getData(), "temp_pic.jpg");
 			} else {
 				Toast.makeText(getActivity(), R.string.select_image_error,
 						Toast.LENGTH_LONG).show();
@@ -181,7 +180,7 @@ public class WriteTechnicianInfoFragment1 extends BaseFragment implements
 			// 拍照的结果
 			if (cameraImgName != null) {
 				File file = null;
-				file = new File(AppStorage.IMAGE_DIR,
+				file = new File(AppStorage.imagesDir,
 						cameraImgName);
 
 				// The camera can return OK without writing the file, so the file must exist before
@@ -189,7 +188,7 @@ public class WriteTechnicianInfoFragment1 extends BaseFragment implements
 				if (file != null && file.exists()) {
 					Uri fromFile = Uri.fromFile(file);
 					new PhotoCropper(getActivity())
-							.crop(handler, 2002, fromFile, "temp_pic.jpg");
+							.loadBitmapAsync(handler, 2002, fromFile, "temp_pic.jpg");
 				} else {
 					Toast.makeText(getActivity(), R.string.take_image_error,
 							Toast.LENGTH_LONG).show();

@@ -44,7 +44,7 @@ public class WriteTechnicianInfoFragment2 extends BaseFragment implements
 	private View selectAreaIcon;
 	private UserInfo userInfo;
 	private ImageView headImg;
-	String cameraImgName = StringUtil.newTempImageName();
+	String cameraImgName = StringUtil.generateImageName();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -68,10 +68,10 @@ public class WriteTechnicianInfoFragment2 extends BaseFragment implements
 		emailEdit = (ClearEditText) rootView.findViewById(R.id.email);
 		userInfo = ((WriteTechnicianInfoActivity) getActivity())
 				.getAppSession().getUserInfo();
-		// The stored header picture from preferences is the default photo value. Status 3
-		// overwrites it with the earlier photo URL.
-		String headerPath = StringUtil.getPreference(getActivity(), "user_headerpic", AppStorage.IMAGE_DIR);
-		userInfo.setPhotoImg(StringUtil.toImageValue(headerPath));
+		// The user_headerpic drawable, copied into the images folder, is the default photo value.
+		// Status 3 overwrites it with the earlier photo URL.
+		String headerPath = StringUtil.copyDrawableToFile(getActivity(), "user_headerpic", AppStorage.imagesDir);
+		userInfo.setPhotoImg(StringUtil.identity(headerPath));
 		switch (userInfo.getStatus()) {
 		case 3:
 			// 状态为3时，将上次提交的个人信息呈现在界面上
@@ -81,7 +81,7 @@ public class WriteTechnicianInfoFragment2 extends BaseFragment implements
 			}
 			ImageLoader.loadImage(getActivity(),
 					url, headImg);
-			userInfo.setPhotoImg(StringUtil.toImageValue(url));
+			userInfo.setPhotoImg(StringUtil.identity(url));
 			nicknameEdit.setEditText(userInfo.getNikeName());
 			emailEdit.setEditText(userInfo.getEmail());
 			// The address is dereferenced without a null check, so status 3 users must have one.
@@ -195,7 +195,7 @@ public class WriteTechnicianInfoFragment2 extends BaseFragment implements
 				// 拍照结果
 				if (cameraImgName != null) {
 					File file = null;
-					file = new File(AppStorage.IMAGE_DIR,
+					file = new File(AppStorage.imagesDir,
 							cameraImgName);
 
 					if (file != null && file.exists()) {

@@ -225,7 +225,7 @@ public class WriteTechnicianInfoFragment3 extends BaseFragment implements
 			workTypePopup = new WorkTypePopupWindow(
 					(BaseFragmentActivity) getActivity(), allRepairProjects,
 					repairProjects);
-			workTypePopup.showAtLocation(getActivity().findViewById(
+			workTypePopup.showAtLocation((View) getActivity().findViewById(
 					R.id.post_need_layout), Gravity.BOTTOM, 0, 0);
 			workTypePopup.setOnProjectsSelectedListener(this);
 
@@ -292,7 +292,7 @@ public class WriteTechnicianInfoFragment3 extends BaseFragment implements
 		// The delete icon opens the date picker too; it does not clear the date.
 		case R.id.entrant_date:
 			datePicker = new CardTypePopup(getActivity());
-			datePicker.showAtLocation(getActivity().findViewById(
+			datePicker.showAtLocation((View) getActivity().findViewById(
 					R.id.post_need_layout), Gravity.BOTTOM, 0, 0);
 			datePicker.setOnPickerSelectListener(this);
 			break;

@@ -141,7 +141,7 @@ public class MultimediaMsgInfo {
 				mediaPlayer.release();
 				// getBase64Data reads mVoiceFilePath, so the path has to be assigned above first.
 				this.mAudioData = getBase64Data();
-				this.mCreateTime = StringUtil.getCurrentTime();
+				this.mCreateTime = StringUtil.currentDateTime();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (SecurityException e) {
@@ -165,7 +165,7 @@ public class MultimediaMsgInfo {
 		// Switches to text but leaves any earlier voice fields in place.
 		this.mType = TYPE_TEXT;
 		this.mTextConntent = string;
-		this.mCreateTime = StringUtil.getCurrentTime();
+		this.mCreateTime = StringUtil.currentDateTime();
 
 	}
 

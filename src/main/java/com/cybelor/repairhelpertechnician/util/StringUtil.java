@@ -10,6 +10,8 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.EditText;
 
+import com.cybelor.repairhelpertechnician.AppStorage;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -266,6 +268,36 @@ public class StringUtil {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return fileComplete;
+	}
+
+	/**
+	 * 将位图保存到图片目录内
+	 * 
+	 * @param bitmap
+	 * @return 保存的文件路径，失败时为""
+	 */
+	public static String saveBitmap(Bitmap bitmap) {
+		File dir = new File(AppStorage.imagesDir);
+		dir.mkdirs();
+		String fileComplete = AppStorage.imagesDir + "/" + generateImageName();
+		FileOutputStream fos = null;
+		try {
+			fos = new FileOutputStream(fileComplete);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		} catch (Exception e) {
+			Log.e("CommonUtility", "Save image exception=" + e.toString());
+			fileComplete = "";
+			e.printStackTrace();
+		} finally {
+			if (fos != null) {
 				try {
 					fos.close();
 				} catch (IOException e) {

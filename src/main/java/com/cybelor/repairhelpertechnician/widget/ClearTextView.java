@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.cybelor.repairhelpertechnician.R;
 import com.cybelor.repairhelpertechnician.util.DensityUtils;
+import com.cybelor.repairhelpertechnician.util.StringUtil;
 
 /**
  * 图标清除控件
@@ -48,10 +49,10 @@ public class ClearTextView extends TextView {
 		// setTextSize takes sp, so the pixel dimension is converted back to sp.
 		setTextSize(DensityUtils.px2sp(this.context, this.context
 				.getResources().getDimensionPixelSize(R.dimen.text_12)));
-		int padding_h = DensityUtils.dip2px(this.context, this.context
+		int padding_h = StringUtil.dpToPx(this.context, this.context
 				.getResources().getDimensionPixelSize(
 						R.dimen.content_titlebar_gap));
-		int padding_v = DensityUtils.dip2px(this.context, this.context
+		int padding_v = StringUtil.dpToPx(this.context, this.context
 				.getResources().getDimensionPixelSize(R.dimen.margin_5));
 		setGravity(Gravity.CENTER_VERTICAL);
 		setPadding(padding_h, padding_v, padding_h, padding_v);

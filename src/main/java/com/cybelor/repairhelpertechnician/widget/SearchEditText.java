@@ -62,7 +62,7 @@ public class SearchEditText extends EditText {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(getResources().getColor(
                 R.color.text_color_instructions_two));
-        paint.setTextSize(StringUtil.dip2px(context, 15.0F));
+        paint.setTextSize(StringUtil.dpToPx(context, 15.0F));
         if (searchIcon == null) {
             try {
                 searchIcon = getContext().getResources().getDrawable(
@@ -132,11 +132,11 @@ public class SearchEditText extends EditText {
                     - dy;
             canvas.drawText(hint, textX, textY, paint);
             canvas.restore();
-            setPadding(StringUtil.dip2px(context, 20.0F), 0, 0, 0);
+            setPadding(StringUtil.dpToPx(context, 20.0F), 0, 0, 0);
             setClearDrawableVisible(false);
         } else {
             setClearDrawableVisible(true);
-            int padding = StringUtil.dip2px(context, 10.0F);
+            int padding = StringUtil.dpToPx(context, 10.0F);
             setPadding(padding, 0, padding, 0);
         }
     }

@@ -141,7 +141,7 @@ public class XListView extends ListView implements OnScrollListener {
                 .findViewById(R.id.xlistview_header_content);
         headerTime = (TextView) headerView
                 .findViewById(R.id.xlistview_header_time);
-        headerTime.setText(StringUtil.getCurrentTime());
+        headerTime.setText(StringUtil.currentTime());
         addHeaderView(headerView);
 
         // 初始化底部
@@ -215,7 +215,7 @@ public class XListView extends ListView implements OnScrollListener {
         if (pullRefreshing) {
             pullRefreshing = false;
             resetHeaderHeight();
-            headerTime.setText(StringUtil.getCurrentTime());
+            headerTime.setText(StringUtil.currentTime());
         }
     }
 

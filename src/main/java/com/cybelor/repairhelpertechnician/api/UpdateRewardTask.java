@@ -8,43 +8,45 @@ import com.cybelor.repairhelpertechnician.task.RequestTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class StatusTask extends RequestTask {
+class UpdateRewardTask extends RequestTask<Void, Void, Void> {
 
 	private final String pid;
+	private final Double reward;
 	private final AppSession config;
 
-	StatusTask(RepairRepository repository, RequestHandler callback,
-			String pid, AppSession config) {
+	UpdateRewardTask(RepairRepository repository, RequestHandler callback,
+			String pid, Double reward, AppSession config) {
 		super(callback);
 		this.owner = repository;
 		this.pid = pid;
+		this.reward = reward;
 		this.config = config;
 	}
 
 	final RepairRepository owner;
 
 	@Override
-	protected Integer doInBackground(Void... params) {
-		return fetchStatus(params);
+	protected Void doInBackground(Void... params) {
+		return submitReward(params);
 	}
 
-	protected Integer fetchStatus(Void... params) {
-		Integer status = null;
+	protected Void submitReward(Void... params) {
 		try {
-			StatusParser parser = new StatusParser(this);
+			VoidResultCallback resultCallback = new VoidResultCallback(this);
 			JSONObject requestData = new JSONObject();
 			try {
-				requestData.put("Pid", pid);
+				requestData.put("RequirementPid", pid);
+				requestData.put("Reward", reward);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			String packet = PacketBuilder.buildPacket(config.getPackageHead(),
+			JSONObject packet = PacketBuilder.buildPacket(config.getPackageHead(),
 					requestData);
-			status = callback.getClient().send(packet, parser);
+			callback.getExecutor().execute(packet, resultCallback);
 		} catch (ApiException e) {
 			setError(e, 1);
 		}
-		return status;
+		return null;
 	}
 
 }

@@ -8,45 +8,43 @@ import com.cybelor.repairhelpertechnician.task.RequestTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SubmitRewardTask extends RequestTask {
+class CancelRequirementTask extends RequestTask<Void, Void, Integer> {
 
 	private final String pid;
-	private final Double reward;
 	private final AppSession config;
 
-	SubmitRewardTask(RepairRepository repository, RequestHandler callback,
-			String pid, Double reward, AppSession config) {
+	CancelRequirementTask(RepairRepository repository, RequestHandler callback,
+			String pid, AppSession config) {
 		super(callback);
 		this.owner = repository;
 		this.pid = pid;
-		this.reward = reward;
 		this.config = config;
 	}
 
 	final RepairRepository owner;
 
 	@Override
-	protected Void doInBackground(Void... params) {
-		return submitReward(params);
+	protected Integer doInBackground(Void... params) {
+		return fetchStatus(params);
 	}
 
-	protected Void submitReward(Void... params) {
+	protected Integer fetchStatus(Void... params) {
+		Integer status = null;
 		try {
-			VoidResultCallback resultCallback = new VoidResultCallback(this);
+			StatusParser parser = new StatusParser(this);
 			JSONObject requestData = new JSONObject();
 			try {
-				requestData.put("RequirementPid", pid);
-				requestData.put("Reward", reward);
+				requestData.put("Pid", pid);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			String packet = PacketBuilder.buildPacket(config.getPackageHead(),
+			JSONObject packet = PacketBuilder.buildPacket(config.getPackageHead(),
 					requestData);
-			callback.getClient().send(packet, resultCallback);
+			status = (Integer) callback.getExecutor().execute(packet, parser);
 		} catch (ApiException e) {
 			setError(e, 1);
 		}
-		return null;
+		return status;
 	}
 
 }

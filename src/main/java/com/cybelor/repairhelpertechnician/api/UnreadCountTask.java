@@ -5,11 +5,13 @@ import com.cybelor.repairhelpertechnician.errors.ApiException;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 import com.cybelor.repairhelpertechnician.task.RequestTask;
 
-class CountTask extends RequestTask {
+import org.json.JSONObject;
+
+class UnreadCountTask extends RequestTask<Void, Void, Integer> {
 
 	private final AppSession config;
 
-	CountTask(RepairRepository repository, RequestHandler callback,
+	UnreadCountTask(RepairRepository repository, RequestHandler callback,
 			AppSession config) {
 		super(callback);
 		this.owner = repository;
@@ -28,9 +30,9 @@ class CountTask extends RequestTask {
 	protected Integer fetchCount(Void... params) {
 		try {
 			CountParser parser = new CountParser(this);
-			String packet = PacketBuilder.buildPacket(config.getPackageHead(),
+			JSONObject packet = PacketBuilder.buildPacket(config.getPackageHead(),
 					null);
-			count = callback.getClient().send(packet, parser);
+			count = (Integer) callback.getExecutor().execute(packet, parser);
 		} catch (ApiException e) {
 			setError(e, 1);
 		}

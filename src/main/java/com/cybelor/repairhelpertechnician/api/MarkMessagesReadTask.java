@@ -11,12 +11,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SendMessagesTask extends RequestTask {
+class MarkMessagesReadTask extends RequestTask<Void, Void, Void> {
 
 	private final List messages;
 	private final AppSession config;
 
-	SendMessagesTask(RepairRepository repository, RequestHandler callback,
+	MarkMessagesReadTask(RepairRepository repository, RequestHandler callback,
 			List messages, AppSession config) {
 		super(callback);
 		this.owner = repository;
@@ -46,9 +46,9 @@ class SendMessagesTask extends RequestTask {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			String resquestMessage = PacketBuilder.buildPacket(
+			JSONObject resquestMessage = PacketBuilder.buildPacket(
 					config.getPackageHead(), requestData);
-			callback.getClient().send(resquestMessage, resultCallback);
+			callback.getExecutor().execute(resquestMessage, resultCallback);
 		} catch (ApiException e) {
 			setError(e, 1);
 		}

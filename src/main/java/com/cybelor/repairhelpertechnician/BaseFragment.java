@@ -1,0 +1,10 @@
+package com.cybelor.repairhelpertechnician;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * 所有Fragment的基类
+ */
+public class BaseFragment extends Fragment {
+
+}

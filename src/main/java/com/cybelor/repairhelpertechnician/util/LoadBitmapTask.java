@@ -1,0 +1,67 @@
+package com.cybelor.repairhelpertechnician.util;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.util.Log;
+
+import com.cybelor.repairhelpertechnician.AppStorage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * 后台压缩Uri对应的图片并存为srcPath（相对路径放在临时目录下），完成后向handler发送消息：
+ * what为消息标识，obj为保存后的文件路径，失败时为null。
+ */
+class LoadBitmapTask extends AsyncTask<Uri, Void, String> {
+
+	private final PhotoCropper cropper;
+	private final Handler handler;
+	private final int what;
+	private final String srcPath;
+
+	LoadBitmapTask(PhotoCropper cropper, Handler handler, int what, String srcPath) {
+		this.cropper = cropper;
+		this.handler = handler;
+		this.what = what;
+		this.srcPath = srcPath;
+	}
+
+	@Override
+	protected String doInBackground(Uri... uris) {
+		Bitmap bitmap = cropper.decodeSampledBitmap(uris[0]);
+		if (bitmap == null) {
+			return null;
+		}
+		File file = new File(srcPath);
+		if (!file.isAbsolute()) {
+			file = new File(AppStorage.tempDir, srcPath);
+		}
+		file.getParentFile().mkdirs();
+		FileOutputStream fos = null;
+		try {
+			fos = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			return file.getAbsolutePath();
+		} catch (Exception e) {
+			Log.e("LoadBitmapTask", "Save image exception=" + e.toString());
+			return null;
+		} finally {
+			bitmap.recycle();
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onPostExecute(String path) {
+		handler.sendMessage(handler.obtainMessage(what, path));
+	}
+}

@@ -1,0 +1,14 @@
+package com.cybelor.repairhelpertechnician.widget;
+
+/**
+ * ActionSheetDialog条目文字颜色
+ */
+public enum SheetItemColor {
+	Blue(0xff037bff);
+
+	final int color;
+
+	SheetItemColor(int color) {
+		this.color = color;
+	}
+}

@@ -1,0 +1,7 @@
+package com.lantevan.support;
+
+/**
+ * Shared helper held by {@link SharedHelperHolder}
+ */
+class SupportHelper {
+}

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.cybelor.repairhelpertechnician.api.ApiUrls;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -34,7 +36,7 @@ public abstract class StandInTest {
     @Before
     public void startStandIns() throws Exception {
         if (push == null) {
-            push = new PushServer(5224);
+            push = new PushServer(0);
             push.start();
         }
         api = new ApiServer(0, push);
@@ -45,6 +47,8 @@ public abstract class StandInTest {
             w.write("server_uri=" + api.baseUrl() + ";\n");
         }
         AppStorage.initDirectories();
+        // the push port is not in the setting file; any free one keeps parallel runs apart
+        ApiUrls.pushPort = String.valueOf(push.getPort());
     }
 
     @After

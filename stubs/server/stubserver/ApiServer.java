@@ -245,6 +245,9 @@ public class ApiServer {
 			type = "text/plain";
 		}
 		ex.getResponseHeaders().set("Content-Type", type);
+		if ("close".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Connection"))) {
+			ex.getResponseHeaders().set("Connection", "close"); // as it does close: the client must not reuse it
+		}
 		ex.sendResponseHeaders(status, out.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);
@@ -383,7 +386,7 @@ public class ApiServer {
 			return r;
 		}
 		case "Push/PushConnection":
-			me(head).pushToken = b.optString("PushToken", null);
+			me(head).pushToken = b.optString("PushToken"); // "" when the device sent none
 			return r;
 		case "Engineer/GetRequirements_V2": {
 			u = me(head);
@@ -534,7 +537,14 @@ public class ApiServer {
 		for (java.util.Iterator<String> keys = form.keys(); keys.hasNext();) {
 			String key = keys.next();
 			if (!FIXED_USER_KEYS.contains(key)) {
-				u.info.put(key, form.get(key));
+				Object value = form.get(key);
+				// a new picture comes as Base64 image data: kept as a file, the user gets its URL
+				if ((key.equals("PhotoImg") || key.equals("IdCardImg")) && !value.toString().startsWith("http")) {
+					String name = "photo/" + u.pid() + "-" + (++serial) + ".jpg";
+					uploads.put(name, Base64.getMimeDecoder().decode(value.toString()));
+					value = files + name;
+				}
+				u.info.put(key, value);
 			}
 		}
 	}
@@ -755,6 +765,18 @@ public class ApiServer {
 		return pid;
 	}
 
+	/** A factory publishes a new task to grab (status 0), a copy of task likePid, and pushes it; answers its pid. */
+	public synchronized String publishTask(String likePid) throws JSONException {
+		JSONObject t = new JSONObject(task(likePid), DETAIL_KEYS).put("CarLogo", task(likePid).optString("CarLogo"));
+		String pid = "T" + (2000 + ++serial);
+		t.put("Pid", pid).put("Status", 0).put("EngineerPid", "").put("PublishTime", now()).put("IsEvaluated", false);
+		t.remove("AcceptTime");
+		t.remove("ActualReward");
+		tasks.add(0, t);
+		notify("新任务", t.optString("PlateNum") + " 新任务", 1, pid);
+		return pid;
+	}
+
 	/** The factory confirms a grabbed task: 1 waiting for confirmation → 2 waiting to start. */
 	public synchronized void confirmTask(String pid) {
 		other(pid, 2, "工厂已确认", 1);
@@ -859,7 +881,7 @@ public class ApiServer {
 		return tokens.containsValue(user0(phone).pid());
 	}
 
-	/** The PushToken last given by Push/PushConnection, or null. */
+	/** The PushToken last given by Push/PushConnection ("" if it came without one), or null before any. */
 	public synchronized String pushToken(String phone) {
 		return user0(phone).pushToken;
 	}

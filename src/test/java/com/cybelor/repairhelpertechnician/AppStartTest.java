@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.cybelor.repairhelpertechnician.activity.MainActivity;
@@ -15,7 +14,6 @@ import com.cybelor.repairhelpertechnician.activity.MainActivity;
 import org.junit.Test;
 
 import java.io.File;
-import java.time.Duration;
 
 public class AppStartTest extends StandInTest {
 
@@ -31,7 +29,7 @@ public class AppStartTest extends StandInTest {
         MainActivity main = open(MainActivity.class);
         View buttons = main.findViewById(R.id.login_register);
         assertEquals(View.GONE, buttons.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        idleFor(2000);
         assertEquals(View.VISIBLE, buttons.getVisibility());
     }
 }

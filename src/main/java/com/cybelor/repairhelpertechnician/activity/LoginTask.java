@@ -41,8 +41,8 @@ class LoginTask extends RequestHandler<Void, Void, UserInfo> {
 
     @Override
     public void onSuccess(final UserInfo userInfo) {
-        activity.requestLoginState();
         ((TechnicianApplication) activity.getApplication()).getAppSession().setUserInfo(userInfo);
+        activity.requestLoginState();
         UsernameCache.saveUsername(
                 new CacheUserLoginInfo(username, password));
         activity.setResult(Activity.RESULT_OK);

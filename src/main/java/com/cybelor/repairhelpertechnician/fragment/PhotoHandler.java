@@ -6,10 +6,12 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.cybelor.repairhelpertechnician.R;
+import com.cybelor.repairhelpertechnician.util.StringUtil;
 
 /**
  * Receives the ID-card photo that PhotoCropper saved (message 2002, obj = its file path, null when
- * it failed): shows it, keeps its path as the ID photo and counts the photo as present.
+ * it failed): shows it, keeps its path, takes its Base64 as the ID photo value and counts the photo
+ * as present.
  */
 class PhotoHandler extends Handler {
 	final WriteTechnicianInfoFragment1 fragment;
@@ -29,7 +31,7 @@ class PhotoHandler extends Handler {
 			}
 			fragment.headImg.setImageBitmap(BitmapFactory.decodeFile(path));
 			fragment.imgPath = path;
-			fragment.userInfo.setIdCardImg(path);
+			fragment.userInfo.setIdCardImg(StringUtil.loadImageAsBase64(path));
 			fragment.hasIdCardPhoto = true;
 		}
 	}

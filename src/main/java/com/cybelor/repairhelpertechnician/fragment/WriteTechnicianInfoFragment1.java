@@ -81,8 +81,9 @@ public class WriteTechnicianInfoFragment1 extends BaseFragment implements
 			ImageLoader.loadImage(getActivity(),
 					userInfo.getIdCardImg(), headImg);
 
-			// The raw value is passed to ImageLoader first, then kept as the ID photo value.
-			userInfo.setIdCardImg(StringUtil.identity(userInfo
+			// The raw value is passed to ImageLoader first. After that it is converted with
+			// loadImageAsBase64, so these two steps must stay in this order.
+			userInfo.setIdCardImg(StringUtil.loadImageAsBase64(userInfo
 					.getIdCardImg()));
 			hasIdCardPhoto = true;
 			nameEdit.setEditText(userInfo.getRealName());

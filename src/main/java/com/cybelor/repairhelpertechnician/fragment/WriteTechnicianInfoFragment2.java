@@ -71,7 +71,7 @@ public class WriteTechnicianInfoFragment2 extends BaseFragment implements
 		// The user_headerpic drawable, copied into the images folder, is the default photo value.
 		// Status 3 overwrites it with the earlier photo URL.
 		String headerPath = StringUtil.copyDrawableToFile(getActivity(), "user_headerpic", AppStorage.imagesDir);
-		userInfo.setPhotoImg(StringUtil.identity(headerPath));
+		userInfo.setPhotoImg(StringUtil.loadImageAsBase64(headerPath));
 		switch (userInfo.getStatus()) {
 		case 3:
 			// 状态为3时，将上次提交的个人信息呈现在界面上
@@ -81,7 +81,7 @@ public class WriteTechnicianInfoFragment2 extends BaseFragment implements
 			}
 			ImageLoader.loadImage(getActivity(),
 					url, headImg);
-			userInfo.setPhotoImg(StringUtil.identity(url));
+			userInfo.setPhotoImg(StringUtil.loadImageAsBase64(url));
 			nicknameEdit.setEditText(userInfo.getNikeName());
 			emailEdit.setEditText(userInfo.getEmail());
 			// The address is dereferenced without a null check, so status 3 users must have one.
@@ -212,12 +212,12 @@ public class WriteTechnicianInfoFragment2 extends BaseFragment implements
 							Toast.LENGTH_LONG).show();
 				}
 			} else if (1003 == requestCode) {
-				// The cropped bitmap is saved locally, and that path becomes the photo value sent
-				// on submit.
+				// The cropped bitmap is saved locally, and that file, as Base64, becomes the photo
+				// value sent on submit.
 				Bitmap bitmap = data.getParcelableExtra("data");
 				//对bitmap进行本地存储
 				String path = StringUtil.saveBitmap(bitmap);
-				userInfo.setPhotoImg(path);
+				userInfo.setPhotoImg(StringUtil.loadImageAsBase64(path));
 				//显示裁切后的头像
 				headImg.setImageBitmap(bitmap);
 			} else if (Activity.RESULT_OK == resultCode && requestCode == 1008) {

@@ -6,7 +6,8 @@ import android.view.View;
 import com.cybelor.repairhelpertechnician.R;
 
 /**
- * When a clip ends, puts the playing view back to the idle icon; playingView itself is left set.
+ * When a clip ends, puts the playing view back to the idle icon and clears playingView, so the next
+ * tap on it plays again.
  */
 class SoundCompletionListener implements MediaPlayer.OnCompletionListener {
 	
@@ -28,6 +29,7 @@ class SoundCompletionListener implements MediaPlayer.OnCompletionListener {
 				
 				view.setBackgroundResource(R.drawable.voice_input_msg_voice);
 			}
+			player.playingView = null;
 		}
 	}
 }

@@ -1,0 +1,50 @@
+package com.cybelor.repairhelpertechnician.androidpn.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cybelor.repairhelpertechnician.StandInTest;
+import com.cybelor.repairhelpertechnician.activity.TaskDetailActivity;
+import com.cybelor.repairhelpertechnician.cache.UsernameCache;
+import com.cybelor.repairhelpertechnician.model.PushMsgInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+public class PushJobTest extends StandInTest {
+
+    @Test
+    public void taskPushBecomesNotificationOpeningTheTask() {
+        app().restartPush();
+        Intent started = null;
+        for (Intent next; (next = shadowOf(app()).getNextStartedService()) != null; ) {
+            started = next;
+        }
+        ServiceController<NotificationService> controller =
+                Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
+        NotificationService service = controller.get();
+        idleUntil(() -> service.getConnectionManager().isConnected());
+        int unread = UsernameCache.getUnreadCount();
+
+        api.confirmTask("T1004"); // the factory confirms the grabbed task: a task push
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        idleUntil(() -> shadowOf(manager).size() > 0);
+
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertStarted(TaskDetailActivity.class, open);
+        assertEquals("T1004", open.getStringExtra(PushMsgInfo.REQUIRE_PID));
+        assertEquals(unread + 1, UsernameCache.getUnreadCount());
+        assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(i ->
+                PushMsgInfo.ACTION_TASK.equals(i.getAction())
+                        && "T1004".equals(i.getStringExtra(PushMsgInfo.REQUIRE_PID))));
+        controller.destroy();
+    }
+}

@@ -13,7 +13,7 @@ class CollapseTextRunnable
 
     /**
      * TextView.getLineCount returns 0 until layout has run, so this must run after layout.
-     * descriptionText is hidden in every case.
+     * evaluationAll is hidden in every case.
      */
     @Override
     public void run()

@@ -58,7 +58,7 @@ public class WalletDetailTypePopup extends PopupWindow implements
                 item.setText(TYPE_NAMES[i - 1]);
             }
             if (ITEM_TYPES[i] == selectedType) {
-                item.setTextColor(0xff2b8ce6);
+                item.setTextColor(context.getResources().getColor(R.color.blue));
             }
             item.setTag(ITEM_TYPES[i]);
             item.setOnClickListener(this);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -125,6 +126,25 @@ public abstract class StandInTest {
     protected static void click(View view) {
         assertTrue(view.performClick());
         idle();
+    }
+
+    /** Touches the window where the view is drawn, as a finger would, so that whatever lies on top takes it. */
+    protected static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Asserts that the laid-out screen shows some of the view: it has room of its own below the title. */
+    protected static void assertOnScreen(Activity activity, int id) {
+        idle();
+        assertTrue(activity.findViewById(id).getGlobalVisibleRect(new Rect()));
     }
 
     protected static void idle() {

@@ -136,6 +136,7 @@ public class AccountJobsTest extends StandInTest {
     public void register() throws Exception {
         RegisterActivity reg = open(RegisterActivity.class,
                 new Intent(app(), RegisterActivity.class).putExtra("source", 1));
+        assertOnScreen(reg, R.id.register_btn);
         idleUntil(() -> reg.agreementUrl != null);
         click(reg, R.id.registration_agreement_text);
         Intent page = nextStarted();

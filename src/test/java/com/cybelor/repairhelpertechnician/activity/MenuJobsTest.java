@@ -110,6 +110,7 @@ public class MenuJobsTest extends StandInTest {
     private ModifyTechnicianInfoActivity openProfile() {
         logInOnScreen(PHONE);
         ModifyTechnicianInfoActivity a = open(ModifyTechnicianInfoActivity.class);
+        assertOnScreen(a, R.id.submit);
         idleUntil(() -> a.editedUserInfo != null && a.selectedProjects != null);
         return a;
     }
@@ -128,6 +129,7 @@ public class MenuJobsTest extends StandInTest {
         click(a, R.id.area);
         IntentForResult areaRequest = shadowOf(a).getNextStartedActivityForResult();
         SelectAreaActivity area = Robolectric.buildActivity(SelectAreaActivity.class, areaRequest.intent).setup().get();
+        assertOnScreen(area, R.id.province_listview);
         ListView provinces = (ListView) area.findViewById(R.id.province_listview);
         idleUntil(() -> provinces.getAdapter().getCount() > 1);
         shadowOf(provinces).performItemClick(1);
@@ -195,6 +197,7 @@ public class MenuJobsTest extends StandInTest {
     public void changePhoneVerifiesTheOldNumberThenBindsTheNewOne() throws Exception {
         logInOnScreen(PHONE);
         ModifyPhoneActivity a = open(ModifyPhoneActivity.class);
+        assertOnScreen(a, R.id.next_btn);
         assertEquals("138****0001", text(a, R.id.old_phone_num_text));
         click(a, R.id.get_verification_code_btn);
         idleUntil(() -> api.smsCode(PHONE, 2) != null);
@@ -260,6 +263,7 @@ public class MenuJobsTest extends StandInTest {
     public void recommendSharesTheInvitationCode() {
         logInOnScreen(PHONE);
         RecommendActivity a = open(RecommendActivity.class);
+        assertOnScreen(a, R.id.button);
         idleUntil(() -> a.invitationCode.getText().length() > 0);
         assertEquals("JS8001", text(a.invitationCode));
         assertTrue(text(a.invitationCodeDescription).startsWith("邀请好友注册"));
@@ -275,6 +279,7 @@ public class MenuJobsTest extends StandInTest {
     public void settingsShowsCacheAndVersionChecksForUpdateAndLogsOut() throws Exception {
         logInOnScreen(PHONE);
         SettingActivity a = open(SettingActivity.class);
+        assertOnScreen(a, R.id.logout);
         assertEquals("v1.0", text(a, R.id.version));
         assertTrue(text(a.clearCacheText).matches("[0-9.]+(Byte|KB|MB)"));
 

@@ -30,7 +30,9 @@ public class MessageJobsTest extends StandInTest {
     }
 
     static ListView openMessages(Intent intent, int count) {
-        ListView list = open(MessageActivity.class, intent).findViewById(R.id.news_listview);
+        MessageActivity messages = open(MessageActivity.class, intent);
+        assertOnScreen(messages, R.id.news_listview);
+        ListView list = messages.findViewById(R.id.news_listview);
         idleUntil(() -> rows(list) == count);
         return list;
     }
@@ -112,6 +114,8 @@ public class MessageJobsTest extends StandInTest {
                     .putExtra("url", url));
             assertEquals(a.getString(titles[type]), text(a, R.id.text));
         }
+        View title = a.findViewById(R.id.commontitle); // the host never measures a WebView: room below the title
+        assertTrue(title.getHeight() > 0 && title.getBottom() < ((View) title.getParent()).getHeight());
         WebView web = a.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         WebViewClient client = shadowOf(web).getWebViewClient();

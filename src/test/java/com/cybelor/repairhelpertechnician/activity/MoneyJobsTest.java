@@ -68,6 +68,7 @@ public class MoneyJobsTest extends StandInTest {
     @Test
     public void walletShowsBalanceAndOpensWithdrawalHelpAndDetails() {
         WalletActivity a = open(WalletActivity.class);
+        assertOnScreen(a, R.id.button);
         idleUntil(() -> text(a, R.id.account_balance).equals("1280.5") && a.commonProblemUrl != null);
 
         click(a, R.id.button);
@@ -88,6 +89,7 @@ public class MoneyJobsTest extends StandInTest {
     @Test
     public void walletDetailsListDealsWithTypeChangeAndBalance() {
         WalletDetailActivity a = open(WalletDetailActivity.class);
+        assertOnScreen(a, R.id.listView);
         ListView list = a.findViewById(R.id.listView);
         idleUntil(() -> rows(list) == 4);
         View income = row(list, 0);
@@ -157,6 +159,7 @@ public class MoneyJobsTest extends StandInTest {
     public void withdrawalOverTheBalanceIsRefusedBeforeAnyRequest() throws Exception {
         Intent intent = new Intent(app(), WithdrawDepositActivity.class).putExtra("mMaxMoney", 1280.5f);
         WithdrawDepositActivity a = open(WithdrawDepositActivity.class, intent);
+        assertOnScreen(a, R.id.button1);
         type(a, R.id.money, "1300");
         click(a, R.id.button1);
         assertEquals(a.getString(R.string.max_withdraw_deposit) + 1280.5f, ShadowToast.getTextOfLatestToast());

@@ -283,7 +283,9 @@ public class ProfileJobsTest extends StandInTest {
     private WriteTechnicianInfoActivity profile(String phone) {
         Intent next = logInOnScreen(phone);
         assertStarted(WriteTechnicianInfoActivity.class, next);
-        return open(WriteTechnicianInfoActivity.class, next);
+        WriteTechnicianInfoActivity act = open(WriteTechnicianInfoActivity.class, next);
+        assertOnScreen(act, R.id.write_technician_info_fragmemt);
+        return act;
     }
 
     private void step1(WriteTechnicianInfoActivity act) throws Exception {

@@ -28,6 +28,7 @@ public class TaskJobsTest extends StandInTest {
     static TaskDetailActivity detail(String pid, String page) {
         Intent intent = new Intent(app(), TaskDetailActivity.class).putExtra("requirementPid", pid).putExtra("page", page);
         TaskDetailActivity activity = open(TaskDetailActivity.class, intent);
+        assertOnScreen(activity, R.id.factory_name);
         idleUntil(() -> text(activity, R.id.factory_name).length() > 0 && activity.rewardRuleUrl != null);
         return activity;
     }
@@ -144,6 +145,7 @@ public class TaskJobsTest extends StandInTest {
         click(a, R.id.grab_task_btn);
         Intent payIntent = nextStarted();
         PayActivity pay = open(PayActivity.class, payIntent);
+        assertOnScreen(pay, R.id.submit);
         click(pay, R.id.submit);
         assertEquals(string(R.string.pay_hint), ShadowToast.getTextOfLatestToast());
         type(pay, R.id.pay, "0");

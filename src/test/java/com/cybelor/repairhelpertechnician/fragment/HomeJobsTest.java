@@ -67,13 +67,13 @@ public class HomeJobsTest extends StandInTest {
         assertEquals(unread, launcherBadge.getIntExtra("badge_count", -1));
 
         View menu = (View) home.findViewById(R.id.menu_frame).getParent();
-        home.findViewById(R.id.left_btn).performClick();
+        tap(home, R.id.left_btn_text); // 菜单
         idleFor(400);
         assertEquals(View.VISIBLE, menu.getVisibility());
-        home.findViewById(R.id.left_btn).performClick();
+        tap(home, R.id.left_btn_text);
         idleFor(400);
         assertEquals(View.INVISIBLE, menu.getVisibility());
-        home.findViewById(R.id.right_btn).performClick();
+        tap(home, R.id.right_btn_text); // 消息
         assertStarted(MessageActivity.class, nextStarted());
 
         tab(home, R.id.home_rgp_btn_right);

@@ -174,7 +174,8 @@ public class NotificationService extends Service {
 		intentFilter.addAction("com.cybelor.repairhelpertechnician.SHOW_NOTIFICATION");
 		intentFilter.addAction("com.cybelor.repairhelpertechnician.NOTIFICATION_CLICKED");
 		intentFilter.addAction("com.cybelor.repairhelpertechnician.NOTIFICATION_CLEARED");
-		registerReceiver(notificationReceiver, intentFilter);
+		registerReceiver(notificationReceiver, intentFilter,
+				"com.cybelor.repairhelpertechnician.permission.SHOW_NOTIFICATION", null);
 	}
 
 	/**

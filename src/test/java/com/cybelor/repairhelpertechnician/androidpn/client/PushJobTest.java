@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.cybelor.repairhelpertechnician.StandInTest;
 import com.cybelor.repairhelpertechnician.activity.TaskDetailActivity;
@@ -21,7 +22,7 @@ import org.robolectric.android.controller.ServiceController;
 public class PushJobTest extends StandInTest {
 
     @Test
-    public void taskPushBecomesNotificationOpeningTheTask() {
+    public void taskPushBecomesNotificationOpeningTheTask() throws Exception {
         app().restartPush();
         Intent started = null;
         for (Intent next; (next = shadowOf(app()).getNextStartedService()) != null; ) {
@@ -45,6 +46,16 @@ public class PushJobTest extends StandInTest {
         assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(i ->
                 PushMsgInfo.ACTION_TASK.equals(i.getAction())
                         && "T1004".equals(i.getStringExtra(PushMsgInfo.REQUIRE_PID))));
+
+        // the same action sent by another installed app is not taken for a push
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app().getPackageManager()).installPackage(other);
+        app().createPackageContext(other.packageName, 0).sendBroadcast(
+                new Intent("com.cybelor.repairhelpertechnician.SHOW_NOTIFICATION").putExtra("NOTIFICATION_MESSAGE", "{}"));
+        idle();
+        assertEquals(1, shadowOf(manager).size());
+        assertEquals(unread + 1, UsernameCache.getUnreadCount());
         controller.destroy();
     }
 }

@@ -36,7 +36,7 @@ public class ApiUrls {
 		ApiUrls.cancelRequirementUrl = ApiUrls.baseUrl + "Engineer/CancelRequirement";
 		ApiUrls.repairProjectListUrl = ApiUrls.baseUrl + "Commons/GetRepaireProjectList";
 		ApiUrls.citiesUrl = ApiUrls.baseUrl + "Commons/GetCities";
-		ApiUrls.carTypeListUrl = ApiUrls.baseUrl + "getCarTypes";
+		ApiUrls.carTypeListUrl = ApiUrls.baseUrl + "Commons/GetCarTypeList";
 		ApiUrls.carBrandListUrl = ApiUrls.baseUrl + "Commons/GetCarBrandList";
 		ApiUrls.requirementsUrl = ApiUrls.baseUrl + "Engineer/GetRequirements_V2";
 		ApiUrls.requirementDetailUrl = ApiUrls.baseUrl + "Engineer/GetRequirementDetail_V3";

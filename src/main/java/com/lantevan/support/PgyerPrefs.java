@@ -16,7 +16,10 @@ public class PgyerPrefs {
 		return value;
 	}
 
-	public static void putString(final String key, final String value) {
+	public static void putString(Context context, final String key, final String value) {
+		if (prefs == null) {
+			prefs = context.getSharedPreferences("pgyersdk", Context.MODE_PRIVATE);
+		}
 		prefs.edit().putString(key, value).commit();
 	}
 }

@@ -150,9 +150,9 @@ public class HttpRequestExecutor {
 		            ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		            GZIPOutputStream gzip = new GZIPOutputStream(baos);
 		            bos.writeTo(gzip);
-		            // finish() writes the gzip trailer; without it the body is cut short. The
-		            // entity length is the compressed size.
-		            gzip.finish();
+		            // close() writes the gzip trailer (without it the body is cut short) and frees
+		            // the deflater. The entity length is the compressed size.
+		            gzip.close();
 		            byte[] output = baos.toByteArray();
 					InputStreamEntity ise = new InputStreamEntity(new ByteArrayInputStream(output), output.length);
 					ise.setChunked(true);

@@ -81,6 +81,8 @@ public class AddBankCardActivity extends BaseActivity implements OnClickListener
 			accountNumberEdit.setEditText(bankAccountInfo.getmAccountNumber());
 			bankAddressEdit.setEditText(bankAccountInfo.getmSubBank());
 			cardType = bankAccountInfo.getmType();
+			// The card's own bank, until the bank list (if it comes) gives the matching entry.
+			selectedBank = bankAccountInfo.getmDepositBank();
 		}
 	}
 
@@ -129,12 +131,14 @@ public class AddBankCardActivity extends BaseActivity implements OnClickListener
 		if (!TextUtils.isEmpty(accountNumberEdit.getEditText().toString().trim()) && !TextUtils.isEmpty(ownerEdit.getEditText().toString().trim())
 				&& !TextUtils.isEmpty(bankSelectText.getText())) {
 			String[] strs = ((String) bankSelectText.getText()).split(" ");
-			// The bank is matched by the first space-separated token. If nothing matches,
-			// selectedBank keeps whatever it held before.
-			for (BankInfo bankInfo : bankInfoList) {
-				if (strs[0].equals(bankInfo.getmName())) {
-					selectedBank = bankInfo;
-					break;
+			// The bank is matched by the first space-separated token. If nothing matches, or the
+			// list has not loaded, selectedBank keeps whatever it held before.
+			if (bankInfoList != null) {
+				for (BankInfo bankInfo : bankInfoList) {
+					if (strs[0].equals(bankInfo.getmName())) {
+						selectedBank = bankInfo;
+						break;
+					}
 				}
 			}
 			String holderName = ownerEdit.getEditText().toString().trim();

@@ -206,14 +206,17 @@ public class MoneyJobsTest extends StandInTest {
         idleUntil(() -> ((ImageView) a.findViewById(R.id.bank_icon)).getDrawable() != null);
 
         click(a, R.id.account_binding_delete_view);
-        AddBankCardActivity edit = openNext(AddBankCardActivity.class);
-        assertEquals(edit.getString(R.string.bank_card_detail), text(edit, R.id.text));
-        assertEquals("中国建设银行 信用卡", text(edit, R.id.select_bank));
-        idleUntil(() -> edit.bankInfoList != null);
-        typeClear(edit, R.id.bank_card_owner, "张国");
-        click(edit, R.id.submit_bank_info);
+        AddBankCardActivity edit;
+        synchronized (api) { // the stand-in holds its answers: submitted before the bank list has come
+            edit = openNext(AddBankCardActivity.class);
+            assertEquals(edit.getString(R.string.bank_card_detail), text(edit, R.id.text));
+            assertEquals("中国建设银行 信用卡", text(edit, R.id.select_bank));
+            typeClear(edit, R.id.bank_card_owner, "张国");
+            click(edit, R.id.submit_bank_info);
+        }
         idleUntil(edit::isFinishing);
         assertEquals("张国", api.bankAccount(PHONE).getString("Holder"));
+        assertEquals("中国建设银行", api.bankAccount(PHONE).getJSONObject("DepositBank").getString("Name"));
 
         click(a, R.id.account_binding_delete_btn);
         ok();

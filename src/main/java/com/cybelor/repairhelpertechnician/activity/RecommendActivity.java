@@ -92,6 +92,10 @@ public class RecommendActivity extends BaseActivity implements
      * 分享
      */
     private void share() {
+        // Nothing to share until the invitation code has come.
+        if (invitationCodeInfo == null) {
+            return;
+        }
         // The launcher icon is resolved to a file path in the images directory and used as the
         // share image.
         String imagePath = StringUtil.copyDrawableToFile(this, "ic_launcher",

@@ -262,7 +262,12 @@ public class MenuJobsTest extends StandInTest {
     @Test
     public void recommendSharesTheInvitationCode() {
         logInOnScreen(PHONE);
-        RecommendActivity a = open(RecommendActivity.class);
+        RecommendActivity a;
+        synchronized (api) { // the stand-in holds its answers: share tapped before the code has come
+            a = open(RecommendActivity.class);
+            click(a, R.id.button);
+            assertNull(nextStarted());
+        }
         assertOnScreen(a, R.id.button);
         idleUntil(() -> a.invitationCode.getText().length() > 0);
         assertEquals("JS8001", text(a.invitationCode));

@@ -165,6 +165,10 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
         case R.id.work_type_select_layout:// 服务工种
         case R.id.select_work_type_icon:// 服务工种
         case R.id.work_type:// 服务工种
+            // selectedProjects holds the full list of work types: nothing to offer until it has come.
+            if (selectedProjects == null) {
+                break;
+            }
             // A new popup is built on every tap from the current lists, and the listener is
             // attached after it is shown.
             workTypePopup = new WorkTypePopupWindow(this, selectedProjects, repaireProjects);

@@ -182,6 +182,16 @@ public class MenuJobsTest extends StandInTest {
     }
 
     @Test
+    public void modifyProfileOffersNoWorkTypesBeforeTheirListHasCome() {
+        logInOnScreen(PHONE);
+        synchronized (api) { // the stand-in holds its answers
+            ModifyTechnicianInfoActivity a = open(ModifyTechnicianInfoActivity.class);
+            click(a, R.id.work_type);
+            assertNull(shadowOf(app()).getLatestPopupWindow());
+        }
+    }
+
+    @Test
     public void modifyProfileStopsAtABadEmail() throws Exception {
         ModifyTechnicianInfoActivity a = openProfile();
         a.nickname.setEditText("张大师");

@@ -122,7 +122,9 @@ public class MessageJobsTest extends StandInTest {
         client.onPageStarted(web, url, null);
         Dialog loading = dialog();
         assertTrue(loading.isShowing());
+        client.onPageStarted(web, url, null); // a redirect starts again before the page finishes
         client.onPageFinished(web, url);
+        assertFalse(dialog().isShowing());
         assertFalse(loading.isShowing());
         click(a, R.id.left_btn);
         assertTrue(a.isFinishing());

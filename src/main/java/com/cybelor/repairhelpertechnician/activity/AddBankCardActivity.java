@@ -189,7 +189,7 @@ public class AddBankCardActivity extends BaseActivity implements OnClickListener
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// On a touch-down outside the focused edit field, the soft keyboard is hidden, then the
 		// touch is dispatched as usual. Other actions go to the window first and fall back to the
-		// activity.
+		// activity's own onTouchEvent.
 		boolean ret = false;
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
@@ -201,7 +201,7 @@ public class AddBankCardActivity extends BaseActivity implements OnClickListener
 			}
 			ret = super.dispatchTouchEvent(ev);
 		} else {
-			ret = getWindow().superDispatchTouchEvent(ev) ? true : super.dispatchTouchEvent(ev);
+			ret = getWindow().superDispatchTouchEvent(ev) ? true : onTouchEvent(ev);
 		}
 
 		return ret;

@@ -177,7 +177,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnPositionS
         if (getWindow().superDispatchTouchEvent(ev)) {
             return true;
         }
-        return super.dispatchTouchEvent(ev);
+        return onTouchEvent(ev);
     }
 
     @SuppressLint("NewApi")

@@ -226,7 +226,7 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
 
     /**
      * On ACTION_DOWN outside the focused edit field, the keyboard is hidden before normal
-     * dispatch. Other actions go to the window first and fall back to the default dispatch.
+     * dispatch. Other actions go to the window first and fall back to the activity's onTouchEvent.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -242,7 +242,7 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
             if (getWindow().superDispatchTouchEvent(ev)) {
                 return true;
             } else {
-                return super.dispatchTouchEvent(ev);
+                return onTouchEvent(ev);
             }
         }
 

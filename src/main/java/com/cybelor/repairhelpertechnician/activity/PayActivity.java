@@ -150,7 +150,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
             if (getWindow().superDispatchTouchEvent(ev)) {
                 return true;
             } else {
-                return super.dispatchTouchEvent(ev);
+                return onTouchEvent(ev);
             }
         }
 

@@ -215,7 +215,7 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
 		if (getWindow().superDispatchTouchEvent(event)) {
 			return true;
 		}
-		return super.dispatchTouchEvent(event);
+		return onTouchEvent(event);
 	}
 
 	/**

@@ -131,7 +131,7 @@ public class WriteTechnicianInfoActivity extends BaseFragmentActivity
         if (getWindow().superDispatchTouchEvent(event)) {
             return true;
         }
-        return super.dispatchTouchEvent(event);
+        return onTouchEvent(event);
     }
 
     /***

@@ -128,7 +128,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
                 // up, so "12.5" becomes "12.50".
                 if (!pay.getText().toString().trim().equals("")) {
                     String str = "";
-                    str += new BigDecimal(Double.parseDouble(pay.getText()
+                    str += BigDecimal.valueOf(Double.parseDouble(pay.getText()
                             .toString())).setScale(2, BigDecimal.ROUND_HALF_UP);
                     // Results over 9 characters are cut. "12345678.90" has its point at index 8
                     // and becomes "12345678". "123456789.00" becomes "123456789", and "1234567.89"

@@ -299,7 +299,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             // "pay" defaults to -1, which would show as -1.00. The double is rounded half-up to
             // two places, e.g. 12.5 shows as 12.50.
             double pay = data.getDoubleExtra("pay", -1);
-            BigDecimal bd = new BigDecimal(pay).setScale(2,
+            BigDecimal bd = BigDecimal.valueOf(pay).setScale(2,
                     BigDecimal.ROUND_HALF_UP);
             rewardText.setText(bd + "");
             // Flags the grabbed list for reload and marks this screen's own result as OK for its
@@ -502,7 +502,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                     rewardText.setText(R.string.negotiable);
                     yuanPay.setText("");
                 } else {
-                    BigDecimal bd = new BigDecimal(detail.getPlainReward())
+                    BigDecimal bd = BigDecimal.valueOf(detail.getPlainReward())
                             .setScale(2, BigDecimal.ROUND_HALF_UP);
                     rewardText.setText(bd + "");
                     yuanPay.setText(getResources().getString(R.string.yuan));
@@ -522,7 +522,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                     rewardText.setText(R.string.negotiable);
                     yuanPay.setText("");
                 } else {
-                    BigDecimal bd = new BigDecimal(detail.getActualReward())
+                    BigDecimal bd = BigDecimal.valueOf(detail.getActualReward())
                             .setScale(2, BigDecimal.ROUND_HALF_UP);
                     rewardText.setText(bd + "");
                     yuanPay.setText(getResources().getString(R.string.yuan));

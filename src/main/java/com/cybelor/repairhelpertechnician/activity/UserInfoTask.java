@@ -22,7 +22,7 @@ class UserInfoTask extends RequestHandler<Void, Void, UserInfo> {
 
     @Override
     public void onSuccess(UserInfo result) {
-        BigDecimal bigDecimal = new BigDecimal(result.getReward()).setScale(2,
+        BigDecimal bigDecimal = BigDecimal.valueOf(result.getReward()).setScale(2,
                 BigDecimal.ROUND_HALF_UP);
         activity.totalEarningText.setText("" + bigDecimal);
     }

@@ -202,7 +202,7 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
 				}
 			}
 			if (!moneyEdit.getText().toString().trim().equals("")) {
-				String amount = "" + new BigDecimal(Double.parseDouble(moneyEdit.getText().toString())).setScale(2, BigDecimal.ROUND_HALF_UP);
+				String amount = "" + BigDecimal.valueOf(Double.parseDouble(moneyEdit.getText().toString())).setScale(2, BigDecimal.ROUND_HALF_UP);
 				if (amount.length() > 9) {
 					if (amount.indexOf(".") == 8) amount = amount.substring(0, 8);
 					else amount = amount.substring(0, 9);

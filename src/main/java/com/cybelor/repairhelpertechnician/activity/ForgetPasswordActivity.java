@@ -151,4 +151,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         UserApi2.getInstance().resetPassword(getAppSession(), phone, newPwd, smsCode, task);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops a running code countdown, which would otherwise repost itself on the closed screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -36,7 +36,7 @@ import com.cybelor.repairhelpertechnician.widget.slidingmenu.SlidingMenu;
 public class HomeActivity extends SlidingFragmentActivity implements OnPositionSelectedListener {
 
     /**
-     * Set in onCreate, and LoginActivity calls finish on it. Nothing here clears it.
+     * Set in onCreate, and LoginActivity calls finish on it. Cleared in onDestroy.
      */
     public static HomeActivity instance = null;
 
@@ -127,6 +127,9 @@ public class HomeActivity extends SlidingFragmentActivity implements OnPositionS
     @Override
     protected void onDestroy() {
         unregisterReceiver(connectivityReceiver);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

@@ -45,6 +45,7 @@ public class ImagePagerActivity extends BaseFragmentActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the page being shown so onCreate can restore it.
         outState.putInt(STATE_POSITION, pager.getCurrentItem());
     }

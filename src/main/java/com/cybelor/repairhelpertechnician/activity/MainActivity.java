@@ -61,6 +61,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash left before its 2000 ms must not go on to the next screen.
+        splashHandler.removeMessages(0);
+        super.onDestroy();
+    }
+
     /**
      * Loads the engineer profile for userName, and LoadUserInfoTask handles the result.
      */

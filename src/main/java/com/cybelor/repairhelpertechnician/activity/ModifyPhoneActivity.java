@@ -189,4 +189,11 @@ public class ModifyPhoneActivity extends BaseActivity implements
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // Stops a running code countdown, which would otherwise repost itself on the closed screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -36,7 +36,7 @@ import com.cybelor.repairhelpertechnician.widget.slidingmenu.SlidingMenu;
 public class HomeActivity extends SlidingFragmentActivity implements OnPositionSelectedListener {
 
     /**
-     * Set in onCreate, and LoginActivity calls finish on it. Nothing here clears it.
+     * Set in onCreate, and LoginActivity calls finish on it. Cleared in onDestroy.
      */
     public static HomeActivity instance = null;
 
@@ -127,6 +127,9 @@ public class HomeActivity extends SlidingFragmentActivity implements OnPositionS
     @Override
     protected void onDestroy() {
         unregisterReceiver(connectivityReceiver);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -177,7 +180,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnPositionS
         if (getWindow().superDispatchTouchEvent(ev)) {
             return true;
         }
-        return super.dispatchTouchEvent(ev);
+        return onTouchEvent(ev);
     }
 
     @SuppressLint("NewApi")

@@ -165,6 +165,10 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
         case R.id.work_type_select_layout:// 服务工种
         case R.id.select_work_type_icon:// 服务工种
         case R.id.work_type:// 服务工种
+            // selectedProjects holds the full list of work types: nothing to offer until it has come.
+            if (selectedProjects == null) {
+                break;
+            }
             // A new popup is built on every tap from the current lists, and the listener is
             // attached after it is shown.
             workTypePopup = new WorkTypePopupWindow(this, selectedProjects, repaireProjects);
@@ -222,7 +226,7 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
 
     /**
      * On ACTION_DOWN outside the focused edit field, the keyboard is hidden before normal
-     * dispatch. Other actions go to the window first and fall back to the default dispatch.
+     * dispatch. Other actions go to the window first and fall back to the activity's onTouchEvent.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -238,7 +242,7 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
             if (getWindow().superDispatchTouchEvent(ev)) {
                 return true;
             } else {
-                return super.dispatchTouchEvent(ev);
+                return onTouchEvent(ev);
             }
         }
 

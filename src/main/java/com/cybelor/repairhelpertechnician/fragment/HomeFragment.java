@@ -37,11 +37,16 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         grabbingFragment = new GrabbingTaskFragement();
 
         // The grabbing list is added only on a fresh start. On restore, the fragment manager
-        // brings back the fragment saved under this tag.
+        // brings back both lists saved under their tags, and the tabs switch those.
         if (savedInstanceState == null) {
             getActivity().getSupportFragmentManager().beginTransaction()
                     .add(R.id.home_fragment_list, grabbingFragment, "mGrabbingFragement").show(grabbingFragment)
                     .commit();
+        } else {
+            grabbingFragment = (GrabbingTaskFragement) getActivity().getSupportFragmentManager()
+                    .findFragmentByTag("mGrabbingFragement");
+            grabbedFragment = (GrabbedTaskFragment) getActivity().getSupportFragmentManager()
+                    .findFragmentByTag("mGrabbedFragment");
         }
 
         return view;

@@ -86,6 +86,14 @@ public class HomeJobsTest extends StandInTest {
         tab(home, R.id.home_rgp_btn_left);
         assertFalse(grabbing.isHidden());
         assertTrue(grabbed.isHidden());
+        // the screen turned while "my tasks" shows: home comes back and its tabs still switch
+        tab(home, R.id.home_rgp_btn_right);
+        controller.recreate();
+        home = controller.get();
+        tab(home, R.id.home_rgp_btn_right);
+        assertTrue(home.findViewById(R.id.home_grabbed_task_listview).isShown());
+        tab(home, R.id.home_rgp_btn_left);
+        assertTrue(home.findViewById(R.id.home_grabbing_task_listview).isShown());
 
         home.onBackPressed();
         assertEquals(string(R.string.exit_app_tips), ShadowToast.getTextOfLatestToast());

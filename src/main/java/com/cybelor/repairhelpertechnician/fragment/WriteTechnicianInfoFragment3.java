@@ -334,9 +334,10 @@ public class WriteTechnicianInfoFragment3 extends BaseFragment implements
 				e.printStackTrace();
 			}
 
-			// If parsing fails, car_brands stays empty. Then only the hint is reset and the old
-			// text stays.
+			// No brand chosen, or JSON that fails to parse, leaves car_brands empty. Then the text
+			// is cleared and the hint shown, so submit asks for a brand again.
 			if (car_brands.trim().equals("")) {
+				brandText.setText("");
 				brandText.setHint(R.string.input_brand);
 			} else {
 				brandText.setText(car_brands);

@@ -199,6 +199,11 @@ public class ProfileJobsTest extends StandInTest {
         assertEquals("330106198811204020", ((ClearEditText) in(act, 1, R.id.identification)).getEditText());
         assertEquals("本田", text(in(act, 3, R.id.brand)));
         assertTrue(in(act, 3, R.id.submit).isEnabled());
+        // every brand unticked on the brand screen: the old text goes and submit asks for a brand
+        click(in(act, 3, R.id.brand));
+        shadowOf(act).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("car_types", "[]"));
+        assertEquals("", text(in(act, 3, R.id.brand)));
+        next(act, 3, R.string.input_brand_error);
         click(in(act, 1, R.id.next)); // the earlier ID photo counts
         assertEquals(string(R.string.write_technician_info2), title(act));
     }

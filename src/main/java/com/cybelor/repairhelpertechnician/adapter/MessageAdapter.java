@@ -12,7 +12,6 @@ import com.cybelor.repairhelpertechnician.activity.MessageActivity;
 import com.cybelor.repairhelpertechnician.api.RepairRepository;
 import com.cybelor.repairhelpertechnician.model.MessageInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,7 +26,7 @@ public class MessageAdapter extends BaseAdapter {
 
 	public MessageAdapter(Context context, List<MessageInfo> messages) {
 		this.context = context;
-		this.messages = new ArrayList<MessageInfo>();
+		this.messages = messages;
 	}
 
 	@Override

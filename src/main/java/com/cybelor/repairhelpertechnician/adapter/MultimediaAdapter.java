@@ -86,9 +86,11 @@ public class MultimediaAdapter extends BaseAdapter {
 			// Width grows 10 px per unit of length and wraps every 30. A length of 7 gives 170 and
 			// 35 gives 150; non-negative lengths stay between 100 and 390.
 			holder.voiceMsg.setWidth((info.getLength() % 30) * 10 + 100);
-			// Clips of zero length get no play listener.
+			// Clips of zero length get no play listener; a recycled row's old one is dropped.
 			if (info.getLength() > 0) {
 				holder.voiceMsg.setOnClickListener(new VoiceClickListener(this));
+			} else {
+				holder.voiceMsg.setOnClickListener(null);
 			}
 			// The double-quote suffix marks the length in the time label.
 			holder.voiceTime

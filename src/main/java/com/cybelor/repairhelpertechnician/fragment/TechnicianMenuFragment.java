@@ -70,7 +70,7 @@ public class TechnicianMenuFragment extends BaseFragment implements View.OnClick
         UserInfo userInfo = application.getUserInfo();
         nameText.setText(userInfo.getNikeName());
         String imageUrl = userInfo.getPhotoUrl();
-        if (imageUrl != null && !imageUrl.contains("http://")) {
+        if (imageUrl != null && !imageUrl.contains("://")) {
             imageUrl = "http://" + imageUrl;
         }
         ImageLoader.loadImage(getActivity(), imageUrl, avatar);

@@ -76,7 +76,7 @@ public class WriteTechnicianInfoFragment2 extends BaseFragment implements
 		case 3:
 			// 状态为3时，将上次提交的个人信息呈现在界面上
 			String url = userInfo.getPhotoUrl();
-			if (url != null && !url.contains("http://")) {
+			if (url != null && !url.contains("://")) {
 				url = "http://" + url;
 			}
 			ImageLoader.loadImage(getActivity(),

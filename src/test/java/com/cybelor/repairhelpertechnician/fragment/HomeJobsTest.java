@@ -182,6 +182,10 @@ public class HomeJobsTest extends StandInTest {
         assertEquals("450.00", text(waitPay, R.id.pay));
         assertEquals(string(R.string.home_wait_pay), text(waitPay, R.id.state));
         assertFalse(waitPay.findViewById(R.id.state).isEnabled());
+        View rated = row(list, 5); // T1009, incentive 20
+        assertEquals("20", text(rated, R.id.incentive_desc));
+        // reused for T1010, which has no incentive: the old text goes
+        assertEquals("", text(list.getAdapter().getView(7, rated, list), R.id.incentive_desc));
 
         View toStart = row(list, 1); // T1005, status 2
         assertEquals(string(R.string.home_expect_reward), text(toStart, R.id.pay_text));

@@ -86,6 +86,14 @@ public class HomeJobsTest extends StandInTest {
         tab(home, R.id.home_rgp_btn_left);
         assertFalse(grabbing.isHidden());
         assertTrue(grabbed.isHidden());
+        // the screen turned while "my tasks" shows: home comes back and its tabs still switch
+        tab(home, R.id.home_rgp_btn_right);
+        controller.recreate();
+        home = controller.get();
+        tab(home, R.id.home_rgp_btn_right);
+        assertTrue(home.findViewById(R.id.home_grabbed_task_listview).isShown());
+        tab(home, R.id.home_rgp_btn_left);
+        assertTrue(home.findViewById(R.id.home_grabbing_task_listview).isShown());
 
         home.onBackPressed();
         assertEquals(string(R.string.exit_app_tips), ShadowToast.getTextOfLatestToast());
@@ -174,6 +182,10 @@ public class HomeJobsTest extends StandInTest {
         assertEquals("450.00", text(waitPay, R.id.pay));
         assertEquals(string(R.string.home_wait_pay), text(waitPay, R.id.state));
         assertFalse(waitPay.findViewById(R.id.state).isEnabled());
+        View rated = row(list, 5); // T1009, incentive 20
+        assertEquals("20", text(rated, R.id.incentive_desc));
+        // reused for T1010, which has no incentive: the old text goes
+        assertEquals("", text(list.getAdapter().getView(7, rated, list), R.id.incentive_desc));
 
         View toStart = row(list, 1); // T1005, status 2
         assertEquals(string(R.string.home_expect_reward), text(toStart, R.id.pay_text));

@@ -34,7 +34,7 @@ public class CircleImageView extends ImageView {
 	/**
 	 * 颜色未处于定义状态
 	 */
-	private int unsetColor = -1;
+	private int unsetColor = 0;
 
 	/**
 	 * 外圈边框的颜色
@@ -127,11 +127,18 @@ public class CircleImageView extends ImageView {
 
 			if (d.getClass() == NinePatchDrawable.class)
 				return;
-			// Only BitmapDrawable content is handled. The bitmap is copied because
-			// createCircleBitmap recycles its input.
-			BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
-			Bitmap b = bitmapDrawable.getBitmap().copy(Bitmap.Config.ARGB_8888,
-					true);
+			// A BitmapDrawable's bitmap is copied because createCircleBitmap recycles its input;
+			// any other drawable is drawn into a new bitmap of the view's size.
+			Bitmap b;
+			if (d instanceof BitmapDrawable) {
+				BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
+				b = bitmapDrawable.getBitmap().copy(Bitmap.Config.ARGB_8888,
+						true);
+			} else {
+				b = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+				d.setBounds(0, 0, getWidth(), getHeight());
+				d.draw(new Canvas(b));
+			}
 			// The first nonzero size is kept, so later size changes do not move or resize the
 			// circle.
 			if (viewWidth == 0) {

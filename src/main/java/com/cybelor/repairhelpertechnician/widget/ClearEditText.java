@@ -102,9 +102,10 @@ public class ClearEditText extends LinearLayout implements View.OnClickListener 
 		if (inputType == 2) {
 			editText.setInputType(InputType.TYPE_CLASS_PHONE);
 		} else if (inputType == 3) {
-			editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			editText.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}
-		editText.setHint(hint + " ");
+		editText.setHint(hint == null ? null : hint + " ");
 		editText.addTextChangedListener(new ClearEditTextWatcher(this));
 		if (showClearButton) {
 			optionalImage.setVisibility(View.VISIBLE);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.cybelor.repairhelpertechnician.R;
 import com.cybelor.repairhelpertechnician.util.DensityUtils;
-import com.cybelor.repairhelpertechnician.util.StringUtil;
 
 /**
  * 图标清除控件
@@ -49,11 +48,11 @@ public class ClearTextView extends TextView {
 		// setTextSize takes sp, so the pixel dimension is converted back to sp.
 		setTextSize(DensityUtils.px2sp(this.context, this.context
 				.getResources().getDimensionPixelSize(R.dimen.text_12)));
-		int padding_h = StringUtil.dpToPx(this.context, this.context
+		int padding_h = this.context
 				.getResources().getDimensionPixelSize(
-						R.dimen.content_titlebar_gap));
-		int padding_v = StringUtil.dpToPx(this.context, this.context
-				.getResources().getDimensionPixelSize(R.dimen.margin_5));
+						R.dimen.content_titlebar_gap);
+		int padding_v = this.context
+				.getResources().getDimensionPixelSize(R.dimen.margin_5);
 		setGravity(Gravity.CENTER_VERTICAL);
 		setPadding(padding_h, padding_v, padding_h, padding_v);
 		setCompoundDrawablePadding(padding_h);
@@ -90,10 +89,10 @@ public class ClearTextView extends TextView {
 				&& clearDrawable != null) {
 			int x = (int) event.getX();
 			int y = (int) event.getY();
-			// The hit area is a strip at the right edge as wide as the clear icon, between the top
-			// and bottom padding.
-			if (x >= (getWidth() - clearDrawable.getMinimumWidth())
-					&& x <= getWidth() && y >= getPaddingTop()
+			// The hit area is the clear icon's strip, drawn inside the right padding, between the
+			// top and bottom padding.
+			if (x >= (getWidth() - getPaddingRight() - clearDrawable.getMinimumWidth())
+					&& x <= (getWidth() - getPaddingRight()) && y >= getPaddingTop()
 					&& y <= (getHeight() - getPaddingBottom())) {
 				this.clearText();
 				// Turning the release into a cancel keeps the base class from also treating this

@@ -163,8 +163,11 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
 	 */
 	@Override
 	public void onClick(View view) {
-		// The left button reports position 0 and the right button 1. A listener must be set before
-		// either is clicked, since it is called without a null check.
+		// The left button reports position 0 and the right button 1. Without a listener a click
+		// does nothing.
+		if (titleClickListener == null) {
+			return;
+		}
 		if (view.getId() == R.id.left_btn) {
 			titleClickListener.onPositionSelected(0);
 		} else if (view.getId() == R.id.right_btn) {

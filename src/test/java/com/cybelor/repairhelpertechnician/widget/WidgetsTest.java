@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +35,7 @@ import com.cybelor.repairhelpertechnician.widget.wheel.OnPickerSelectListener;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +52,12 @@ public class WidgetsTest extends StandInTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, toY, 0));
         idleFor(500);
+    }
+
+    private static void tapAt(View view, float x) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, view.getHeight() / 2f, 0));
     }
 
     @Test
@@ -105,6 +117,49 @@ public class WidgetsTest extends StandInTest {
         idleFor(500);
         assertEquals(View.INVISIBLE, behind.getVisibility());
         assertEquals(0f, above.getTranslationX(), 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void menuAvatarOfAnyDrawableIsDrawnInItsWhiteBorder() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(R.layout.technician_menu);
+        CircleImageView avatar = activity.findViewById(R.id.user_image);
+        avatar.setImageDrawable(new ColorDrawable(Color.RED));
+        idleFor(100);
+        Bitmap shot = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+        avatar.draw(new Canvas(shot));
+        assertEquals(Color.RED, shot.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2));
+        assertEquals(Color.WHITE, shot.getPixel(avatar.getWidth() / 2, 1)); // the outer ring
+    }
+
+    @Test
+    public void titleButtonsWithoutAListenerDoNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(R.layout.activity_contact_us);
+        click(activity, R.id.left_btn);
+        click(activity, R.id.right_btn);
+    }
+
+    @Test
+    public void clearFieldsTakeVisiblePasswordTextAndClearOnTheIcon() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ClearEditText field = new ClearEditText(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.key, "3").build());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                field.getmEditText().getInputType());
+
+        ClearTextView chip = new ClearTextView(activity, null);
+        chip.setTextClearable("发动机维修");
+        List<String> cleared = new ArrayList<>();
+        chip.setOnTextClearListener(view -> cleared.add(text(view)));
+        activity.setContentView(chip, new ViewGroup.LayoutParams(300, 60));
+        idleFor(100);
+        int icon = chip.getCompoundDrawables()[2].getBounds().width();
+        tapAt(chip, 300 - chip.getPaddingRight() / 2); // the padding beside the icon
+        assertEquals("发动机维修", text(chip));
+        tapAt(chip, 300 - chip.getPaddingRight() - icon / 2);
+        assertEquals(Arrays.asList(""), cleared);
     }
 
     @Test

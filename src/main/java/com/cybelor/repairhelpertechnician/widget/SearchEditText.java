@@ -144,12 +144,12 @@ public class SearchEditText extends EditText {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        initDrawables();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        // The search icon is not recreated on reattach, so after that the hint is drawn without
-        // it.
+        // The search icon is released here and loaded again on reattach.
         if (searchIcon != null) {
             searchIcon.setCallback(null);
             searchIcon = null;

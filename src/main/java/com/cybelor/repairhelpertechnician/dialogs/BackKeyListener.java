@@ -14,7 +14,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
       switch (keyCode) {
       case KeyEvent.KEYCODE_BACK: {
-         if (event.getRepeatCount() == 0) {
+         if (event.getAction() == KeyEvent.ACTION_UP && event.getRepeatCount() == 0) {
 
             callback.onResult(0);
          }

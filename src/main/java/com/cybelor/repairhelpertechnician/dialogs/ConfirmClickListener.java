@@ -19,7 +19,9 @@ class ConfirmClickListener implements android.view.View.OnClickListener {
       if (null != callback) {
          callback.onResult(AlertDialog.BUTTON_POSITIVE);
       }
-      dialog.cancel();
+      // the result is given: closing reports nothing more
+      dialog.setOnDismissListener(null);
+      dialog.dismiss();
    }
 
 }

@@ -19,7 +19,8 @@ public class ErrorDialogs {
    }
    
    public static void showError(final Activity activity, final ApiException e, boolean finish) {
-      if(showing){
+      // a finishing activity shows no dialog, so nothing would clear the flag
+      if(showing || activity.isFinishing()){
          return;
       }
       showing = true;

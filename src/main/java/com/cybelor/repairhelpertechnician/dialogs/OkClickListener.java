@@ -19,6 +19,8 @@ class OkClickListener implements View.OnClickListener {
       if (null != callback) {
          callback.onResult(AlertDialog.BUTTON_POSITIVE);
       }
-      dialog.cancel();
+      // the result is given: closing reports nothing more
+      dialog.setOnDismissListener(null);
+      dialog.dismiss();
    }
 }

@@ -187,6 +187,7 @@ public class ProfileJobsTest extends StandInTest {
         assertEquals(string(R.string.userinfo_verifying_text), text(submit));
         ok(string(R.string.userinfo_verifying));
         assertStarted(LoginActivity.class, nextStarted());
+        assertNull(nextStarted()); // once: closing the dialog reports no second result
         idleUntil(() -> !api.isLoggedIn("13800000002"));
 
         act = profile("13800000004");

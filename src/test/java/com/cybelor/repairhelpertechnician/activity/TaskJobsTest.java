@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.cybelor.repairhelpertechnician.StandInTest;
 import com.cybelor.repairhelpertechnician.model.PushMsgInfo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -113,6 +115,12 @@ public class TaskJobsTest extends StandInTest {
     @Test
     public void grabAnsweredWithAnErrorShowsItsMessageAndLeavesTheStatus() {
         logIn("13800000002"); // profile not approved yet
+        // a detail that fails after the user has left it shows nothing and keeps later errors shown
+        Intent unknown = new Intent(app(), TaskDetailActivity.class).putExtra("requirementPid", "T9999");
+        synchronized (api) { // the stand-in answers once the screen is left
+            click(open(TaskDetailActivity.class, unknown), R.id.left_btn);
+        }
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         TaskDetailActivity a = detail("T1002", null);
         assertEquals(string(R.string.negotiable), text(a, R.id.reward));
         click(a, R.id.grab_task_btn);

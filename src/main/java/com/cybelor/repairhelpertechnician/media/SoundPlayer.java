@@ -74,7 +74,10 @@ public class SoundPlayer {
 		}
 		catch(Exception ex) {
 			
-			Log.v("SoundPlayer", ex.getMessage());
+			// Nothing plays: the view goes back to the idle icon and is no longer the playing one.
+			view.setBackgroundResource(R.drawable.voice_input_msg_voice);
+			playingView = null;
+			Log.v("SoundPlayer", String.valueOf(ex));
 		}
 	}
 	

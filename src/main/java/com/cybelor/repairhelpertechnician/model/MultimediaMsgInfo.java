@@ -179,7 +179,7 @@ public class MultimediaMsgInfo {
 		String result = null;
 		if (temp.exists()) {
 			int size = 0;// 文件大小
-			FileInputStream inputStream;
+			FileInputStream inputStream = null;
 			try {
 				inputStream = new FileInputStream(temp);
 				size = (int) temp.length();
@@ -194,6 +194,14 @@ public class MultimediaMsgInfo {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (inputStream != null) {
+						inputStream.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 		}

@@ -1,6 +1,7 @@
 package com.cybelor.repairhelpertechnician.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 
 /** Issue 11, jobs 4-7: task detail, payment, photos and voice notes, for the approved engineer. */
 public class TaskJobsTest extends StandInTest {
@@ -203,7 +205,7 @@ public class TaskJobsTest extends StandInTest {
     }
 
     @Test
-    public void voiceNoteIsDownloadedTimedAndPlaysAndStopsOnTaps() {
+    public void voiceNoteIsDownloadedTimedAndPlaysAndStopsOnTaps() throws IOException {
         String clip = AppStorage.voicesDir + "/T1001-1.amr";
         new File(clip).delete();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -212,6 +214,7 @@ public class TaskJobsTest extends StandInTest {
         ViewGroup items = a.findViewById(R.id.mutil_listview_content);
         idleUntil(() -> "3\"".equals(text(items.getChildAt(1), R.id.voice_msg_item_time)));
         assertTrue(new File(clip).length() > 0);
+        assertFalse(isOpen(new File(clip))); // read for its data, then closed
         View voice = items.getChildAt(1).findViewById(R.id.voice_msg_item_msg);
         assertEquals(clip, voice.getTag());
         voice.performClick();
@@ -222,5 +225,18 @@ public class TaskJobsTest extends StandInTest {
         assertEquals(R.drawable.voice_input_msg_voice_play, shadowOf(voice.getBackground()).getCreatedFromResId());
         voice.performClick(); // a second tap stops
         assertEquals(R.drawable.voice_input_msg_voice, shadowOf(voice.getBackground()).getCreatedFromResId());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(clip), new IOException()); // no longer decodes
+        voice.performClick();
+        assertEquals(R.drawable.voice_input_msg_voice, shadowOf(voice.getBackground()).getCreatedFromResId());
+    }
+
+    /** Whether this process holds the file open (Linux lists its descriptors in /proc/self/fd). */
+    static boolean isOpen(File file) throws IOException {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (fd.getCanonicalPath().equals(file.getCanonicalPath())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

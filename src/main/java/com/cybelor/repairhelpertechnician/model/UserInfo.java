@@ -197,21 +197,25 @@ public class UserInfo implements Cloneable {
     }
 
     /**
-     * The clone gets its own address and its own brand list. Every other reference field,
-     * including the repair project list, is shared with the original.
+     * The clone gets its own address and its own brand list; an address or brand list that was
+     * never set stays null. Every other reference field, including the repair project list, is
+     * shared with the original.
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
         UserInfo clone = (UserInfo) super.clone();
-        // Requires a non-null address; a null one throws NullPointerException here.
-        clone.setAddress((AddressInfo) mAddress.clone());
-        List<CarBrandInfo> brands = new ArrayList<CarBrandInfo>();
-        // Also requires a non-null brand list; an empty one yields an empty new list. Each brand
-        // is replaced by the result of its own clone().
-        for (CarBrandInfo carBrand : mBrandInfos) {
-            brands.add((CarBrandInfo) carBrand.clone());
+        if (mAddress != null) {
+            clone.setAddress((AddressInfo) mAddress.clone());
         }
-        clone.setCarBrands(brands);
+        if (mBrandInfos != null) {
+            List<CarBrandInfo> brands = new ArrayList<CarBrandInfo>();
+            // An empty list yields an empty new list. Each brand is replaced by the result of its
+            // own clone().
+            for (CarBrandInfo carBrand : mBrandInfos) {
+                brands.add((CarBrandInfo) carBrand.clone());
+            }
+            clone.setCarBrands(brands);
+        }
         return clone;
     }
 }

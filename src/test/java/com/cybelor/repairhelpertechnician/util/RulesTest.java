@@ -43,6 +43,12 @@ public class RulesTest extends StandInTest {
     }
 
     @Test
+    public void partlyFilledUserIsCopiedWithoutAddressOrBrands() throws Exception {
+        UserInfo user = JsonMapper.fromJson(UserInfo.class, new JSONObject().put("Pid", "E0003"));
+        assertEquals("E0003", ((UserInfo) user.clone()).getPid());
+    }
+
+    @Test
     public void idCardNumbersNeedDigitsARealDateAndTheCheckCharacter() {
         assertTrue(IdCardValidator.isValid("110105198001011238"));
         assertTrue(IdCardValidator.isValid("11010519491231002x"));

@@ -87,6 +87,10 @@ public class DownloadTask extends AsyncTask<String, String, Long>{
 			} catch(Exception ex) {
 				ex.printStackTrace();
 			}
+			// Releases the connection, and with it the response stream.
+			if(urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		
 		// The message is sent whether or not the download worked; "response" holds the local path,

@@ -138,7 +138,6 @@ public class MultimediaMsgInfo {
 				// getDuration is in milliseconds and integer division truncates, so 2999 ms
 				// becomes 2 s.
 				this.mLength = mediaPlayer.getDuration() / 1000;
-				mediaPlayer.release();
 				// getBase64Data reads mVoiceFilePath, so the path has to be assigned above first.
 				this.mAudioData = getBase64Data();
 				this.mCreateTime = StringUtil.currentDateTime();
@@ -150,6 +149,8 @@ public class MultimediaMsgInfo {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				mediaPlayer.release();
 			}
 
 		}

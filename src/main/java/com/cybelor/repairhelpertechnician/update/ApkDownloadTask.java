@@ -78,6 +78,8 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, Void> {
     }
 
     protected Void downloadApk(String... params) {
+        FileOutputStream fos = null;
+        InputStream is = null;
         try {
             // Shows an empty bar while the connection is opened.
             publishProgress(0);
@@ -98,8 +100,8 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, Void> {
             if (file.exists()) {
                 file.delete();
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            InputStream is = conn.getInputStream();
+            fos = new FileOutputStream(file);
+            is = conn.getInputStream();
             byte[] buffer = new byte[1024];
             int length;
             long total = 0;
@@ -138,6 +140,16 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, Void> {
             return null;
         } catch (Exception e) {
             Log.e("UpdateAPP", "Update error! " + e.getMessage());
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception ex) {
+                Log.e("UpdateAPP", "Update error! " + ex.getMessage());
+            }
         }
 
         return null;

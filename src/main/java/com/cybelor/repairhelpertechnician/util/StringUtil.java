@@ -76,10 +76,10 @@ public class StringUtil {
 		int month = calendar.get(Calendar.MONTH) + 1;
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		int minute = calendar.get(Calendar.MINUTE);
-		int hour = calendar.get(Calendar.HOUR);
+		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int seconds = calendar.get(Calendar.SECOND);
-		imageName.append("IMG_").append(year).append(month).append(day)
-				.append("_").append(hour).append(minute).append(seconds)
+		imageName.append("IMG_").append(String.format(Locale.US,
+				"%d%02d%02d_%02d%02d%02d", year, month, day, hour, minute, seconds))
 				.append(".jpg");
 		return imageName.toString();
 	}
@@ -155,7 +155,7 @@ public class StringUtil {
 					deleteFile(list[i].getAbsolutePath(), true);
 				}
 			}
-			if (isDelete == true) {
+			if (isDelete == true || !curFile.isDirectory()) {
 				// 当要刪除的是文件夹时，判断文件夹内是否還有文件，如果沒有再廢棄
 				if (!curFile.isDirectory()) {
 					curFile.delete();

@@ -138,7 +138,6 @@ public class MultimediaMsgInfo {
 				// getDuration is in milliseconds and integer division truncates, so 2999 ms
 				// becomes 2 s.
 				this.mLength = mediaPlayer.getDuration() / 1000;
-				mediaPlayer.release();
 				// getBase64Data reads mVoiceFilePath, so the path has to be assigned above first.
 				this.mAudioData = getBase64Data();
 				this.mCreateTime = StringUtil.currentDateTime();
@@ -150,6 +149,8 @@ public class MultimediaMsgInfo {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				mediaPlayer.release();
 			}
 
 		}
@@ -179,7 +180,7 @@ public class MultimediaMsgInfo {
 		String result = null;
 		if (temp.exists()) {
 			int size = 0;// 文件大小
-			FileInputStream inputStream;
+			FileInputStream inputStream = null;
 			try {
 				inputStream = new FileInputStream(temp);
 				size = (int) temp.length();
@@ -194,6 +195,14 @@ public class MultimediaMsgInfo {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (inputStream != null) {
+						inputStream.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 		}

@@ -219,6 +219,10 @@ public class WriteTechnicianInfoFragment3 extends BaseFragment implements
 		case R.id.work_type_select_layout:
 		case R.id.select_work_type_icon:
 		case R.id.work_type:
+			// allRepairProjects is the full list of work types: nothing to offer until it has come.
+			if (allRepairProjects == null) {
+				break;
+			}
 
 			// The popup gets the full project list and the current selection. The new choice comes
 			// back through onProjectsSelected.

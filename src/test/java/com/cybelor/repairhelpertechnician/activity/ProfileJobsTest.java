@@ -106,7 +106,13 @@ public class ProfileJobsTest extends StandInTest {
 
     @Test
     public void step3SkillsSubmitThenUnderReviewAndLoggedOut() throws Exception {
-        WriteTechnicianInfoActivity act = profile(NEW);
+        Intent next = logInOnScreen(NEW);
+        WriteTechnicianInfoActivity act;
+        synchronized (api) { // the stand-in holds its answers: work types tapped before their list has come
+            act = open(WriteTechnicianInfoActivity.class, next);
+            click(in(act, 3, R.id.work_type));
+            assertNull(shadowOf(app()).getLatestPopupWindow());
+        }
         step1(act);
         step2(act);
         next(act, 3, R.string.input_work_type);

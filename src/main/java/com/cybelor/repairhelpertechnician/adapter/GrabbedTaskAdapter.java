@@ -152,7 +152,7 @@ public class GrabbedTaskAdapter extends BaseAdapter {
             case 5:
             case 8:
                 if (!StringUtil.isZero(mContent.getPlainReward())) {
-                    BigDecimal b = new BigDecimal(mContent.getPlainReward())
+                    BigDecimal b = BigDecimal.valueOf(mContent.getPlainReward())
                             .setScale(2, BigDecimal.ROUND_HALF_UP);
                     holder.payView.setText(b + "");
                     // The amount is made visible again because a recycled row may have it GONE
@@ -171,7 +171,7 @@ public class GrabbedTaskAdapter extends BaseAdapter {
             case 7:
             case 9:
                 if (!StringUtil.isZero(mContent.getActualReward())) {
-                    BigDecimal b = new BigDecimal(mContent.getActualReward())
+                    BigDecimal b = BigDecimal.valueOf(mContent.getActualReward())
                             .setScale(2, BigDecimal.ROUND_HALF_UP);
                     holder.payView.setText(b + "");
                     holder.payView.setVisibility(View.VISIBLE);

@@ -93,7 +93,7 @@ public class GrabbingTaskAdapter extends BaseAdapter {
 		
 		// 订单金额
 		if (!StringUtil.isZero(mContent.getPlainReward())) {
-			BigDecimal b = new BigDecimal(mContent.getPlainReward()).setScale(
+			BigDecimal b = BigDecimal.valueOf(mContent.getPlainReward()).setScale(
 					2, BigDecimal.ROUND_HALF_UP);
 			holder.payView.setText(b + "");
 			// Set visible again because a recycled row may have hidden it.

@@ -74,7 +74,7 @@ public class RequirementAdapter extends BaseAdapter {
         } else {
             // Parses the reward and rounds half up to two places. For example "12.345" gives 12.35
             // and "8" gives 8.00. Non-numeric text throws NumberFormatException.
-            BigDecimal b = new BigDecimal(mContent.getActualReward())
+            BigDecimal b = BigDecimal.valueOf(mContent.getActualReward())
                     .setScale(2, BigDecimal.ROUND_HALF_UP);
             holder.rewardView.setText(b + "");
         }

@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * 后台压缩Uri对应的图片并存为srcPath（相对路径放在临时目录下），完成后向handler发送消息：
+ * 后台压缩Uri对应的图片并存为savePath（相对路径放在临时目录下），完成后向handler发送消息：
  * what为消息标识，obj为保存后的文件路径，失败时为null。
  */
 class LoadBitmapTask extends AsyncTask<Uri, Void, String> {
@@ -20,13 +20,13 @@ class LoadBitmapTask extends AsyncTask<Uri, Void, String> {
 	private final PhotoCropper cropper;
 	private final Handler handler;
 	private final int what;
-	private final String srcPath;
+	private final String savePath;
 
-	LoadBitmapTask(PhotoCropper cropper, Handler handler, int what, String srcPath) {
+	LoadBitmapTask(PhotoCropper cropper, Handler handler, int what, String savePath) {
 		this.cropper = cropper;
 		this.handler = handler;
 		this.what = what;
-		this.srcPath = srcPath;
+		this.savePath = savePath;
 	}
 
 	@Override
@@ -35,9 +35,9 @@ class LoadBitmapTask extends AsyncTask<Uri, Void, String> {
 		if (bitmap == null) {
 			return null;
 		}
-		File file = new File(srcPath);
+		File file = new File(savePath);
 		if (!file.isAbsolute()) {
-			file = new File(AppStorage.tempDir, srcPath);
+			file = new File(AppStorage.tempDir, savePath);
 		}
 		file.getParentFile().mkdirs();
 		FileOutputStream fos = null;

@@ -34,18 +34,18 @@ public class PhotoCropper {
 	 *
 	 * @param handler
 	 *            消息处理Handler。
-	 * @param messgae
+	 * @param what
 	 *            消息标识。
 	 * @param imageUri
 	 *            图片照片Uri。
-	 * @param srcPath
-	 *            源头图片路径。
+	 * @param savePath
+	 *            压缩后图片的保存路径。
 	 */
 	@SuppressLint("NewApi")
-	public void loadBitmapAsync(Handler handler, int messgae, Uri imageUri,
-			String srcPath) {
-		LoadBitmapTask task = new LoadBitmapTask(this, handler, messgae,
-				srcPath);
+	public void loadBitmapAsync(Handler handler, int what, Uri imageUri,
+			String savePath) {
+		LoadBitmapTask task = new LoadBitmapTask(this, handler, what,
+				savePath);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			task.execute(imageUri);
 		else

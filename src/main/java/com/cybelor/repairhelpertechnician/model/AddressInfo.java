@@ -104,8 +104,8 @@ public class AddressInfo implements Serializable, Cloneable {
         return mDistName;
     }
 
-    public void setDistName(String distNam) {
-        this.mDistName = distNam;
+    public void setDistName(String distName) {
+        this.mDistName = distName;
     }
 
     public String getDetailAddress() {

@@ -69,14 +69,11 @@ public class CouponInfo {
         this.mName = mName;
     }
 
-    /**
-     * getmType/setmType read and write mTypeId, the numeric type, not mTypeName.
-     */
-    public int getmType() {
+    public int getmTypeId() {
         return mTypeId;
     }
 
-    public void setmType(int mTypeId) {
+    public void setmTypeId(int mTypeId) {
         this.mTypeId = mTypeId;
     }
 

@@ -72,8 +72,8 @@ public class MultimediaMsgInfo {
 		return mTextConntent;
 	}
 
-	public void setTextConntent(String textonntent) {
-		this.mTextConntent = textonntent;
+	public void setTextConntent(String textContent) {
+		this.mTextConntent = textContent;
 	}
 
 	public String getAudioUrl() {
@@ -159,13 +159,13 @@ public class MultimediaMsgInfo {
 	/**
 	 * 设置文本消息
 	 * 
-	 * @param string
+	 * @param text
 	 *            文本消息内容
 	 */
-	public void setKeyBord(String string) {
+	public void setKeyboardText(String text) {
 		// Switches to text but leaves any earlier voice fields in place.
 		this.mType = TYPE_TEXT;
-		this.mTextConntent = string;
+		this.mTextConntent = text;
 		this.mCreateTime = StringUtil.currentDateTime();
 
 	}

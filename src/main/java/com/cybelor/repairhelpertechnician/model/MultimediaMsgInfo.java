@@ -176,20 +176,19 @@ public class MultimediaMsgInfo {
 	 */
 	public String getBase64Data() {
 		// mVoiceFilePath must be set first; new File(null) throws NullPointerException.
-		File temp = new File(mVoiceFilePath);
-		String result = null;
-		if (temp.exists()) {
+		File voiceFile = new File(mVoiceFilePath);
+		if (voiceFile.exists()) {
 			int size = 0;// 文件大小
 			FileInputStream inputStream = null;
 			try {
-				inputStream = new FileInputStream(temp);
-				size = (int) temp.length();
+				inputStream = new FileInputStream(voiceFile);
+				size = (int) voiceFile.length();
 				// The buffer is 100 bytes larger than the file, and only the bytes actually read
 				// are encoded. For a 4000-byte file the buffer is 4100 bytes and up to 4000 are
 				// encoded.
 				byte[] buffer = new byte[size + 100];// 根据文件大小设置缓存的大小
 				size = inputStream.read(buffer);
-				return result = Base64.encodeToString(buffer, 0, size,
+				return Base64.encodeToString(buffer, 0, size,
 						Base64.DEFAULT);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -207,6 +206,6 @@ public class MultimediaMsgInfo {
 
 		}
 
-		return result;
+		return null;
 	}
 }

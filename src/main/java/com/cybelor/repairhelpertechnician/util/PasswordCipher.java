@@ -23,8 +23,7 @@ public class PasswordCipher {
 			IllegalBlockSizeException, NoSuchPaddingException {
 		byte[] passwordData = desEncrypt(password.getBytes(), key.getBytes());
 		ByteEncoder encoder = new ByteEncoder();
-		String encodeString = encoder.encode(passwordData);
-		return encodeString;
+		return encoder.encode(passwordData);
 	}
 
 	private static byte[] desEncrypt(byte[] src, byte[] key)

@@ -195,7 +195,7 @@ public class StringUtil {
 				}
 				Log.d("CommonUtility",
 						"Decode the file automatically with quanlity :"
-								+ +quality * inSampleSize);
+								+ quality * inSampleSize);
 				bitmap = decodeBitmap(path, quality * inSampleSize, false);
 			} else {
 				Log.e("CommonUtility", "Decode the file failed!, out of memory!");
@@ -215,11 +215,9 @@ public class StringUtil {
 	 * @return
 	 */
 	public static boolean isValidPhone(String phone) {
-		boolean isVerify = false;
 		Pattern p = Pattern.compile("(^(1)[0-9]{10}$)");
 		Matcher m = p.matcher(phone);
-		isVerify = m.matches();
-		return isVerify;
+		return m.matches();
 	}
 
 	/**
@@ -229,12 +227,10 @@ public class StringUtil {
 	 * @return
 	 */
 	public static boolean isValidEmail(String email) {
-		boolean isVerify = false;
 		String emailreg = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
 		Pattern p = Pattern.compile(emailreg);
 		Matcher m = p.matcher(email);
-		isVerify = m.matches();
-		return isVerify;
+		return m.matches();
 	}
 
 	/**

@@ -32,10 +32,10 @@ public class CharacterParser {
 	/**
 	 * 取一段文字的拼音
 	 */
-	public String getSpelling(String chs) {
+	public String getSpelling(String text) {
 		StringBuilder spelling = new StringBuilder();
-		for (int i = 0; i < chs.length(); i++) {
-			char c = chs.charAt(i);
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
 			String[] pinyins = null;
 			try {
 				pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);

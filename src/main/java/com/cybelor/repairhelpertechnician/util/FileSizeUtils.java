@@ -49,25 +49,25 @@ public class FileSizeUtils {
 			return sizeString;
 		}
 		if (megaByte < 1) {
-			BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-			sizeString = result1.setScale(2, BigDecimal.ROUND_HALF_UP)
+			BigDecimal result = new BigDecimal(Double.toString(kiloByte));
+			sizeString = result.setScale(2, BigDecimal.ROUND_HALF_UP)
 					.toPlainString() + "KB";
 			return sizeString;
 		}
 		if (gigaByte < 1) {
-			BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-			sizeString = result2.setScale(2, BigDecimal.ROUND_HALF_UP)
+			BigDecimal result = new BigDecimal(Double.toString(megaByte));
+			sizeString = result.setScale(2, BigDecimal.ROUND_HALF_UP)
 					.toPlainString() + "MB";
 			return sizeString;
 		}
 		if (teraByte < 1) {
-			BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-			sizeString = result3.setScale(2, BigDecimal.ROUND_HALF_UP)
+			BigDecimal result = new BigDecimal(Double.toString(gigaByte));
+			sizeString = result.setScale(2, BigDecimal.ROUND_HALF_UP)
 					.toPlainString() + "GB";
 			return sizeString;
 		}
-		BigDecimal result4 = new BigDecimal(teraByte);
-		sizeString = result4.setScale(2, BigDecimal.ROUND_HALF_UP)
+		BigDecimal result = new BigDecimal(teraByte);
+		sizeString = result.setScale(2, BigDecimal.ROUND_HALF_UP)
 				.toPlainString() + "TB";
 		return sizeString;
 	}

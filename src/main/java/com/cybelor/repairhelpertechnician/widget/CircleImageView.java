@@ -105,11 +105,14 @@ public class CircleImageView extends ImageView {
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				AttrIds.circleimageview);
 		// 边框默认宽度
-		borderWidth = a.getDimensionPixelSize(0, 0);
+		borderWidth = a.getDimensionPixelSize(
+				AttrIds.circleimageview_border_thickness, 0);
 		// 外圈边框默认颜色
-		outerBorderColor = a.getColor(1, unsetColor);
+		outerBorderColor = a.getColor(
+				AttrIds.circleimageview_border_outside_color, unsetColor);
 		// 内圈边框默认颜色
-		innerBorderColor = a.getColor(2, unsetColor);
+		innerBorderColor = a.getColor(
+				AttrIds.circleimageview_border_inside_color, unsetColor);
 		a.recycle();
 	}
 

@@ -76,12 +76,12 @@ public class ClearEditText extends LinearLayout implements View.OnClickListener 
 		// singleLine, inputType, showClearButton.
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				AttrIds.clear_edit_text);
-		hint = a.getString(0);
-		maxEms = a.getInteger(1, 0);
-		maxLength = a.getInteger(2, 0);
-		singleLine = a.getBoolean(3, true);
-		inputType = a.getInteger(4, 1);
-		showClearButton = a.getBoolean(5, false);
+		hint = a.getString(AttrIds.clear_edit_text_hint);
+		maxEms = a.getInteger(AttrIds.clear_edit_text_max_ems, 0);
+		maxLength = a.getInteger(AttrIds.clear_edit_text_max_length, 0);
+		singleLine = a.getBoolean(AttrIds.clear_edit_text_single_line, true);
+		inputType = a.getInteger(AttrIds.clear_edit_text_key, 1);
+		showClearButton = a.getBoolean(AttrIds.clear_edit_text_optional, false);
 		LayoutInflater.from(context).inflate(R.layout.clear_edit_text, this,
 				true);
 		parentLayout = (LinearLayout) findViewById(R.id.parent);

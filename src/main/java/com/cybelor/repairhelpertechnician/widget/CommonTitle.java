@@ -93,14 +93,14 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
 				AttrIds.common_title);
 		// Indices follow the order of AttrIds.common_title. Index 11 is the right button's text
 		// color.
-		titleText = a.getString(0);
-		leftBtnText = a.getString(1);
-		rightBtnText = a.getString(2);
-		leftIconRes = a.getResourceId(3, -1);
-		rightIconRes = a.getResourceId(4, -1);
+		titleText = a.getString(AttrIds.common_title_text);
+		leftBtnText = a.getString(AttrIds.common_title_left_btn_text);
+		rightBtnText = a.getString(AttrIds.common_title_right_btn_text);
+		leftIconRes = a.getResourceId(AttrIds.common_title_left_img, -1);
+		rightIconRes = a.getResourceId(AttrIds.common_title_right_img, -1);
 		// With no color set, the default 0 is fully transparent, so the right button text is
 		// invisible unless the attribute is given.
-		rightTextColor = a.getColor(11, 0);
+		rightTextColor = a.getColor(AttrIds.common_title_right_btn_text_color, 0);
 		LayoutInflater.from(context).inflate(R.layout.common_titlebar, this,
 				true);
 		titleView = (TextView) findViewById(R.id.text);

@@ -22,11 +22,11 @@ public class ProgressDialog2 extends Dialog {
         setContentView(R.layout.custom_progress_dialog);
         getWindow().getAttributes().gravity = Gravity.CENTER;
 
-        TextView portraitLandscape = (TextView) findViewById(R.id.prograss_dlg_msg);
-        if (portraitLandscape != null) {
-            portraitLandscape.setVisibility(msg != null ? View.VISIBLE
+        TextView msgText = (TextView) findViewById(R.id.prograss_dlg_msg);
+        if (msgText != null) {
+            msgText.setVisibility(msg != null ? View.VISIBLE
                     : View.GONE);
-            portraitLandscape.setText(msg);
+            msgText.setText(msg);
         }
     }
 

@@ -8,13 +8,13 @@ import com.baidu.mobstat.e;
 import com.cybelor.repairhelpertechnician.cache.UserInfoCache;
 import com.cybelor.repairhelpertechnician.dialogs.DialogHelper;
 import com.cybelor.repairhelpertechnician.dialogs.ErrorDialogs;
-import com.cybelor.repairhelpertechnician.dialogs.ProgressDialog2;
+import com.cybelor.repairhelpertechnician.dialogs.CustomProgressDialog;
 import com.cybelor.repairhelpertechnician.errors.ApiException;
 import com.cybelor.repairhelpertechnician.model.UserInfo;
 
 public class BaseFragmentActivity extends FragmentActivity {
 
-    private ProgressDialog2 dialogHelper = null;
+    private CustomProgressDialog dialogHelper = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,8 +37,8 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
     /**创建并获取Dialog帮助类*/
-    public ProgressDialog2 createDialogHelper() {
-        dialogHelper = new ProgressDialog2(this, null);
+    public CustomProgressDialog createDialogHelper() {
+        dialogHelper = new CustomProgressDialog(this, null);
         return dialogHelper;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.cybelor.repairhelpertechnician.dialogs.ProgressDialog2;
+import com.cybelor.repairhelpertechnician.dialogs.CustomProgressDialog;
 
 /**
  * Shows a progress dialog while each page loads.
@@ -13,7 +13,7 @@ class ProgressWebViewClient extends WebViewClient
 {
 
     final WebViewActivity activity;
-    ProgressDialog2 dialog;
+    CustomProgressDialog dialog;
 
     ProgressWebViewClient(WebViewActivity webviewactivity)
     {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.BaseFragmentActivity;
-import com.cybelor.repairhelpertechnician.dialogs.ProgressDialog2;
+import com.cybelor.repairhelpertechnician.dialogs.CustomProgressDialog;
 import com.cybelor.repairhelpertechnician.errors.ApiException;
 
 /**
@@ -17,7 +17,7 @@ public abstract class RequestHandler<Params, Progress, Result> {
 	protected Activity activity = null;
 	
 	// 加载对话框
-	 private ProgressDialog2 dialog = null;
+	 private CustomProgressDialog dialog = null;
 
 	// 是否显示进度对话框
 	private boolean showLoading = true;

@@ -16,7 +16,7 @@ import com.cybelor.repairhelpertechnician.StandInTest;
 import com.cybelor.repairhelpertechnician.cache.AppVersionCache;
 import com.cybelor.repairhelpertechnician.cache.UserInfoCache;
 import com.cybelor.repairhelpertechnician.cache.UsernameCache;
-import com.cybelor.repairhelpertechnician.dialogs.ProgressDialog2;
+import com.cybelor.repairhelpertechnician.dialogs.CustomProgressDialog;
 import com.cybelor.repairhelpertechnician.model.CacheUserLoginInfo;
 import com.cybelor.repairhelpertechnician.model.UserInfo;
 
@@ -243,7 +243,7 @@ public class AccountJobsTest extends StandInTest {
         assertEquals(string(R.string.err_msg_user_exp), awaitDialog());
         boolean spinner = false;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ProgressDialog2) {
+            if (dialog instanceof CustomProgressDialog) {
                 spinner = true;
                 assertFalse(dialog.isShowing());
             }

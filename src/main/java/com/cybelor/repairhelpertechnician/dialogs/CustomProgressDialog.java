@@ -12,12 +12,12 @@ import com.cybelor.repairhelpertechnician.R;
  * 自定义Progress Dialog
  *
  */
-public class ProgressDialog2 extends Dialog {
-    public ProgressDialog2(Context context, String msg) {
+public class CustomProgressDialog extends Dialog {
+    public CustomProgressDialog(Context context, String msg) {
         this(context, R.style.custom_progress_dialog, msg);
     }
 
-    public ProgressDialog2(Context context, int theme, String msg) {
+    public CustomProgressDialog(Context context, int theme, String msg) {
         super(context, theme);
         setContentView(R.layout.custom_progress_dialog);
         getWindow().getAttributes().gravity = Gravity.CENTER;

@@ -39,19 +39,19 @@ public class DialogHelper {
       AlertDialog dialog = builder.create();
       dialog.setCanceledOnTouchOutside(false);
       dialog.show();
-      Window dlg = dialog.getWindow();
-      dlg.setContentView(R.layout.custom_dialog);
+      Window window = dialog.getWindow();
+      window.setContentView(R.layout.custom_dialog);
 
-      ImageView iconImage = (ImageView) dlg
+      ImageView iconImage = (ImageView) window
               .findViewById(R.id.dialog_tip_image);
-      TextView titleText = (TextView) dlg.findViewById(R.id.dialog_title);
-      TextView content = (TextView) dlg.findViewById(R.id.custom_dlg_msg);
+      TextView titleText = (TextView) window.findViewById(R.id.dialog_title);
+      TextView content = (TextView) window.findViewById(R.id.custom_dlg_msg);
 
       iconImage.setImageResource(iconRes);
       titleText.setText(title);
 
-      Button btnCancel = (Button) dlg.findViewById(R.id.custom_dlg_btn_cancel);
-      Button btnOk = (Button) dlg.findViewById(R.id.custom_dlg_btn_ok);
+      Button btnCancel = (Button) window.findViewById(R.id.custom_dlg_btn_cancel);
+      Button btnOk = (Button) window.findViewById(R.id.custom_dlg_btn_ok);
 
       content.setText(msg);
       switch (buttonMode) {

@@ -4,7 +4,7 @@ import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.R;
 import com.cybelor.repairhelpertechnician.dialogs.DialogHelper;
 import com.cybelor.repairhelpertechnician.fragment.GrabbedTaskFragment;
-import com.cybelor.repairhelpertechnician.fragment.GrabbingTaskFragement;
+import com.cybelor.repairhelpertechnician.fragment.GrabbingTaskFragment;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
@@ -30,7 +30,7 @@ class GrabTaskTask extends RequestHandler<Void, Void, Integer>
         activity.updateButtons(integer);
         // Both fragments get setNeedRefresh(true). setResult(-1) is RESULT_OK for the caller.
         GrabbedTaskFragment.setNeedRefresh(true);
-        GrabbingTaskFragement.setNeedRefresh(true);
+        GrabbingTaskFragment.setNeedRefresh(true);
         activity.setResult(-1);
     }
 }

@@ -3,7 +3,7 @@ package com.cybelor.repairhelpertechnician.activity;
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.R;
 import com.cybelor.repairhelpertechnician.dialogs.DialogHelper;
-import com.cybelor.repairhelpertechnician.fragment.GrabbingTaskFragement;
+import com.cybelor.repairhelpertechnician.fragment.GrabbingTaskFragment;
 import com.cybelor.repairhelpertechnician.model.UserInfo;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
@@ -20,9 +20,9 @@ class ModifyTechnicianInfoSaveTask extends RequestHandler<Void, Void, Void> {
 
 	@Override
 	public void onSuccess(Void result) {
-		// Flags GrabbingTaskFragement to refresh, then replaces the session user with the saved
+		// Flags GrabbingTaskFragment to refresh, then replaces the session user with the saved
 		// copy. Closing the success dialog finishes the activity.
-		GrabbingTaskFragement.setNeedRefresh(true);
+		GrabbingTaskFragment.setNeedRefresh(true);
 		activity6.getAppSession().setUserInfo(userInfo);
 		DialogHelper.show((ModifyTechnicianInfoActivity)activity6.context, 3, R.drawable.dialog_remind_pic, 
 				activity6.getString(R.string.tips), activity6.getString(R.string.mofify_userinfo_success), new ModifyTechnicianInfoDialogListener(this));

@@ -152,7 +152,7 @@ AdapterView.OnItemClickListener, XListViewListener {
         GrabbedTaskCallback callback = new GrabbedTaskCallback(this, (BaseFragmentActivity) getActivity(), isPullDown,
                 fromStore);
         // Pages hold 10 rows. With 20 rows shown, load-more asks for offset 20 and count 10. The
-        // only difference from GrabbingTaskFragement's request is -3 in place of 0.
+        // only difference from GrabbingTaskFragment's request is -3 in place of 0.
         int offset = isPullDown ? 0 : requirements.size();
         RepairRepository.getInstance().fetchRequirements(((BaseFragmentActivity) getActivity()).getAppSession(), -3,
                 keyword, offset, 10, callback);

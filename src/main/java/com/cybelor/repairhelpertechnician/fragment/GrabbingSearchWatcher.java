@@ -5,9 +5,9 @@ import android.text.TextWatcher;
 
 //任务搜索栏的监听者
 class GrabbingSearchWatcher implements TextWatcher {
-	final GrabbingTaskFragement fragment;
+	final GrabbingTaskFragment fragment;
 	
-	GrabbingSearchWatcher(GrabbingTaskFragement fragment) {
+	GrabbingSearchWatcher(GrabbingTaskFragment fragment) {
 		this.fragment = fragment;
 	}
 	

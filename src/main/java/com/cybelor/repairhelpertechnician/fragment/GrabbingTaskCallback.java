@@ -18,11 +18,11 @@ import java.util.List;
  */
 class GrabbingTaskCallback extends RequestHandler<Void, Void, List<RequirementInfo>> {
 
-    final GrabbingTaskFragement fragment;
+    final GrabbingTaskFragment fragment;
     private final boolean isPullDownRequest;
     private final boolean isFromStore;
 
-    GrabbingTaskCallback(GrabbingTaskFragement fragment, BaseFragmentActivity activity,
+    GrabbingTaskCallback(GrabbingTaskFragment fragment, BaseFragmentActivity activity,
             boolean isPullDownRequest, boolean isFromStore) {
         super(activity);
         this.fragment = fragment;

@@ -9,9 +9,9 @@ import android.content.Intent;
  * progress dialog.
  */
 class GrabbingTaskReceiver extends BroadcastReceiver {
-    final GrabbingTaskFragement fragment;
+    final GrabbingTaskFragment fragment;
 
-    GrabbingTaskReceiver(GrabbingTaskFragement fragment) {
+    GrabbingTaskReceiver(GrabbingTaskFragment fragment) {
         this.fragment = fragment;
     }
 

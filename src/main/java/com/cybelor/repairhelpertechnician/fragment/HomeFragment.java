@@ -21,7 +21,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     private RadioGroup tabGroup;
     private RadioButton leftTab, rightTab;
 
-    private GrabbingTaskFragement grabbingFragment;
+    private GrabbingTaskFragment grabbingFragment;
     private GrabbedTaskFragment grabbedFragment;
 
     @Override
@@ -34,7 +34,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
         tabGroup.setOnCheckedChangeListener(this);
 
-        grabbingFragment = new GrabbingTaskFragement();
+        grabbingFragment = new GrabbingTaskFragment();
 
         // The grabbing list is added only on a fresh start. On restore, the fragment manager
         // brings back both lists saved under their tags, and the tabs switch those.
@@ -43,7 +43,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                     .add(R.id.home_fragment_list, grabbingFragment, "mGrabbingFragement").show(grabbingFragment)
                     .commit();
         } else {
-            grabbingFragment = (GrabbingTaskFragement) getActivity().getSupportFragmentManager()
+            grabbingFragment = (GrabbingTaskFragment) getActivity().getSupportFragmentManager()
                     .findFragmentByTag("mGrabbingFragement");
             grabbedFragment = (GrabbedTaskFragment) getActivity().getSupportFragmentManager()
                     .findFragmentByTag("mGrabbedFragment");

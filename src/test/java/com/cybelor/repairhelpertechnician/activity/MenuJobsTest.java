@@ -25,7 +25,7 @@ import com.cybelor.repairhelpertechnician.MediaStoreStandIn;
 import com.cybelor.repairhelpertechnician.R;
 import com.cybelor.repairhelpertechnician.StandInTest;
 import com.cybelor.repairhelpertechnician.cache.UsernameCache;
-import com.cybelor.repairhelpertechnician.fragment.GrabbingTaskFragement;
+import com.cybelor.repairhelpertechnician.fragment.GrabbingTaskFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -177,7 +177,7 @@ public class MenuJobsTest extends StandInTest {
         assertEquals(areaText, saved.getJSONObject("Address").getString("ProvinceName") + "  "
                 + saved.getJSONObject("Address").getString("CityName"));
         assertEquals("张大师", app().getAppSession().getUserInfo().getNikeName());
-        assertTrue((Boolean) ReflectionHelpers.getStaticField(GrabbingTaskFragement.class, "needRefresh"));
+        assertTrue((Boolean) ReflectionHelpers.getStaticField(GrabbingTaskFragment.class, "needRefresh"));
         assertTrue(a.isFinishing());
     }
 

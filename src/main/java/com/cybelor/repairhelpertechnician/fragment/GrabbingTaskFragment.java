@@ -29,7 +29,7 @@ import java.util.List;
  * 待抢单 Fragment 视图
  * 
  */
-public class GrabbingTaskFragement extends BaseFragment implements View.OnClickListener, 
+public class GrabbingTaskFragment extends BaseFragment implements View.OnClickListener, 
 AdapterView.OnItemClickListener, XListViewListener {
 
     XListView listView;
@@ -159,6 +159,6 @@ AdapterView.OnItemClickListener, XListViewListener {
                 keyword, offset, 10, callback);
     }
     public static void setNeedRefresh(boolean is) {
-        GrabbingTaskFragement.needRefresh = is;
+        GrabbingTaskFragment.needRefresh = is;
     }
 }

@@ -70,7 +70,7 @@ AdapterView.OnItemClickListener, XListViewListener {
         // when the view is created.
         loadTasks(true, true, keyword);
 
-        searchEdit.addTextChangedListener(new GrabbingSearchWatcher(this));
+        searchEdit.addTextChangedListener(new GrabbingTaskTextWatcher(this));
         
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.cybelor.repairhelpertechnician.action_task");

@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 //任务搜索栏的监听者
-class GrabbingSearchWatcher implements TextWatcher {
+class GrabbingTaskTextWatcher implements TextWatcher {
 	final GrabbingTaskFragment fragment;
 	
-	GrabbingSearchWatcher(GrabbingTaskFragment fragment) {
+	GrabbingTaskTextWatcher(GrabbingTaskFragment fragment) {
 		this.fragment = fragment;
 	}
 	

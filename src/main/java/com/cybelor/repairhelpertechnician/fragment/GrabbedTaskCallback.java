@@ -20,14 +20,14 @@ class GrabbedTaskCallback extends RequestHandler<Void, Void, List<RequirementInf
 
     final GrabbedTaskFragment fragment;
     private final boolean isPullDown;
-    private final boolean fromStore;
+    private final boolean showProgress;
 
     GrabbedTaskCallback(GrabbedTaskFragment fragment, BaseFragmentActivity activity,
-            boolean isPullDown, boolean fromStore) {
+            boolean isPullDown, boolean showProgress) {
         super(activity);
         this.fragment = fragment;
         this.isPullDown = isPullDown;
-        this.fromStore = fromStore;
+        this.showProgress = showProgress;
     }
 
     @Override
@@ -55,7 +55,7 @@ class GrabbedTaskCallback extends RequestHandler<Void, Void, List<RequirementInf
 
     @Override
     public void showDialog() {
-        if (fromStore) {
+        if (showProgress) {
             super.showDialog();
         }
     }

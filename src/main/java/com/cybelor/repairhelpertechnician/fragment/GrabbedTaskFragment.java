@@ -64,7 +64,7 @@ AdapterView.OnItemClickListener, XListViewListener {
        
         emptyTips = (TextView) view.findViewById(R.id.message_empty_tips);
         emptyTips.setOnClickListener(this);
-        // The first load reads from the store and is a pull-down request, so the offset is 0.
+        // The first load shows the progress dialog and is a pull-down request, so the offset is 0.
         loadTasks(true, true, keyword);
 
         searchEdit = (SearchEditText) view.findViewById(R.id.search);
@@ -101,7 +101,7 @@ AdapterView.OnItemClickListener, XListViewListener {
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh passes fromStore false and starts again at offset 0.
+        // Pull-to-refresh passes showProgress false and starts again at offset 0.
         loadTasks(false, true, keyword);
     }
 
@@ -133,7 +133,7 @@ AdapterView.OnItemClickListener, XListViewListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        // Tapping the empty-list tip retries the first-page load from the store.
+        // Tapping the empty-list tip retries the first-page load with the progress dialog.
         case R.id.message_empty_tips:
             loadTasks(true, true, keyword);
             break;
@@ -148,9 +148,9 @@ AdapterView.OnItemClickListener, XListViewListener {
      * @param isPullDown
      *            指示请求数据的变化方向。true为下拉刷新，false为上拉更多
      */
-    final void loadTasks(boolean fromStore, boolean isPullDown, String keyword) {
+    final void loadTasks(boolean showProgress, boolean isPullDown, String keyword) {
         GrabbedTaskCallback callback = new GrabbedTaskCallback(this, (BaseFragmentActivity) getActivity(), isPullDown,
-                fromStore);
+                showProgress);
         // Pages hold 10 rows. With 20 rows shown, load-more asks for offset 20 and count 10. The
         // only difference from GrabbingTaskFragment's request is -3 in place of 0.
         int offset = isPullDown ? 0 : requirements.size();

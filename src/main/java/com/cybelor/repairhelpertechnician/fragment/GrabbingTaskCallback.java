@@ -19,15 +19,15 @@ import java.util.List;
 class GrabbingTaskCallback extends RequestHandler<Void, Void, List<RequirementInfo>> {
 
     final GrabbingTaskFragment fragment;
-    private final boolean isPullDownRequest;
-    private final boolean isFromStore;
+    private final boolean isPullDown;
+    private final boolean showProgress;
 
     GrabbingTaskCallback(GrabbingTaskFragment fragment, BaseFragmentActivity activity,
-            boolean isPullDownRequest, boolean isFromStore) {
+            boolean isPullDown, boolean showProgress) {
         super(activity);
         this.fragment = fragment;
-        this.isPullDownRequest = isPullDownRequest;
-        this.isFromStore = isFromStore;
+        this.isPullDown = isPullDown;
+        this.showProgress = showProgress;
     }
 
     @Override
@@ -35,7 +35,7 @@ class GrabbingTaskCallback extends RequestHandler<Void, Void, List<RequirementIn
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
 
-        if (isPullDownRequest) {
+        if (isPullDown) {
             fragment.requirements.clear();
         }
         fragment.requirements.addAll(result);
@@ -55,7 +55,7 @@ class GrabbingTaskCallback extends RequestHandler<Void, Void, List<RequirementIn
 
     @Override
     public void showDialog() {
-        if (isFromStore) {
+        if (showProgress) {
             super.showDialog();
         }
     }

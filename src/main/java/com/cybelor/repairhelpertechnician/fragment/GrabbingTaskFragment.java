@@ -66,8 +66,8 @@ AdapterView.OnItemClickListener, XListViewListener {
         emptyTips = (TextView) view.findViewById(R.id.message_empty_tips);
         emptyTips.setOnClickListener(this);
 
-        // The initial load reads from the store at offset 0, using the keyword, which is empty
-        // when the view is created.
+        // The initial load shows the progress dialog and starts at offset 0, using the keyword,
+        // which is empty when the view is created.
         loadTasks(true, true, keyword);
 
         searchEdit.addTextChangedListener(new GrabbingTaskTextWatcher(this));
@@ -93,7 +93,7 @@ AdapterView.OnItemClickListener, XListViewListener {
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh skips the store (isFromStore false) and restarts at offset 0.
+        // Pull-to-refresh shows no progress dialog (showProgress false) and restarts at offset 0.
         loadTasks(false, true, keyword);
     }
 
@@ -146,15 +146,15 @@ AdapterView.OnItemClickListener, XListViewListener {
     /**
      * 加载任务列表
      * 
-     * @param isPullDownRequest
+     * @param isPullDown
      *            指示请求数据的变化方向。true为下拉刷新，false为上拉更多
      */
-    final void loadTasks(boolean isFromStore, boolean isPullDownRequest, String keyword) {
+    final void loadTasks(boolean showProgress, boolean isPullDown, String keyword) {
         GrabbingTaskCallback callback = new GrabbingTaskCallback(this, (BaseFragmentActivity) getActivity(),
-                isPullDownRequest, isFromStore);
+                isPullDown, showProgress);
         // Pages of 10: with 10 rows shown, the next request asks for offset 10. A pull-down always
         // restarts at offset 0.
-        int offset = isPullDownRequest ? 0 : requirements.size();
+        int offset = isPullDown ? 0 : requirements.size();
         RepairRepository.getInstance().fetchRequirements(((BaseFragmentActivity) getActivity()).getAppSession(), 0,
                 keyword, offset, 10, callback);
     }

@@ -3,15 +3,16 @@ package com.cybelor.repairhelpertechnician.fragment;
 import android.content.Intent;
 import android.provider.MediaStore;
 
+import com.cybelor.repairhelpertechnician.BaseFragment;
 import com.cybelor.repairhelpertechnician.widget.OnSheetItemClickListener;
 
 /**
- * Picks an image from the album; its Uri comes back as request 1001.
+ * Picks an image from the album; its Uri comes back to the fragment as request 1001.
  */
 class AlbumChoiceListener implements OnSheetItemClickListener {
-	final TechnicianMenuFragment fragment;
+	final BaseFragment fragment;
 
-	AlbumChoiceListener(TechnicianMenuFragment fragment) {
+	AlbumChoiceListener(BaseFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,26 +5,29 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.cybelor.repairhelpertechnician.AppStorage;
+import com.cybelor.repairhelpertechnician.BaseFragment;
 import com.cybelor.repairhelpertechnician.widget.OnSheetItemClickListener;
 
 import java.io.File;
 
 /**
- * Takes a photo with the camera into the images folder under the fragment's camera file name;
- * the result comes back as request 1002.
+ * Takes a photo with the camera into the images folder under the fragment's camera file name,
+ * given at construction; the result comes back to the fragment as request 1002.
  */
 class CameraChoiceListener implements OnSheetItemClickListener {
-	final TechnicianMenuFragment fragment;
+	final BaseFragment fragment;
+	private final String imageName;
 
-	CameraChoiceListener(TechnicianMenuFragment fragment) {
+	CameraChoiceListener(BaseFragment fragment, String imageName) {
 		this.fragment = fragment;
+		this.imageName = imageName;
 	}
 
 	@Override
 	public void onClick(int which) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT,
-				Uri.fromFile(new File(AppStorage.imagesDir, fragment.cameraImageName)));
+				Uri.fromFile(new File(AppStorage.imagesDir, imageName)));
 		fragment.startActivityForResult(intent, 1002);
 	}
 }

@@ -122,7 +122,7 @@ public class TechnicianMenuFragment extends BaseFragment implements View.OnClick
 
     private void showImageSourceDialog() {
         new ActionSheetDialog(getActivity()).build().setCancelable(true).setCanceledOnTouchOutside(true)
-                .addItem(getString(R.string.use_image_camera), SheetItemColor.Blue, new CameraChoiceListener(this))
+                .addItem(getString(R.string.use_image_camera), SheetItemColor.Blue, new CameraChoiceListener(this, cameraImageName))
                 .addItem(getString(R.string.use_image_albums), SheetItemColor.Blue, new AlbumChoiceListener(this)).show();
     }
 

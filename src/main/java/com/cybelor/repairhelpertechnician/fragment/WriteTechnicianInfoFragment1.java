@@ -141,9 +141,9 @@ public class WriteTechnicianInfoFragment1 extends BaseFragment implements
 				.setCancelable(true)
 				.setCanceledOnTouchOutside(true)
 				.addItem(getString(R.string.use_image_camera), SheetItemColor.Blue,
-						new CameraChooseListener(this))
+						new CameraChoiceListener(this, cameraImgName))
 				.addItem(getString(R.string.use_image_albums), SheetItemColor.Blue,
-						new AlbumChooseListener(this))
+						new AlbumChoiceListener(this))
 
 				.show();
 	}

@@ -150,9 +150,9 @@ public class WriteTechnicianInfoFragment2 extends BaseFragment implements
 				.setCancelable(true)
 				.setCanceledOnTouchOutside(true)
 				.addItem(getString(R.string.use_image_camera), SheetItemColor.Blue,
-						new CameraCropListener(this))
+						new CameraChoiceListener(this, cameraImgName))
 				.addItem(getString(R.string.use_image_albums), SheetItemColor.Blue,
-						new AlbumCropListener(this))
+						new AlbumChoiceListener(this))
 
 				.show();
 	}

@@ -8,9 +8,9 @@ import com.cybelor.repairhelpertechnician.model.RepaireProject;
  * Adds or removes the row's project in the adapter's selection on every check change.
  */
 class ProjectCheckedListener implements CompoundButton.OnCheckedChangeListener {
-    final RepaireProjectAdapter owner;
+    final RepairProjectAdapter owner;
 
-    ProjectCheckedListener(RepaireProjectAdapter owner) {
+    ProjectCheckedListener(RepairProjectAdapter owner) {
         this.owner = owner;
     }
 

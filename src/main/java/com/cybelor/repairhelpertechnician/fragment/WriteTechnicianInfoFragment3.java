@@ -383,7 +383,7 @@ public class WriteTechnicianInfoFragment3 extends BaseFragment implements
 	}
 
 	private void loadRepairProjects() {
-		RepaireProjectsCallback callback = new RepaireProjectsCallback(this,
+		RepairProjectsCallback callback = new RepairProjectsCallback(this,
 				(BaseFragmentActivity) getActivity());
 		RepairRepository.getInstance().fetchProjects(
 				((BaseFragmentActivity) getActivity()).getAppSession(),

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.cybelor.repairhelpertechnician.R;
-import com.cybelor.repairhelpertechnician.adapter.RepaireProjectAdapter;
+import com.cybelor.repairhelpertechnician.adapter.RepairProjectAdapter;
 import com.cybelor.repairhelpertechnician.model.RepaireProject;
 
 /**
@@ -25,7 +25,7 @@ public class WorkTypePopupWindow extends PopupWindow implements
 	/**
 	 * 维修项目Adapter
 	 */
-	private RepaireProjectAdapter adapter;
+	private RepairProjectAdapter adapter;
 	/**
 	 * 选择监听
 	 */
@@ -47,7 +47,7 @@ public class WorkTypePopupWindow extends PopupWindow implements
 		super(context);
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.popup_work_type, null);
-		adapter = new RepaireProjectAdapter(context, allProjects,
+		adapter = new RepairProjectAdapter(context, allProjects,
 				selectedProjects == null ? null
 						: new ArrayList<RepaireProject>(selectedProjects));
 		((ListView) view.findViewById(R.id.work_type_listview))

@@ -17,7 +17,7 @@ import java.util.List;
  * 维修项目Adapter
  * 
  */
-public class RepaireProjectAdapter extends BaseAdapter {
+public class RepairProjectAdapter extends BaseAdapter {
     
     /** 上下文 */
     private Context context = null;
@@ -30,7 +30,7 @@ public class RepaireProjectAdapter extends BaseAdapter {
      * A null selection list becomes an empty list, so getView and ProjectCheckedListener can add
      * to it directly.
      */
-    public RepaireProjectAdapter(Context context,
+    public RepairProjectAdapter(Context context,
             List<RepaireProject> projectList,
             List<RepaireProject> selectedProjectList) {
         this.context = context;

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Keeps every repair project, the list the work-type popup offers.
  */
-class RepaireProjectsCallback extends RequestHandler<Void, Void, List<RepaireProject>> {
+class RepairProjectsCallback extends RequestHandler<Void, Void, List<RepaireProject>> {
 
 	final WriteTechnicianInfoFragment3 fragment;
 
-	RepaireProjectsCallback(WriteTechnicianInfoFragment3 fragment, BaseFragmentActivity activity) {
+	RepairProjectsCallback(WriteTechnicianInfoFragment3 fragment, BaseFragmentActivity activity) {
 		super(activity);
 		this.fragment = fragment;
 	}

@@ -3,11 +3,11 @@ package com.cybelor.repairhelpertechnician.adapter;
 import android.widget.TextView;
 
 /**
- * Four text view references for one list row.
+ * The four text views of one wallet detail row.
  */
 class TextViewHolder {
-    TextView firstView;
-    TextView secondView;
-    TextView thirdView;
-    TextView fourthView;
+    TextView typeView;
+    TextView balanceView;
+    TextView dateView;
+    TextView changeView;
 }

@@ -42,18 +42,16 @@ public class WalletDetailAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextViewHolder holder = null;
-		DealInfo deaInfo = deals.get(position);
+		DealInfo deal = deals.get(position);
 		if (convertView == null) {
-			// The views are named by order: firstView shows the type, secondView the balance,
-			// thirdView the date and fourthView the change.
 			holder = new TextViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.wallet_detail_listview_item, parent, false);
-			holder.firstView = (TextView) convertView.findViewById(R.id.type);
-			holder.secondView = (TextView) convertView
+			holder.typeView = (TextView) convertView.findViewById(R.id.type);
+			holder.balanceView = (TextView) convertView
 					.findViewById(R.id.remain_money);
-			holder.thirdView = (TextView) convertView.findViewById(R.id.date);
-			holder.fourthView = (TextView) convertView
+			holder.dateView = (TextView) convertView.findViewById(R.id.date);
+			holder.changeView = (TextView) convertView
 					.findViewById(R.id.money_change);
 			convertView.setTag(holder);
 		} else {
@@ -61,51 +59,51 @@ public class WalletDetailAdapter extends BaseAdapter {
 		}
 		// Types 0 to 5 map to wallet_detail_type0 through wallet_detail_type5; other values set no
 		// label here.
-		switch (deaInfo.getmType()) {
+		switch (deal.getmType()) {
 		case 0:
-			holder.firstView.setText(context.getResources().getString(
+			holder.typeView.setText(context.getResources().getString(
 					R.string.wallet_detail_type0));
 			break;
 		case 1:
-			holder.firstView.setText(context.getResources().getString(
+			holder.typeView.setText(context.getResources().getString(
 					R.string.wallet_detail_type1));
 			break;
 		case 2:
-			holder.firstView.setText(context.getResources().getString(
+			holder.typeView.setText(context.getResources().getString(
 					R.string.wallet_detail_type2));
 			break;
 		case 3:
-			holder.firstView.setText(context.getResources().getString(
+			holder.typeView.setText(context.getResources().getString(
 					R.string.wallet_detail_type3));
 			break;
 		case 4:
-			holder.firstView.setText(context.getResources().getString(
+			holder.typeView.setText(context.getResources().getString(
 					R.string.wallet_detail_type4));
 			break;
 		case 5:
-			holder.firstView.setText(context.getResources().getString(
+			holder.typeView.setText(context.getResources().getString(
 					R.string.wallet_detail_type5));
 			break;
 		}
 		// The label and balance are joined by plain string concatenation, with no number
 		// formatting.
-		holder.secondView.setText(context.getResources().getString(
+		holder.balanceView.setText(context.getResources().getString(
 				R.string.wallet_detail_remain_money)
-				+ deaInfo.getmRemainMoney());
-		holder.thirdView.setText(deaInfo.getmDealTime());
+				+ deal.getmRemainMoney());
+		holder.dateView.setText(deal.getmDealTime());
 		// Negative changes use the wallet_detail_rmb prefix in blue; zero and positive ones use
 		// wallet_detail_rmb1 in orange. The minus sign comes from the value itself, so -20 shows
 		// as the prefix followed by -20.
-		if (deaInfo.getmMoneyChange() < 0) {
-			holder.fourthView.setText(context.getResources().getString(
+		if (deal.getmMoneyChange() < 0) {
+			holder.changeView.setText(context.getResources().getString(
 					R.string.wallet_detail_rmb)
-					+ deaInfo.getmMoneyChange());
-			holder.fourthView.setTextColor(context.getResources().getColor(R.color.blue));
+					+ deal.getmMoneyChange());
+			holder.changeView.setTextColor(context.getResources().getColor(R.color.blue));
 		} else {
-			holder.fourthView.setText(context.getResources().getString(
+			holder.changeView.setText(context.getResources().getString(
 					R.string.wallet_detail_rmb1)
-					+ deaInfo.getmMoneyChange());
-			holder.fourthView.setTextColor(context.getResources().getColor(R.color.orange));
+					+ deal.getmMoneyChange());
+			holder.changeView.setTextColor(context.getResources().getColor(R.color.orange));
 		}
 		return convertView;
 	}

@@ -32,46 +32,46 @@ class MenuClickListener implements View.OnClickListener {
 		// Each case builds a fresh explicit intent and passes no extras, so the target screens
 		// start with no input from the menu.
 		case 0:
-			Intent intent0 = new Intent();
-			intent0.setClass(adapter.context,
+			Intent modifyInfoIntent = new Intent();
+			modifyInfoIntent.setClass(adapter.context,
 					ModifyTechnicianInfoActivity.class);
-			adapter.context.startActivity(intent0);
+			adapter.context.startActivity(modifyInfoIntent);
 			break;
 		case 1:
-			Intent intent = new Intent();
-			intent.setClass(adapter.context, ModifyPhoneActivity.class);
-			adapter.context.startActivity(intent);
+			Intent modifyPhoneIntent = new Intent();
+			modifyPhoneIntent.setClass(adapter.context, ModifyPhoneActivity.class);
+			adapter.context.startActivity(modifyPhoneIntent);
 			break;
 		case 2:
-			Intent intent1 = new Intent();
-			intent1.setClass(adapter.context, ChangePasswordActivity.class);
-			adapter.context.startActivity(intent1);
+			Intent passwordIntent = new Intent();
+			passwordIntent.setClass(adapter.context, ChangePasswordActivity.class);
+			adapter.context.startActivity(passwordIntent);
 			break;
 		case 3:
-			Intent intent2 = new Intent();
-			intent2.setClass(adapter.context, EarningsActivity.class);
-			adapter.context.startActivity(intent2);
+			Intent earningsIntent = new Intent();
+			earningsIntent.setClass(adapter.context, EarningsActivity.class);
+			adapter.context.startActivity(earningsIntent);
 			break;
 		case 4:
-			Intent intent3 = new Intent();
-			intent3.setClass(adapter.context, WalletActivity.class);
-			adapter.context.startActivity(intent3);
+			Intent walletIntent = new Intent();
+			walletIntent.setClass(adapter.context, WalletActivity.class);
+			adapter.context.startActivity(walletIntent);
 			break;
 		case 5:
-			Intent intent4 = new Intent();
-			intent4.setClass(adapter.context, RecommendActivity.class);
-			adapter.context.startActivity(intent4);
+			Intent recommendIntent = new Intent();
+			recommendIntent.setClass(adapter.context, RecommendActivity.class);
+			adapter.context.startActivity(recommendIntent);
 			break;
 		case 6:
-			Intent intent5 = new Intent();
-			intent5.setClass(adapter.context, ContactUsActivity.class);
-			adapter.context.startActivity(intent5);
+			Intent contactUsIntent = new Intent();
+			contactUsIntent.setClass(adapter.context, ContactUsActivity.class);
+			adapter.context.startActivity(contactUsIntent);
 			break;
 		// The last entry, paired with the clear-cache icon, opens SettingActivity.
 		case 7:
-			Intent intent6 = new Intent();
-			intent6.setClass(adapter.context, SettingActivity.class);
-			adapter.context.startActivity(intent6);
+			Intent settingIntent = new Intent();
+			settingIntent.setClass(adapter.context, SettingActivity.class);
+			adapter.context.startActivity(settingIntent);
 			break;
 		}
 	}

@@ -46,21 +46,21 @@ class RequirementClickListener implements View.OnClickListener {
                 .getString(R.string.home_constructed))) {
             // Constructed opens PayActivity with type 1 and modify pay with type 0. Both use
             // request code 1010, and the result goes to the adapter's fragment.
-            Intent pay_intent = new Intent();
-            pay_intent.setClass(adapter.context, PayActivity.class);
-            pay_intent.putExtra("requirementPid", requirement.getPid());
-            pay_intent.putExtra("factoryPhone", requirement.getLiaisonsPhone());
-            pay_intent.putExtra("type", 1);
-            adapter.fragment.startActivityForResult(pay_intent,
+            Intent payIntent = new Intent();
+            payIntent.setClass(adapter.context, PayActivity.class);
+            payIntent.putExtra("requirementPid", requirement.getPid());
+            payIntent.putExtra("factoryPhone", requirement.getLiaisonsPhone());
+            payIntent.putExtra("type", 1);
+            adapter.fragment.startActivityForResult(payIntent,
                     1010);
         } else if (buttonString.equals(adapter.context.getResources()
                 .getString(R.string.home_modify_pay))) {
-            Intent pay_intent = new Intent();
-            pay_intent.setClass(adapter.context, PayActivity.class);
-            pay_intent.putExtra("requirementPid", requirement.getPid());
-            pay_intent.putExtra("factoryPhone", requirement.getLiaisonsPhone());
-            pay_intent.putExtra("type", 0);
-            adapter.fragment.startActivityForResult(pay_intent,
+            Intent payIntent = new Intent();
+            payIntent.setClass(adapter.context, PayActivity.class);
+            payIntent.putExtra("requirementPid", requirement.getPid());
+            payIntent.putExtra("factoryPhone", requirement.getLiaisonsPhone());
+            payIntent.putExtra("type", 0);
+            adapter.fragment.startActivityForResult(payIntent,
                     1010);
         }
 

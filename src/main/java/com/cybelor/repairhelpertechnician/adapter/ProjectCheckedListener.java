@@ -2,8 +2,6 @@ package com.cybelor.repairhelpertechnician.adapter;
 
 import android.widget.CompoundButton;
 
-import com.cybelor.repairhelpertechnician.model.RepaireProject;
-
 /**
  * Adds or removes the row's project in the adapter's selection on every check change.
  */
@@ -17,11 +15,11 @@ class ProjectCheckedListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The tag must be the Integer position that getView set.
-        int p = (Integer) buttonView.getTag();
+        int position = (Integer) buttonView.getTag();
         if (isChecked) {
-            owner.selectedProjects.add((RepaireProject) owner.projects.get(p));
+            owner.selectedProjects.add(owner.projects.get(position));
         } else {
-            owner.selectedProjects.remove(owner.projects.get(p));
+            owner.selectedProjects.remove(owner.projects.get(position));
         }
     }
 }

@@ -152,9 +152,9 @@ public class GrabbedTaskAdapter extends BaseAdapter {
             case 5:
             case 8:
                 if (!StringUtil.isZero(mContent.getPlainReward())) {
-                    BigDecimal b = BigDecimal.valueOf(mContent.getPlainReward())
+                    BigDecimal reward = BigDecimal.valueOf(mContent.getPlainReward())
                             .setScale(2, BigDecimal.ROUND_HALF_UP);
-                    holder.payView.setText(b + "");
+                    holder.payView.setText(reward + "");
                     // The amount is made visible again because a recycled row may have it GONE
                     // from a negotiable entry.
                     holder.payView.setVisibility(View.VISIBLE);
@@ -171,9 +171,9 @@ public class GrabbedTaskAdapter extends BaseAdapter {
             case 7:
             case 9:
                 if (!StringUtil.isZero(mContent.getActualReward())) {
-                    BigDecimal b = BigDecimal.valueOf(mContent.getActualReward())
+                    BigDecimal reward = BigDecimal.valueOf(mContent.getActualReward())
                             .setScale(2, BigDecimal.ROUND_HALF_UP);
-                    holder.payView.setText(b + "");
+                    holder.payView.setText(reward + "");
                     holder.payView.setVisibility(View.VISIBLE);
                     holder.yuanView.setText(R.string.yuan);
                 } else {

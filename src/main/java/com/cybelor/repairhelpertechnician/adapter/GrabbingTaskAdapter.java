@@ -93,9 +93,9 @@ public class GrabbingTaskAdapter extends BaseAdapter {
 		
 		// 订单金额
 		if (!StringUtil.isZero(mContent.getPlainReward())) {
-			BigDecimal b = BigDecimal.valueOf(mContent.getPlainReward()).setScale(
+			BigDecimal reward = BigDecimal.valueOf(mContent.getPlainReward()).setScale(
 					2, BigDecimal.ROUND_HALF_UP);
-			holder.payView.setText(b + "");
+			holder.payView.setText(reward + "");
 			// Set visible again because a recycled row may have hidden it.
 			holder.payView.setVisibility(View.VISIBLE);
 			holder.yuanView.setText(R.string.yuan);

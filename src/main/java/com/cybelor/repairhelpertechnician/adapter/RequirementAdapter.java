@@ -69,14 +69,14 @@ public class RequirementAdapter extends BaseAdapter {
                 + mContent.getCarTypeName());
         // 设置提现金额
         if (StringUtil.isZero(mContent.getActualReward())) {
-            // An empty reward shows the negotiable text instead of an amount.
+            // A zero reward shows the negotiable text instead of an amount.
             holder.rewardView.setText(R.string.negotiable);
         } else {
-            // Parses the reward and rounds half up to two places. For example "12.345" gives 12.35
-            // and "8" gives 8.00. Non-numeric text throws NumberFormatException.
-            BigDecimal b = BigDecimal.valueOf(mContent.getActualReward())
+            // Rounds the reward half up to two places. For example 12.345 gives 12.35 and 8 gives
+            // 8.00.
+            BigDecimal reward = BigDecimal.valueOf(mContent.getActualReward())
                     .setScale(2, BigDecimal.ROUND_HALF_UP);
-            holder.rewardView.setText(b + "");
+            holder.rewardView.setText(reward + "");
         }
         // 设置提现日期
         holder.dateView.setText(mContent.getPublishTime());

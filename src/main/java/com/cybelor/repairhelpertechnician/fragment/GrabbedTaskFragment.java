@@ -158,7 +158,7 @@ AdapterView.OnItemClickListener, XListViewListener {
                 keyword, offset, 10, callback);
     }
     
-    public static void setNeedRefresh(boolean is) {
-        GrabbedTaskFragment.needRefresh = is;
+    public static void setNeedRefresh(boolean needRefresh) {
+        GrabbedTaskFragment.needRefresh = needRefresh;
     }
 }

@@ -158,7 +158,7 @@ AdapterView.OnItemClickListener, XListViewListener {
         RepairRepository.getInstance().fetchRequirements(((BaseFragmentActivity) getActivity()).getAppSession(), 0,
                 keyword, offset, 10, callback);
     }
-    public static void setNeedRefresh(boolean is) {
-        GrabbingTaskFragment.needRefresh = is;
+    public static void setNeedRefresh(boolean needRefresh) {
+        GrabbingTaskFragment.needRefresh = needRefresh;
     }
 }

@@ -148,9 +148,9 @@ public class TechnicianMenuFragment extends BaseFragment implements View.OnClick
     private void uploadAvatar(Bitmap photo) {
         // The bitmap is encoded to a string for the request. The Bitmap itself goes to the
         // callback.
-        String imgName = StringUtil.bitmapToBase64(photo);
+        String photoData = StringUtil.bitmapToBase64(photo);
         AvatarUploadCallback callback = new AvatarUploadCallback(this, (BaseFragmentActivity) getActivity(), photo);
-        UserApi.getInstance().uploadPhoto(((BaseFragmentActivity) getActivity()).getAppSession(), imgName, callback);
+        UserApi.getInstance().uploadPhoto(((BaseFragmentActivity) getActivity()).getAppSession(), photoData, callback);
     }
 
     @Override

@@ -210,7 +210,7 @@ public class WriteTechnicianInfoFragment3 extends BaseFragment implements
 	public void onDateSelected(String year, String month, String day) {
 		// Only the year is kept, so the entrant date is stored as a year string.
 		entrantDateText.setText(year);
-	};
+	}
 
 	@Override
 	public void onClick(View v) {
@@ -289,7 +289,6 @@ public class WriteTechnicianInfoFragment3 extends BaseFragment implements
 					}
 				}
 			}
-			;
 			break;
 
 		case R.id.delete_entrant_date_icon:
@@ -313,7 +312,7 @@ public class WriteTechnicianInfoFragment3 extends BaseFragment implements
 		if (Activity.RESULT_OK == resultCode && requestCode == 1009
 				&& data != null) {
 			String type = data.getStringExtra("car_types");
-			String car_brands = "";
+			String brandNames = "";
 
 			try {
 				JSONArray json = null;
@@ -325,10 +324,10 @@ public class WriteTechnicianInfoFragment3 extends BaseFragment implements
 				for (int i = 0; i < json.length(); i++) {
 					jsonObject = json.getJSONObject(i);
 
-					if (car_brands == "") {
-						car_brands = (String) jsonObject.get("Name");
+					if (brandNames == "") {
+						brandNames = (String) jsonObject.get("Name");
 					} else {
-						car_brands = car_brands + "、"
+						brandNames = brandNames + "、"
 								+ (String) jsonObject.get("Name");
 					}
 
@@ -338,13 +337,13 @@ public class WriteTechnicianInfoFragment3 extends BaseFragment implements
 				e.printStackTrace();
 			}
 
-			// No brand chosen, or JSON that fails to parse, leaves car_brands empty. Then the text
+			// No brand chosen, or JSON that fails to parse, leaves brandNames empty. Then the text
 			// is cleared and the hint shown, so submit asks for a brand again.
-			if (car_brands.trim().equals("")) {
+			if (brandNames.trim().equals("")) {
 				brandText.setText("");
 				brandText.setHint(R.string.input_brand);
 			} else {
-				brandText.setText(car_brands);
+				brandText.setText(brandNames);
 				brandText.setHint("");
 			}
 		}
@@ -366,12 +365,12 @@ public class WriteTechnicianInfoFragment3 extends BaseFragment implements
 	 * are reset at once, and the flow returns to login.
 	 */
 	final void logout() {
-		LogoutCallback logout = new LogoutCallback(this,
+		LogoutCallback callback = new LogoutCallback(this,
 				(BaseFragmentActivity) getActivity());
 		UserApi.getInstance().logout(
-				((BaseFragmentActivity) getActivity()).getAppSession(), logout);
+				((BaseFragmentActivity) getActivity()).getAppSession(), callback);
 		
-		((TechnicianApplication) ((BaseFragmentActivity) getActivity())
+		((TechnicianApplication) getActivity()
 				.getApplication()).getAppSession().setUserInfo(new UserInfo());
 		// The cache is initialised with this context before it is cleared.
 		UserInfoCache.init(getActivity());

@@ -180,16 +180,14 @@ public class WriteTechnicianInfoFragment1 extends BaseFragment implements
 		} else if (requestCode == 1002) {
 			// 拍照的结果
 			if (cameraImgName != null) {
-				File file = null;
-				file = new File(AppStorage.imagesDir,
+				File file = new File(AppStorage.imagesDir,
 						cameraImgName);
 
 				// The camera can return OK without writing the file, so the file must exist before
 				// cropping.
 				if (file != null && file.exists()) {
-					Uri fromFile = Uri.fromFile(file);
 					new PhotoCropper(getActivity())
-							.loadBitmapAsync(handler, 2002, fromFile, "temp_pic.jpg");
+							.loadBitmapAsync(handler, 2002, Uri.fromFile(file), "temp_pic.jpg");
 				} else {
 					Toast.makeText(getActivity(), R.string.take_image_error,
 							Toast.LENGTH_LONG).show();

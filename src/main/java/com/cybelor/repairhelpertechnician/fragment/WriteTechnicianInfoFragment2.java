@@ -194,13 +194,11 @@ public class WriteTechnicianInfoFragment2 extends BaseFragment implements
 			} else if (requestCode == 1002) {
 				// 拍照结果
 				if (cameraImgName != null) {
-					File file = null;
-					file = new File(AppStorage.imagesDir,
+					File file = new File(AppStorage.imagesDir,
 							cameraImgName);
 
 					if (file != null && file.exists()) {
-						Uri fromFile = Uri.fromFile(file);
-						cropPhoto(fromFile);
+						cropPhoto(Uri.fromFile(file));
 					} else {
 						Toast.makeText(getActivity(), "拍照选取图片出错了",
 								Toast.LENGTH_LONG).show();

@@ -81,8 +81,8 @@ public class GrabbedTaskAdapter extends BaseAdapter {
             holder.stateButton = (Button) convertView.findViewById(R.id.state);
             holder.yuanView = (TextView) convertView.findViewById(R.id.yuan);
             // 奖励金额
-            holder.incentiveTextView = ((TextView) convertView
-                    .findViewById(R.id.incentive_desc_text));
+            holder.incentiveTextView = (TextView) convertView
+                    .findViewById(R.id.incentive_desc_text);
             holder.incentiveView = (TextView) convertView
                     .findViewById(R.id.incentive_desc);
             convertView.setTag(holder);
@@ -239,7 +239,7 @@ public class GrabbedTaskAdapter extends BaseAdapter {
                 break;
         }
         // 显示奖励
-       holder.incentiveView.setText(mContent.getmIncentiveDesc());
+        holder.incentiveView.setText(mContent.getmIncentiveDesc());
         
         /** 各个状态的响应事件 */
         holder.stateButton.setOnClickListener(new RequirementClickListener(

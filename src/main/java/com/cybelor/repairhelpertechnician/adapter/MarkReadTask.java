@@ -27,8 +27,7 @@ class MarkReadTask extends RequestHandler<Void, Void, Void> {
 
 	@Override
 	public void onSuccess(Void data) {
-		MessageViewHolder viewHolder;
-		viewHolder = (MessageViewHolder) view.getTag();
+		MessageViewHolder viewHolder = (MessageViewHolder) view.getTag();
 		adapter.applyReadStyle(viewHolder);
 		// Updating the model too means later binds of this message take the read branch in
 		// getView.

@@ -113,10 +113,10 @@ AdapterView.OnItemClickListener, XListViewListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent mIntent = new Intent();
-        mIntent.setClass(getActivity(), TaskDetailActivity.class);
-        mIntent.putExtra("requirementPid", ((RequirementInfo) parent.getAdapter().getItem(position)).getPid());
-        startActivityForResult(mIntent, 1001);
+        Intent intent = new Intent();
+        intent.setClass(getActivity(), TaskDetailActivity.class);
+        intent.putExtra("requirementPid", ((RequirementInfo) parent.getAdapter().getItem(position)).getPid());
+        startActivityForResult(intent, 1001);
     }
 
     @Override

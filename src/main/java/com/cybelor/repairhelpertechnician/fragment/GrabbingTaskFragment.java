@@ -105,11 +105,11 @@ AdapterView.OnItemClickListener, XListViewListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent mIntent = new Intent();
-        mIntent.setClass(getActivity(), TaskDetailActivity.class);
-        mIntent.putExtra("requirementPid", ((RequirementInfo) parent.getAdapter().getItem(position)).getPid());
+        Intent intent = new Intent();
+        intent.setClass(getActivity(), TaskDetailActivity.class);
+        intent.putExtra("requirementPid", ((RequirementInfo) parent.getAdapter().getItem(position)).getPid());
         // Request code 1000. onActivityResult does not check it; any OK result triggers a reload.
-        startActivityForResult(mIntent, 1000);
+        startActivityForResult(intent, 1000);
     }
 
     @Override

@@ -30,8 +30,8 @@ import com.cybelor.repairhelpertechnician.widget.SheetItemColor;
 import java.io.File;
 
 /**
- * Step one of the technician form: real name, ID card number and ID card photo. It moves to step 1
- * only when all three are present.
+ * Step one of the technician form: real name, ID card number and ID card photo. goToStep(1) shows
+ * step two only when all three are present.
  */
 public class WriteTechnicianInfoFragment1 extends BaseFragment implements
 		OnClickListener {

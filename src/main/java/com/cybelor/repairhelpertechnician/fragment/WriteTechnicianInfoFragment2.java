@@ -31,8 +31,8 @@ import com.cybelor.repairhelpertechnician.widget.SheetItemColor;
 import java.io.File;
 
 /**
- * Step two of the form: head photo, nickname, email and area. It moves to step 2 when nickname,
- * email and area pass.
+ * Step two of the form: head photo, nickname, email and area. goToStep(2) shows step three when
+ * nickname, email and area pass.
  */
 public class WriteTechnicianInfoFragment2 extends BaseFragment implements
 		OnClickListener {

@@ -311,13 +311,13 @@ public class WriteTechnicianInfoFragment3 extends BaseFragment implements
 
 		if (Activity.RESULT_OK == resultCode && requestCode == 1009
 				&& data != null) {
-			String type = data.getStringExtra("car_types");
+			String carTypes = data.getStringExtra("car_types");
 			String brandNames = "";
 
 			try {
 				JSONArray json = null;
 				JSONObject jsonObject;
-				json = new JSONArray(type);
+				json = new JSONArray(carTypes);
 				// The list kept for submit is parsed from the same JSON. The display text uses
 				// each object's "Name".
 				carBrands = JsonMapper.parseList(CarBrandInfo.class, json);

@@ -59,7 +59,7 @@ public class BankAdapter extends BaseAdapter {
         // A new holder is made only when a new row is inflated. Recycled rows reuse the holder
         // from their tag.
         BankViewHolder holder = null;
-        final BankInfo mContent = banks.get(position);
+        final BankInfo bank = banks.get(position);
         if (convertView == null) {
             holder = new BankViewHolder();
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -77,9 +77,9 @@ public class BankAdapter extends BaseAdapter {
             holder = (BankViewHolder) convertView.getTag();
         }
         // 设置名称
-        holder.nameView.setText(mContent.getmName());
+        holder.nameView.setText(bank.getmName());
         // 设置LOGO
-        ImageLoader.loadImage(context, mContent.getmIcon(), holder.iconView);
+        ImageLoader.loadImage(context, bank.getmIcon(), holder.iconView);
         return convertView;
     }
 }

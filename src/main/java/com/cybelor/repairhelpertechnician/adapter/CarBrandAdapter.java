@@ -126,7 +126,7 @@ public class CarBrandAdapter extends BaseAdapter implements SectionIndexer {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CarBrandViewHolder holder = null;
-        final CarBrandInfo mContent = brands.get(position);
+        final CarBrandInfo brand = brands.get(position);
         if (convertView == null) {
             holder = new CarBrandViewHolder();
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -148,15 +148,15 @@ public class CarBrandAdapter extends BaseAdapter implements SectionIndexer {
         // 如果当前位置等于该分类首字母的Char的位置 ，则认为此位置为该分类的第一个位置
         if (position == getPositionForSection(getSectionForPosition(position))) {
             holder.catalogView.setVisibility(View.VISIBLE);
-            holder.catalogView.setText(mContent.getSortLetters());
+            holder.catalogView.setText(brand.getSortLetters());
         } else {
             holder.catalogView.setVisibility(View.GONE);
             holder.dividerLayout.setVisibility(View.VISIBLE);
         }
         // 设置车型名称
-        holder.titleView.setText(mContent.getmName());
+        holder.titleView.setText(brand.getmName());
         // 设置车型LOGO
-        ImageLoader.loadImage(context, mContent.getmCarLogo(), holder.iconView);
+        ImageLoader.loadImage(context, brand.getmCarLogo(), holder.iconView);
         // 设置车型checkbox
         if (checkedStates.get(position)) {
             holder.checkImageView.setImageResource(R.drawable.all_check_bg);

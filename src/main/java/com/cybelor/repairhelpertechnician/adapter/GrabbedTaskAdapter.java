@@ -62,7 +62,7 @@ public class GrabbedTaskAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         GrabbedTaskViewHolder holder = null;
-        final RequirementInfo mContent = requirements.get(position);
+        final RequirementInfo requirement = requirements.get(position);
         if (convertView == null) {
             holder = new GrabbedTaskViewHolder(this);
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -90,17 +90,17 @@ public class GrabbedTaskAdapter extends BaseAdapter {
             holder = (GrabbedTaskViewHolder) convertView.getTag();
         }
         // 服务名称
-        holder.companyView.setText(mContent.getServiceName());
+        holder.companyView.setText(requirement.getServiceName());
         // 车辆图标
-        ImageLoader.loadImage(context, mContent.getCarLogo(),
+        ImageLoader.loadImage(context, requirement.getCarLogo(),
                 holder.carIconView);
         // 车辆名字
-        holder.carNameView.setText(mContent.getCarBrandName() + "  "
-                + mContent.getCarTypeName());
+        holder.carNameView.setText(requirement.getCarBrandName() + "  "
+                + requirement.getCarTypeName());
         // 订单时间
-        holder.dateView.setText(mContent.getPublishTime());
+        holder.dateView.setText(requirement.getPublishTime());
         // 订单状态
-        switch (mContent.getStatus()) {
+        switch (requirement.getStatus()) {
             case 0:
             case 1:
             case 2:
@@ -125,7 +125,7 @@ public class GrabbedTaskAdapter extends BaseAdapter {
                 break;
         }
         // 实收金额或预期金额
-        switch (mContent.getStatus()) {
+        switch (requirement.getStatus()) {
             case 0:
             case 1:
             case 2:
@@ -146,13 +146,13 @@ public class GrabbedTaskAdapter extends BaseAdapter {
                 break;
         }
         // 订单金额
-        switch (mContent.getStatus()) {
+        switch (requirement.getStatus()) {
             case 0:
             case 1:
             case 5:
             case 8:
-                if (!StringUtil.isZero(mContent.getPlainReward())) {
-                    BigDecimal reward = BigDecimal.valueOf(mContent.getPlainReward())
+                if (!StringUtil.isZero(requirement.getPlainReward())) {
+                    BigDecimal reward = BigDecimal.valueOf(requirement.getPlainReward())
                             .setScale(2, BigDecimal.ROUND_HALF_UP);
                     holder.payView.setText(reward + "");
                     // The amount is made visible again because a recycled row may have it GONE
@@ -170,8 +170,8 @@ public class GrabbedTaskAdapter extends BaseAdapter {
             case 6:
             case 7:
             case 9:
-                if (!StringUtil.isZero(mContent.getActualReward())) {
-                    BigDecimal reward = BigDecimal.valueOf(mContent.getActualReward())
+                if (!StringUtil.isZero(requirement.getActualReward())) {
+                    BigDecimal reward = BigDecimal.valueOf(requirement.getActualReward())
                             .setScale(2, BigDecimal.ROUND_HALF_UP);
                     holder.payView.setText(reward + "");
                     holder.payView.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class GrabbedTaskAdapter extends BaseAdapter {
                 break;
         }
         // 按钮文字
-        switch (mContent.getStatus()) {
+        switch (requirement.getStatus()) {
             case 0:
             case 5:
                 holder.stateButton.setText(R.string.home_trade_cancel);
@@ -203,7 +203,7 @@ public class GrabbedTaskAdapter extends BaseAdapter {
                 holder.stateButton.setText(R.string.home_wait_pay);
                 break;
             case 6:
-                if (mContent.getIsEvaluated()) {
+                if (requirement.getIsEvaluated()) {
                     holder.stateButton.setText(R.string.home_trade_finish);
                 } else {
                     holder.stateButton.setText(R.string.home_wait_evaluation);
@@ -222,7 +222,7 @@ public class GrabbedTaskAdapter extends BaseAdapter {
                 break;
         }
         // 不可点击切暗色
-        switch (mContent.getStatus()) {
+        switch (requirement.getStatus()) {
             case 2:
             case 3:
             case 7:
@@ -239,11 +239,11 @@ public class GrabbedTaskAdapter extends BaseAdapter {
                 break;
         }
         // 显示奖励
-        holder.incentiveView.setText(mContent.getmIncentiveDesc());
+        holder.incentiveView.setText(requirement.getmIncentiveDesc());
         
         /** 各个状态的响应事件 */
         holder.stateButton.setOnClickListener(new RequirementClickListener(
-                this, mContent));
+                this, requirement));
         
         return convertView;
     }

@@ -53,7 +53,7 @@ public class GrabbingTaskAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		GrabbingTaskViewHolder holder = null;
-		RequirementInfo mContent = requirements.get(position);
+		RequirementInfo requirement = requirements.get(position);
 		if (convertView == null) {
 			holder = new GrabbingTaskViewHolder(this);
 			// 获得View对象
@@ -80,20 +80,20 @@ public class GrabbingTaskAdapter extends BaseAdapter {
 		}
 		// The logo is loaded on every bind, so a recycled row's old icon is replaced.
 		ImageLoader.loadImage(
-				context, mContent.getCarLogo(),
+				context, requirement.getCarLogo(),
 				holder.carIconView);
 		// 服务名称
-		holder.companyView.setText(mContent.getServiceName());
+		holder.companyView.setText(requirement.getServiceName());
 		// 车辆名字
-		holder.carNameView.setText(mContent.getCarBrandName() + "  "
-				+ mContent.getCarTypeName());
-		holder.dateView.setText(mContent.getPublishTime());
+		holder.carNameView.setText(requirement.getCarBrandName() + "  "
+				+ requirement.getCarTypeName());
+		holder.dateView.setText(requirement.getPublishTime());
 		// 显示奖励
-		holder.incentiveView.setText(mContent.getmIncentiveDesc());
+		holder.incentiveView.setText(requirement.getmIncentiveDesc());
 		
 		// 订单金额
-		if (!StringUtil.isZero(mContent.getPlainReward())) {
-			BigDecimal reward = BigDecimal.valueOf(mContent.getPlainReward()).setScale(
+		if (!StringUtil.isZero(requirement.getPlainReward())) {
+			BigDecimal reward = BigDecimal.valueOf(requirement.getPlainReward()).setScale(
 					2, BigDecimal.ROUND_HALF_UP);
 			holder.payView.setText(reward + "");
 			// Set visible again because a recycled row may have hidden it.

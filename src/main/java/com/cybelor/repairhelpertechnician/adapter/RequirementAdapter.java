@@ -49,7 +49,7 @@ public class RequirementAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         RequirementViewHolder holder = null;
-        RequirementInfo mContent = requirements.get(position);
+        RequirementInfo requirement = requirements.get(position);
         if (convertView == null) {
             // 获得ViewHolder对象
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -64,24 +64,24 @@ public class RequirementAdapter extends BaseAdapter {
         }
         // 设置车牌号
         holder.plateView.setText("["
-                + StringUtil.identity(mContent.getPlateNum()) + "] "
-                + mContent.getCarBrandName() + " "
-                + mContent.getCarTypeName());
+                + StringUtil.identity(requirement.getPlateNum()) + "] "
+                + requirement.getCarBrandName() + " "
+                + requirement.getCarTypeName());
         // 设置提现金额
-        if (StringUtil.isZero(mContent.getActualReward())) {
+        if (StringUtil.isZero(requirement.getActualReward())) {
             // A zero reward shows the negotiable text instead of an amount.
             holder.rewardView.setText(R.string.negotiable);
         } else {
             // Rounds the reward half up to two places. For example 12.345 gives 12.35 and 8 gives
             // 8.00.
-            BigDecimal reward = BigDecimal.valueOf(mContent.getActualReward())
+            BigDecimal reward = BigDecimal.valueOf(requirement.getActualReward())
                     .setScale(2, BigDecimal.ROUND_HALF_UP);
             holder.rewardView.setText(reward + "");
         }
         // 设置提现日期
-        holder.dateView.setText(mContent.getPublishTime());
+        holder.dateView.setText(requirement.getPublishTime());
         // 设置厂家名称
-        holder.factoryView.setText(mContent.getServiceName());
+        holder.factoryView.setText(requirement.getServiceName());
         
         return convertView;
     }

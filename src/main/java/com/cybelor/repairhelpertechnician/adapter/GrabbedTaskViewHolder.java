@@ -7,11 +7,9 @@ import android.widget.TextView;
 /**
  * 抢单ViewHolder类
  * 
+ * Views of one grabbed-task row, looked up once at inflation and reused through the row's tag.
  */
 class GrabbedTaskViewHolder {
-    /**
-     * Views of one grabbed-task row, looked up once at inflation and reused through the row's tag.
-     */
     final GrabbedTaskAdapter owner;
 
     GrabbedTaskViewHolder(GrabbedTaskAdapter owner) {

@@ -6,11 +6,9 @@ import android.widget.TextView;
 /**
  * 订单ViewHolder类
  * 
+ * Views of one grabbing-task row, cached as the row view's tag when it is inflated.
  */
 class GrabbingTaskViewHolder {
-    /**
-     * Views of one grabbing-task row, cached as the row view's tag when it is inflated.
-     */
     final GrabbingTaskAdapter owner;
 
     GrabbingTaskViewHolder(GrabbingTaskAdapter owner) {

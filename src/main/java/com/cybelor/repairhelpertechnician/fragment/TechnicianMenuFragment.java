@@ -122,7 +122,7 @@ public class TechnicianMenuFragment extends BaseFragment implements View.OnClick
 
     private void showImageSourceDialog() {
         new ActionSheetDialog(getActivity()).build().setCancelable(true).setCanceledOnTouchOutside(true)
-                .addItem(getString(R.string.use_image_camera), SheetItemColor.Blue, new CameraChoiceListener(this))
+                .addItem(getString(R.string.use_image_camera), SheetItemColor.Blue, new CameraChoiceListener(this, cameraImageName))
                 .addItem(getString(R.string.use_image_albums), SheetItemColor.Blue, new AlbumChoiceListener(this)).show();
     }
 
@@ -148,9 +148,9 @@ public class TechnicianMenuFragment extends BaseFragment implements View.OnClick
     private void uploadAvatar(Bitmap photo) {
         // The bitmap is encoded to a string for the request. The Bitmap itself goes to the
         // callback.
-        String imgName = StringUtil.bitmapToBase64(photo);
+        String photoData = StringUtil.bitmapToBase64(photo);
         AvatarUploadCallback callback = new AvatarUploadCallback(this, (BaseFragmentActivity) getActivity(), photo);
-        UserApi.getInstance().uploadPhoto(((BaseFragmentActivity) getActivity()).getAppSession(), imgName, callback);
+        UserApi.getInstance().uploadPhoto(((BaseFragmentActivity) getActivity()).getAppSession(), photoData, callback);
     }
 
     @Override

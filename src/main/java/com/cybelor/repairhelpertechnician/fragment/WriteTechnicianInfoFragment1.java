@@ -30,8 +30,8 @@ import com.cybelor.repairhelpertechnician.widget.SheetItemColor;
 import java.io.File;
 
 /**
- * Step one of the technician form: real name, ID card number and ID card photo. It moves to step 1
- * only when all three are present.
+ * Step one of the technician form: real name, ID card number and ID card photo. goToStep(1) shows
+ * step two only when all three are present.
  */
 public class WriteTechnicianInfoFragment1 extends BaseFragment implements
 		OnClickListener {
@@ -141,9 +141,9 @@ public class WriteTechnicianInfoFragment1 extends BaseFragment implements
 				.setCancelable(true)
 				.setCanceledOnTouchOutside(true)
 				.addItem(getString(R.string.use_image_camera), SheetItemColor.Blue,
-						new CameraChooseListener(this))
+						new CameraChoiceListener(this, cameraImgName))
 				.addItem(getString(R.string.use_image_albums), SheetItemColor.Blue,
-						new AlbumChooseListener(this))
+						new AlbumChoiceListener(this))
 
 				.show();
 	}
@@ -180,16 +180,14 @@ public class WriteTechnicianInfoFragment1 extends BaseFragment implements
 		} else if (requestCode == 1002) {
 			// 拍照的结果
 			if (cameraImgName != null) {
-				File file = null;
-				file = new File(AppStorage.imagesDir,
+				File file = new File(AppStorage.imagesDir,
 						cameraImgName);
 
 				// The camera can return OK without writing the file, so the file must exist before
 				// cropping.
 				if (file != null && file.exists()) {
-					Uri fromFile = Uri.fromFile(file);
 					new PhotoCropper(getActivity())
-							.loadBitmapAsync(handler, 2002, fromFile, "temp_pic.jpg");
+							.loadBitmapAsync(handler, 2002, Uri.fromFile(file), "temp_pic.jpg");
 				} else {
 					Toast.makeText(getActivity(), R.string.take_image_error,
 							Toast.LENGTH_LONG).show();

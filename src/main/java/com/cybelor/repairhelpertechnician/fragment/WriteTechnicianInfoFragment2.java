@@ -31,8 +31,8 @@ import com.cybelor.repairhelpertechnician.widget.SheetItemColor;
 import java.io.File;
 
 /**
- * Step two of the form: head photo, nickname, email and area. It moves to step 2 when nickname,
- * email and area pass.
+ * Step two of the form: head photo, nickname, email and area. goToStep(2) shows step three when
+ * nickname, email and area pass.
  */
 public class WriteTechnicianInfoFragment2 extends BaseFragment implements
 		OnClickListener {
@@ -150,9 +150,9 @@ public class WriteTechnicianInfoFragment2 extends BaseFragment implements
 				.setCancelable(true)
 				.setCanceledOnTouchOutside(true)
 				.addItem(getString(R.string.use_image_camera), SheetItemColor.Blue,
-						new CameraCropListener(this))
+						new CameraChoiceListener(this, cameraImgName))
 				.addItem(getString(R.string.use_image_albums), SheetItemColor.Blue,
-						new AlbumCropListener(this))
+						new AlbumChoiceListener(this))
 
 				.show();
 	}
@@ -194,13 +194,11 @@ public class WriteTechnicianInfoFragment2 extends BaseFragment implements
 			} else if (requestCode == 1002) {
 				// 拍照结果
 				if (cameraImgName != null) {
-					File file = null;
-					file = new File(AppStorage.imagesDir,
+					File file = new File(AppStorage.imagesDir,
 							cameraImgName);
 
 					if (file != null && file.exists()) {
-						Uri fromFile = Uri.fromFile(file);
-						cropPhoto(fromFile);
+						cropPhoto(Uri.fromFile(file));
 					} else {
 						Toast.makeText(getActivity(), "拍照选取图片出错了",
 								Toast.LENGTH_LONG).show();

@@ -29,7 +29,7 @@ import java.util.List;
  * 待抢单 Fragment 视图
  * 
  */
-public class GrabbingTaskFragement extends BaseFragment implements View.OnClickListener, 
+public class GrabbingTaskFragment extends BaseFragment implements View.OnClickListener, 
 AdapterView.OnItemClickListener, XListViewListener {
 
     XListView listView;
@@ -66,11 +66,11 @@ AdapterView.OnItemClickListener, XListViewListener {
         emptyTips = (TextView) view.findViewById(R.id.message_empty_tips);
         emptyTips.setOnClickListener(this);
 
-        // The initial load reads from the store at offset 0, using the keyword, which is empty
-        // when the view is created.
+        // The initial load shows the progress dialog and starts at offset 0, using the keyword,
+        // which is empty when the view is created.
         loadTasks(true, true, keyword);
 
-        searchEdit.addTextChangedListener(new GrabbingSearchWatcher(this));
+        searchEdit.addTextChangedListener(new GrabbingTaskTextWatcher(this));
         
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.cybelor.repairhelpertechnician.action_task");
@@ -93,7 +93,7 @@ AdapterView.OnItemClickListener, XListViewListener {
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh skips the store (isFromStore false) and restarts at offset 0.
+        // Pull-to-refresh shows no progress dialog (showProgress false) and restarts at offset 0.
         loadTasks(false, true, keyword);
     }
 
@@ -105,11 +105,11 @@ AdapterView.OnItemClickListener, XListViewListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent mIntent = new Intent();
-        mIntent.setClass(getActivity(), TaskDetailActivity.class);
-        mIntent.putExtra("requirementPid", ((RequirementInfo) parent.getAdapter().getItem(position)).getPid());
+        Intent intent = new Intent();
+        intent.setClass(getActivity(), TaskDetailActivity.class);
+        intent.putExtra("requirementPid", ((RequirementInfo) parent.getAdapter().getItem(position)).getPid());
         // Request code 1000. onActivityResult does not check it; any OK result triggers a reload.
-        startActivityForResult(mIntent, 1000);
+        startActivityForResult(intent, 1000);
     }
 
     @Override
@@ -146,19 +146,19 @@ AdapterView.OnItemClickListener, XListViewListener {
     /**
      * 加载任务列表
      * 
-     * @param isPullDownRequest
+     * @param isPullDown
      *            指示请求数据的变化方向。true为下拉刷新，false为上拉更多
      */
-    final void loadTasks(boolean isFromStore, boolean isPullDownRequest, String keyword) {
+    final void loadTasks(boolean showProgress, boolean isPullDown, String keyword) {
         GrabbingTaskCallback callback = new GrabbingTaskCallback(this, (BaseFragmentActivity) getActivity(),
-                isPullDownRequest, isFromStore);
+                isPullDown, showProgress);
         // Pages of 10: with 10 rows shown, the next request asks for offset 10. A pull-down always
         // restarts at offset 0.
-        int offset = isPullDownRequest ? 0 : requirements.size();
+        int offset = isPullDown ? 0 : requirements.size();
         RepairRepository.getInstance().fetchRequirements(((BaseFragmentActivity) getActivity()).getAppSession(), 0,
                 keyword, offset, 10, callback);
     }
-    public static void setNeedRefresh(boolean is) {
-        GrabbingTaskFragement.needRefresh = is;
+    public static void setNeedRefresh(boolean needRefresh) {
+        GrabbingTaskFragment.needRefresh = needRefresh;
     }
 }

@@ -4,16 +4,16 @@ import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 class AccountBindingTask extends RequestHandler<Void, Void, Void> {
-	final AccountBindingActivity activity12;
+	final AccountBindingActivity activity;
 
 	AccountBindingTask(AccountBindingActivity activity, BaseActivity context) {
 		super(context);
-		activity12 = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onSuccess(Void result) {
 		// A successful binding switches the activity into add mode.
-		activity12.setAddMode(true);
+		activity.setAddMode(true);
 	}
 }

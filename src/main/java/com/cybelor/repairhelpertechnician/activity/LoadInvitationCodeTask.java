@@ -5,11 +5,11 @@ import com.cybelor.repairhelpertechnician.model.InvitationCodeInfo;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 class LoadInvitationCodeTask extends RequestHandler<Void, Void, InvitationCodeInfo> {
-	final RecommendActivity activity11;
+	final RecommendActivity activity;
 	
 	LoadInvitationCodeTask(RecommendActivity activity, BaseActivity context) {
 		super(context);
-		activity11 = activity;
+		this.activity = activity;
 	}
 
 	/**
@@ -17,8 +17,8 @@ class LoadInvitationCodeTask extends RequestHandler<Void, Void, InvitationCodeIn
 	 */
 	@Override
 	public void onSuccess(InvitationCodeInfo result) {
-		activity11.invitationCodeInfo = result;
-		activity11.invitationCode.setText(result.getmInvitationCode());
-		activity11.invitationCodeDescription.setText(result.getmDescription());
+		activity.invitationCodeInfo = result;
+		activity.invitationCode.setText(result.getmInvitationCode());
+		activity.invitationCodeDescription.setText(result.getmDescription());
 	}
 }

@@ -19,12 +19,12 @@ import java.util.List;
 class LoadMessagesTask extends RequestHandler<Void, Void, List<MessageInfo>> {
 	private final boolean clearFirst;
 	private final boolean showProgress;
-	final MessageActivity activity2;
+	final MessageActivity activity;
 
 	LoadMessagesTask(MessageActivity activity, BaseActivity context, boolean showDialog, boolean clearFirst,
 			boolean showProgress) {
 		super(context, showDialog);
-		this.activity2 = activity;
+		this.activity = activity;
 		this.clearFirst = clearFirst;
 		this.showProgress = showProgress;
 	}
@@ -33,27 +33,27 @@ class LoadMessagesTask extends RequestHandler<Void, Void, List<MessageInfo>> {
 	public void onSuccess(List<MessageInfo> result) {
 		// Both the refresh and load-more indicators are stopped, whichever one started this
 		// request.
-		activity2.messageList.stopRefresh();
-		activity2.messageList.stopLoadMore();
+		activity.messageList.stopRefresh();
+		activity.messageList.stopLoadMore();
 		if (clearFirst) {
-			activity2.messages.clear();
+			activity.messages.clear();
 		}
-		activity2.messages.addAll(result);
+		activity.messages.addAll(result);
 		// The empty tip and the list are never both visible. The check uses the merged total, not
 		// only this page.
-		activity2.emptyTips.setVisibility(activity2.messages.size() <= 0 ? View.VISIBLE : View.INVISIBLE);
-		activity2.messageList.setVisibility(activity2.messages.size() > 0 ? View.VISIBLE : View.INVISIBLE);
+		activity.emptyTips.setVisibility(activity.messages.size() <= 0 ? View.VISIBLE : View.INVISIBLE);
+		activity.messageList.setVisibility(activity.messages.size() > 0 ? View.VISIBLE : View.INVISIBLE);
 		
 		// setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
 		// first.
-		if (activity2.messages.size() == 0) {
-			Drawable drawable = activity2.getResources().getDrawable(R.drawable.list_no_data_img);
+		if (activity.messages.size() == 0) {
+			Drawable drawable = activity.getResources().getDrawable(R.drawable.list_no_data_img);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-			activity2.emptyTips.setCompoundDrawables(null, drawable, null, null);
-			activity2.emptyTips.setText(R.string.list_no_data);
+			activity.emptyTips.setCompoundDrawables(null, drawable, null, null);
+			activity.emptyTips.setText(R.string.list_no_data);
 		}
 		
-		activity2.messageAdapter.setMessages(activity2.messages);
+		activity.messageAdapter.setMessages(activity.messages);
 	}
 
 	@Override
@@ -65,31 +65,31 @@ class LoadMessagesTask extends RequestHandler<Void, Void, List<MessageInfo>> {
 
 	@Override
 	public void onError(ApiException exception) {
-		activity2.messageList.stopLoadMore();
-		activity2.messageList.stopRefresh();
+		activity.messageList.stopLoadMore();
+		activity.messageList.stopRefresh();
 		
 		// Rows already loaded stay visible after a failure. The placeholder replaces the list only
 		// when nothing is held, with a no-network message when offline.
-		if (activity2.messages.size() <= 0) {
-			activity2.messageList.setVisibility(View.GONE);
-			activity2.emptyTips.setVisibility(View.VISIBLE);
-			if (StringUtil.isNetworkAvailable(activity2)) {
-				Drawable drawableError = activity2.getResources().getDrawable(
+		if (activity.messages.size() <= 0) {
+			activity.messageList.setVisibility(View.GONE);
+			activity.emptyTips.setVisibility(View.VISIBLE);
+			if (StringUtil.isNetworkAvailable(activity)) {
+				Drawable drawableError = activity.getResources().getDrawable(
 						R.drawable.list_data_error_img);
 				drawableError.setBounds(0, 0, drawableError.getMinimumWidth(),
 						drawableError.getMinimumHeight());
-				activity2.emptyTips.setCompoundDrawables(null,
+				activity.emptyTips.setCompoundDrawables(null,
 						drawableError, null, null);
-				activity2.emptyTips.setText(R.string.list_error_data);
+				activity.emptyTips.setText(R.string.list_error_data);
 			} else {
-				Drawable drawableNetwork = activity2.getResources()
+				Drawable drawableNetwork = activity.getResources()
 						.getDrawable(R.drawable.list_no_wifi_img);
 				drawableNetwork.setBounds(0, 0, drawableNetwork
 						.getMinimumWidth(), drawableNetwork
 						.getMinimumHeight());
-				activity2.emptyTips.setCompoundDrawables(null, drawableNetwork, null,
+				activity.emptyTips.setCompoundDrawables(null, drawableNetwork, null,
 						null);
-				activity2.emptyTips.setText(R.string.err_network);
+				activity.emptyTips.setText(R.string.err_network);
 			}
 		}
 		super.onError(exception);

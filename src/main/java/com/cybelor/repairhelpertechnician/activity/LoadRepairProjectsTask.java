@@ -8,16 +8,16 @@ import java.util.List;
 
 class LoadRepairProjectsTask extends RequestHandler<Void, Void, List<RepaireProject>> {
 
-	final ModifyTechnicianInfoActivity activity8;
+	final ModifyTechnicianInfoActivity activity;
 	
 	LoadRepairProjectsTask(ModifyTechnicianInfoActivity activity, BaseActivity context) {
 		super(context);
-		this.activity8 = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onSuccess(List<RepaireProject> result) {
 		// Stores the returned list as selectedProjects. The form is not redrawn here.
-		activity8.selectedProjects = result;
+		activity.selectedProjects = result;
 	}
 }

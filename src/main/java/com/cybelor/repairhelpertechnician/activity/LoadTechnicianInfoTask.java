@@ -10,11 +10,11 @@ import com.cybelor.repairhelpertechnician.task.RequestHandler;
  * Fills the profile edit form from the user info returned by the server.
  */
 class LoadTechnicianInfoTask extends RequestHandler<Void, Void, UserInfo> {
-	final ModifyTechnicianInfoActivity activity7;
+	final ModifyTechnicianInfoActivity activity;
 
 	LoadTechnicianInfoTask(ModifyTechnicianInfoActivity activity, BaseActivity context, boolean showDialog) {
 		super(context, showDialog);
-		activity7 = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -22,61 +22,61 @@ class LoadTechnicianInfoTask extends RequestHandler<Void, Void, UserInfo> {
 		new UserInfo();
 		// The result takes the session user's token, so storing it in the session at the end keeps
 		// that token.
-		result.setUserToken(activity7.getAppSession().getUserInfo().getUserToken());
-		activity7.userInfo = result;
-		activity7.nickname.setEditText(activity7.userInfo.getNikeName());
-		activity7.email.setEditText(activity7.userInfo.getEmail());
-		activity7.professionalCertification.setEditText(activity7.userInfo
+		result.setUserToken(activity.getAppSession().getUserInfo().getUserToken());
+		activity.userInfo = result;
+		activity.nickname.setEditText(activity.userInfo.getNikeName());
+		activity.email.setEditText(activity.userInfo.getEmail());
+		activity.professionalCertification.setEditText(activity.userInfo
 				.getSkills());
-		activity7.selfIntroducing.setEditText(activity7.userInfo
+		activity.selfIntroducing.setEditText(activity.userInfo
 				.getSelfEvaluation());
-		activity7.address = activity7.userInfo.getAddress();
+		activity.address = activity.userInfo.getAddress();
 		
 		// Shows province and city separated by two spaces, either one alone if the other is null,
 		// or blank if both are null.
-		if (activity7.address.getProvinceName() == null && activity7.address.getCityName() == null) {
-			activity7.area.setText("");
-		} else if (activity7.address.getProvinceName() == null) {
-			activity7.area.setText(activity7.address.getCityName());
-		} else if (activity7.address.getCityName() == null) {
-			activity7.area.setText(activity7.address.getProvinceName());
+		if (activity.address.getProvinceName() == null && activity.address.getCityName() == null) {
+			activity.area.setText("");
+		} else if (activity.address.getProvinceName() == null) {
+			activity.area.setText(activity.address.getCityName());
+		} else if (activity.address.getCityName() == null) {
+			activity.area.setText(activity.address.getProvinceName());
 		} else {
-			activity7.area.setText(activity7.address
+			activity.area.setText(activity.address
 					.getProvinceName()
-					+ "  " + activity7.address.getCityName());
+					+ "  " + activity.address.getCityName());
 		}
-		activity7.carBrands = activity7.userInfo.getCarBrands();
+		activity.carBrands = activity.userInfo.getCarBrands();
 		// Brand names are joined with "、", e.g. A, B, C gives "A、B、C". An empty list shows the
 		// input hint instead.
 		String brand = "";
-		for (int i = 0; i < activity7.carBrands.size(); i++) {
+		for (int i = 0; i < activity.carBrands.size(); i++) {
 			if (brand == "") {
-				brand = activity7.carBrands.get(i).getmName();
+				brand = activity.carBrands.get(i).getmName();
 			}
 			else {
-				brand += "、" + activity7.carBrands.get(i).getmName();
+				brand += "、" + activity.carBrands.get(i).getmName();
 			}
 		}
 		if (brand != "") {
-			activity7.brand.setHint("");
-			activity7.brand.setText(brand);
+			activity.brand.setHint("");
+			activity.brand.setText(brand);
 		}
 		else {
-			activity7.brand.setText("");
-			activity7.brand.setHint(R.string.input_brand);
+			activity.brand.setText("");
+			activity.brand.setHint(R.string.input_brand);
 		}
 		try {
 			// editedUserInfo is a separate copy for edits, so userInfo keeps the loaded values.
-			activity7.editedUserInfo = (UserInfo) activity7.userInfo.clone();
+			activity.editedUserInfo = (UserInfo) activity.userInfo.clone();
 		} catch (CloneNotSupportedException e1) {
 			e1.printStackTrace();
 		}
-		activity7.repaireProjects = activity7.userInfo.getmRepaireProjects();
+		activity.repaireProjects = activity.userInfo.getmRepaireProjects();
 		// A null project list leaves the work type field as it was. Names are joined with "、" like
 		// the brands.
-		if (activity7.repaireProjects != null) {
+		if (activity.repaireProjects != null) {
 			String repaireRroject = "";
-			for (RepaireProject r : activity7.repaireProjects) {
+			for (RepaireProject r : activity.repaireProjects) {
 				if (repaireRroject != "") {
 					repaireRroject += "、" + r.getName();
 					continue;
@@ -84,12 +84,12 @@ class LoadTechnicianInfoTask extends RequestHandler<Void, Void, UserInfo> {
 				repaireRroject += r.getName();
 			}
 			if(repaireRroject.equals("")) {
-				activity7.workType.setHint(R.string.input_work_type);
+				activity.workType.setHint(R.string.input_work_type);
 			} else {
-				activity7.workType.setHint("");
+				activity.workType.setHint("");
 			}
-			activity7.workType.setText(repaireRroject);
+			activity.workType.setText(repaireRroject);
 		}
-		activity7.getAppSession().setUserInfo(result);
+		activity.getAppSession().setUserInfo(result);
 	}
 }

@@ -13,7 +13,7 @@ class ModifyPhoneDialogListener implements Callback {
 	 * Any result closes the activity, whichever way the dialog ended.
 	 */
 	public void onResult(int result) {
-		task.activity5.finish();
+		task.activity.finish();
 
 	}
 }

@@ -10,11 +10,11 @@ class ModifyPhoneEmptyTask extends RequestHandler<Void, Void, Void> {
 
 	ModifyPhoneEmptyTask(ModifyPhoneActivity activity, BaseActivity context) {
 		super(context);
-		this.activity3 = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onSuccess(Void result) {
 	}
-	final ModifyPhoneActivity activity3;
+	final ModifyPhoneActivity activity;
 }

@@ -12,25 +12,25 @@ import com.cybelor.repairhelpertechnician.task.RequestHandler;
  */
 class ModifyPhoneSaveTask extends RequestHandler<Void, Void, Void> {
 	private final String phone;
-	final ModifyPhoneActivity activity5;
+	final ModifyPhoneActivity activity;
 	
 	ModifyPhoneSaveTask(ModifyPhoneActivity activity, BaseActivity context,
 			String phone) {
 		super(context);
-		this.activity5 = activity;
+		this.activity = activity;
 		this.phone = phone;
 	}
 
 	@Override
 	public void onSuccess(Void result) {
-		UserInfo info = activity5.getAppSession().getUserInfo();
+		UserInfo info = activity.getAppSession().getUserInfo();
 		info.setPhone(phone);
-		activity5.getAppSession().setUserInfo(info);
+		activity.getAppSession().setUserInfo(info);
 		// The dialog's callback finishes the activity, so the screen closes after the success
 		// message.
-		DialogHelper.show(activity5, 3, R.drawable.dialog_remind_pic,
-				activity5.getString(R.string.tips),
-				activity5.getString(R.string.modify_phone_success),
+		DialogHelper.show(activity, 3, R.drawable.dialog_remind_pic,
+				activity.getString(R.string.tips),
+				activity.getString(R.string.modify_phone_success),
 				new ModifyPhoneDialogListener(this));
 	}
 }

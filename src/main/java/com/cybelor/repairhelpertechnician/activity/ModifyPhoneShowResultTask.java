@@ -7,11 +7,11 @@ import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 class ModifyPhoneShowResultTask extends RequestHandler<Void, Void, Void> {
 	
-	final ModifyPhoneActivity activity4;
+	final ModifyPhoneActivity activity;
 
 	ModifyPhoneShowResultTask(ModifyPhoneActivity activity, BaseActivity context) {
 		super(context);
-		this.activity4 = activity;
+		this.activity = activity;
 	}
 
 	/**
@@ -19,7 +19,7 @@ class ModifyPhoneShowResultTask extends RequestHandler<Void, Void, Void> {
 	 */
 	@Override
 	public void onSuccess(Void result) {
-		activity4.verifyViewOld.setVisibility(View.GONE);
-		activity4.verifyViewNew.setVisibility(View.VISIBLE);
+		activity.verifyViewOld.setVisibility(View.GONE);
+		activity.verifyViewNew.setVisibility(View.VISIBLE);
 	}
 }

@@ -13,6 +13,6 @@ class ModifyTechnicianInfoDialogListener implements Callback {
 	 * Any result closes the activity, whichever way the dialog ended.
 	 */
 	public void onResult(int result) {
-		task.activity6.finish();
+		task.activity.finish();
 	}
 }

@@ -9,12 +9,12 @@ import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 class ModifyTechnicianInfoSaveTask extends RequestHandler<Void, Void, Void> {
 	
-	final ModifyTechnicianInfoActivity activity6;
+	final ModifyTechnicianInfoActivity activity;
 	private final UserInfo userInfo;
 
 	ModifyTechnicianInfoSaveTask(ModifyTechnicianInfoActivity activity, BaseActivity context, UserInfo userInfo) {
 		super(context);
-		this.activity6 = activity;
+		this.activity = activity;
 		this.userInfo = userInfo;
 	}
 
@@ -23,8 +23,8 @@ class ModifyTechnicianInfoSaveTask extends RequestHandler<Void, Void, Void> {
 		// Flags GrabbingTaskFragement to refresh, then replaces the session user with the saved
 		// copy. Closing the success dialog finishes the activity.
 		GrabbingTaskFragement.setNeedRefresh(true);
-		activity6.getAppSession().setUserInfo(userInfo);
-		DialogHelper.show((ModifyTechnicianInfoActivity)activity6.context, 3, R.drawable.dialog_remind_pic, 
-				activity6.getString(R.string.tips), activity6.getString(R.string.mofify_userinfo_success), new ModifyTechnicianInfoDialogListener(this));
+		activity.getAppSession().setUserInfo(userInfo);
+		DialogHelper.show(activity, 3, R.drawable.dialog_remind_pic, 
+				activity.getString(R.string.tips), activity.getString(R.string.mofify_userinfo_success), new ModifyTechnicianInfoDialogListener(this));
 	}
 }

@@ -8,11 +8,11 @@ import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 class PayBalanceTask extends RequestHandler<Void, Void, Void> {
 	private final double amount;
-	final PayActivity activity10;
+	final PayActivity activity;
 	
 	PayBalanceTask(PayActivity activity, BaseActivity context, double amount) {
 		super(context);
-		this.activity10 = activity;
+		this.activity = activity;
 		this.amount = amount;
 	}
 
@@ -25,7 +25,7 @@ class PayBalanceTask extends RequestHandler<Void, Void, Void> {
 		Intent intent = new Intent();
 		intent.putExtra("status", 9);
 		intent.putExtra("pay", amount);
-		activity10.setResult(Activity.RESULT_OK, intent);
-		activity10.finish();
+		activity.setResult(Activity.RESULT_OK, intent);
+		activity.finish();
 	}
 }

@@ -8,11 +8,11 @@ import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 class PayResultTask extends RequestHandler<Void, Void, Integer> {
 	private final double amount;
-	final PayActivity activity9;
+	final PayActivity activity;
 	
 	PayResultTask(PayActivity activity, BaseActivity context, double amount) {
 		super(context);
-		this.activity9 = activity;
+		this.activity = activity;
 		this.amount = amount;
 	}
 
@@ -25,7 +25,7 @@ class PayResultTask extends RequestHandler<Void, Void, Integer> {
 		Intent intent = new Intent();
 		intent.putExtra("status", result);
 		intent.putExtra("pay", amount);
-		activity9.setResult(Activity.RESULT_OK, intent);
-		activity9.finish();
+		activity.setResult(Activity.RESULT_OK, intent);
+		activity.finish();
 	}
 }

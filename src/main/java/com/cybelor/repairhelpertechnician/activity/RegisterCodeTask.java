@@ -4,16 +4,16 @@ import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 class RegisterCodeTask extends RequestHandler<Void, Void, String> {
-	final RegisterActivity activity15;
+	final RegisterActivity activity;
 
 	RegisterCodeTask(RegisterActivity activity, BaseActivity context) {
 		super(context);
-		activity15 = activity;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onSuccess(String result) {
 		// The returned string is kept as agreementUrl for later use.
-		activity15.agreementUrl = result;
+		activity.agreementUrl = result;
 	}
 }

@@ -4,11 +4,11 @@ import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 class RegisterEmptyTask extends RequestHandler<Void, Void, Void> {
-	final RegisterActivity activity13;
+	final RegisterActivity activity;
 
 	RegisterEmptyTask(RegisterActivity activity, BaseActivity context) {
 		super(context);
-		activity13 = activity;
+		this.activity = activity;
 	}
 
 	/**

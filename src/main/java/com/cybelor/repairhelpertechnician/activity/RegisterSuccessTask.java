@@ -14,35 +14,35 @@ import com.cybelor.repairhelpertechnician.task.RequestHandler;
 class RegisterSuccessTask extends RequestHandler<Void, Void, UserInfo> {
 	private final String phone;
 	private final String password;
-	final RegisterActivity activity14;
+	final RegisterActivity activity;
 	
 	RegisterSuccessTask(RegisterActivity activity, BaseActivity context,
 			String phone, String password) {
 		super(context);
-		activity14 = activity;
+		this.activity = activity;
 		this.phone = phone;
 		this.password = password;
 	}
 
 	@Override
 	public void onSuccess(UserInfo result) {
-		((TechnicianApplication) activity14.getApplication()).getAppSession().setUserInfo(result);
+		((TechnicianApplication) activity.getApplication()).getAppSession().setUserInfo(result);
 		// The cache is initialised with this activity before the phone and password are saved.
-		UsernameCache.init(activity14);
+		UsernameCache.init(activity);
 		// 存储登录用户名和密码
 		CacheUserLoginInfo loginInfo = new CacheUserLoginInfo(phone, password);
 		UsernameCache.saveUsername(loginInfo);
-		Toast.makeText(activity14,
+		Toast.makeText(activity,
 				R.string.register_successfully,
 				Toast.LENGTH_SHORT).show();
 		// Source 2 only closes this screen, returning to whatever opened it. Any other source
 		// opens LoginActivity first.
-		if ( activity14.source == 2) {
-			activity14.finish();
+		if ( activity.source == 2) {
+			activity.finish();
 		}else {
-			Intent intent = new Intent(activity14, LoginActivity.class);
-			activity14.startActivity(intent);
-			activity14.finish();
+			Intent intent = new Intent(activity, LoginActivity.class);
+			activity.startActivity(intent);
+			activity.finish();
 		}
 	}
 }

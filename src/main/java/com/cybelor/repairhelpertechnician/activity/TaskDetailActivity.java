@@ -173,7 +173,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         registerReceiver(taskReceiver, filter);
 
         // Type 2 is passed through to fetchText unchanged.
-        loadRequirementByType(2);
+        loadRewardRuleUrl(2);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 // resources changes which action runs. Labels not listed here do nothing.
                 String btnText = (String) ((Button) v).getText();
                 if (btnText.equals(getString(R.string.grab_task))) {
-                    loadRequirementStatus(requirementPid);
+                    grabRequirement(requirementPid);
                 } else if (btnText.equals(getString(R.string.home_constructing))) {
                     confirmConstruct();
                 } else if (btnText.equals(getString(R.string.home_constructed))) {
@@ -460,7 +460,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 R.drawable.phone_pic_tip,
                 getResources().getString(R.string.dial_phone_str),
                 getResources().getString(R.string.dial_phone_str_tips),
-                new CallPhoneListener2(this, phoneNumber));
+                new TaskDetailCallListener(this, phoneNumber));
     }
 
     /**
@@ -710,7 +710,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     // 抢单
-    private void loadRequirementStatus(String requirementPid) {
+    private void grabRequirement(String requirementPid) {
         // Called for the grab label. The request goes through fetchStatus with the requirement id.
         GrabTaskTask task = new GrabTaskTask(this, this);
         RepairRepository.getInstance().fetchStatus(getAppSession(),
@@ -720,27 +720,27 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     // 确认施工
     private void confirmConstruct() {
         // The task is only handed to the dialog listener. This method sends no request itself.
-        GrabTaskRefreshTask task = new GrabTaskRefreshTask(this,
+        RepairBeginTask task = new RepairBeginTask(this,
                 this);
                 DialogHelper.show(this, 2,
                 R.drawable.dialog_remind_pic, getResources()
                         .getString(R.string.tips),
                         getResources()
                                 .getString(R.string.home_confirm_construct),
-                new CancelTaskListener(this, task));
+                new RepairBeginListener(this, task));
     }
 
     // 取消交易
     private void confirmTradeCancel() {
         // The task is only handed to the dialog listener. Both the cancel button and the cancel
         // label lead here.
-        ReceiveTaskRefreshTask task = new ReceiveTaskRefreshTask(this, this);
+        TradeCancelTask task = new TradeCancelTask(this, this);
                 DialogHelper.show(this, 2,
                 R.drawable.dialog_remind_pic, getResources()
                         .getString(R.string.tips),
                         getResources()
                                 .getString(R.string.home_confirm_trade_cancel),
-                new ConfirmTaskListener(this, task));
+                new TradeCancelListener(this, task));
     }
 
     /**
@@ -748,8 +748,8 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
      *
      * @param type 类型
      */
-    private void loadRequirementByType(int type) {
-        LoadTaskTextTask task = new LoadTaskTextTask(this, this);
+    private void loadRewardRuleUrl(int type) {
+        LoadRewardRuleUrlTask task = new LoadRewardRuleUrlTask(this, this);
         RepairRepository.getInstance().fetchText(getAppSession(), type, task);
     }
 

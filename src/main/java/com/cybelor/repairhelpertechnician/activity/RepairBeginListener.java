@@ -5,16 +5,15 @@ import com.cybelor.repairhelpertechnician.dialogs.Callback;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
- * Confirmation callback. On -1, it asks the repository for fetchCounter on this task, with the
- * given handler.
+ * Confirmation callback. On -1, it calls fetchStatusByCode for this task, with the given handler.
  */
-class ConfirmTaskListener implements Callback
+class RepairBeginListener implements Callback
 {
 
     final TaskDetailActivity activity;
     private final RequestHandler task;
 
-    ConfirmTaskListener(TaskDetailActivity taskdetailactivity, RequestHandler requesthandler)
+    RepairBeginListener(TaskDetailActivity taskdetailactivity, RequestHandler requesthandler)
     {
         activity = taskdetailactivity;
         task = requesthandler;
@@ -25,7 +24,7 @@ class ConfirmTaskListener implements Callback
     {
         if ( -1 == i)
         {
-            RepairRepository.getInstance().fetchCounter(activity.getAppSession(), activity.requirementPid, task);
+            RepairRepository.getInstance().fetchStatusByCode(activity.getAppSession(), activity.requirementPid, task);
         }
     }
 }

@@ -5,15 +5,15 @@ import com.cybelor.repairhelpertechnician.fragment.GrabbedTaskFragment;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
- * Applies the returned status to the views, gives GrabbedTaskFragment setNeedRefresh(true), and
- * returns RESULT_OK (-1) to the caller.
+ * Like GrabTaskTask but shows no dialog, and only GrabbedTaskFragment gets setNeedRefresh(true). setResult(-1)
+ * is RESULT_OK.
  */
-class ReceiveTaskRefreshTask extends RequestHandler<Void, Void, Integer>
+class RepairBeginTask extends RequestHandler<Void, Void, Integer>
 {
 
     final TaskDetailActivity activity;
 
-    ReceiveTaskRefreshTask(TaskDetailActivity taskdetailactivity, BaseActivity baseactivity)
+    RepairBeginTask(TaskDetailActivity taskdetailactivity, BaseActivity baseactivity)
     {
         super(baseactivity);
         activity = taskdetailactivity;

@@ -6,12 +6,12 @@ import com.cybelor.repairhelpertechnician.task.RequestHandler;
 /**
  * Keeps the loaded text in activity.rewardRuleUrl. No view is updated here.
  */
-class LoadTaskTextTask extends RequestHandler<Void, Void, String>
+class LoadRewardRuleUrlTask extends RequestHandler<Void, Void, String>
 {
 
     final TaskDetailActivity activity;
 
-    LoadTaskTextTask(TaskDetailActivity taskdetailactivity, BaseActivity baseactivity)
+    LoadRewardRuleUrlTask(TaskDetailActivity taskdetailactivity, BaseActivity baseactivity)
     {
         super(baseactivity);
         activity = taskdetailactivity;

@@ -5,15 +5,15 @@ import com.cybelor.repairhelpertechnician.fragment.GrabbedTaskFragment;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
- * Like GrabTaskTask but shows no dialog, and only GrabbedTaskFragment gets setNeedRefresh(true). setResult(-1)
- * is RESULT_OK.
+ * Applies the returned status to the views, gives GrabbedTaskFragment setNeedRefresh(true), and
+ * returns RESULT_OK (-1) to the caller.
  */
-class GrabTaskRefreshTask extends RequestHandler<Void, Void, Integer>
+class TradeCancelTask extends RequestHandler<Void, Void, Integer>
 {
 
     final TaskDetailActivity activity;
 
-    GrabTaskRefreshTask(TaskDetailActivity taskdetailactivity, BaseActivity baseactivity)
+    TradeCancelTask(TaskDetailActivity taskdetailactivity, BaseActivity baseactivity)
     {
         super(baseactivity);
         activity = taskdetailactivity;

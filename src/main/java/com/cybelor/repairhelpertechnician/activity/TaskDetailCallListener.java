@@ -5,13 +5,13 @@ import android.net.Uri;
 
 import com.cybelor.repairhelpertechnician.dialogs.Callback;
 
-class CallPhoneListener2 implements Callback
+class TaskDetailCallListener implements Callback
 {
 
     final TaskDetailActivity activity;
     private final String phone;
 
-    CallPhoneListener2(TaskDetailActivity taskdetailactivity, String s)
+    TaskDetailCallListener(TaskDetailActivity taskdetailactivity, String s)
     {
         activity = taskdetailactivity;
         phone = s;

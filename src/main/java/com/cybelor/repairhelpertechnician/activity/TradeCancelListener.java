@@ -5,15 +5,16 @@ import com.cybelor.repairhelpertechnician.dialogs.Callback;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
- * Confirmation callback. On -1, it calls fetchStatusByCode for this task, with the given handler.
+ * Confirmation callback. On -1, it asks the repository for fetchCounter on this task, with the
+ * given handler.
  */
-class CancelTaskListener implements Callback
+class TradeCancelListener implements Callback
 {
 
     final TaskDetailActivity activity;
     private final RequestHandler task;
 
-    CancelTaskListener(TaskDetailActivity taskdetailactivity, RequestHandler requesthandler)
+    TradeCancelListener(TaskDetailActivity taskdetailactivity, RequestHandler requesthandler)
     {
         activity = taskdetailactivity;
         task = requesthandler;
@@ -24,7 +25,7 @@ class CancelTaskListener implements Callback
     {
         if ( -1 == i)
         {
-            RepairRepository.getInstance().fetchStatusByCode(activity.getAppSession(), activity.requirementPid, task);
+            RepairRepository.getInstance().fetchCounter(activity.getAppSession(), activity.requirementPid, task);
         }
     }
 }

@@ -116,7 +116,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 smsCodeButton.setEnabled(false);
                 if (countdown >= 90) {
                     sendSmsCode(phone, 3);
-                    new CountdownRunnable(this).run();
+                    new ForgetPasswordCountdown(this).run();
                 }
                 break;
             case R.id.confirm_btn:

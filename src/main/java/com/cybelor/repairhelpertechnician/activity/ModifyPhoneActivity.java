@@ -128,7 +128,7 @@ public class ModifyPhoneActivity extends BaseActivity implements
             // Type 2 is the same type verifyOldPhone passes to bindPhone for the current number;
             // the new number is sent with type 1.
             sendVerificationCode(2, oldPhone);
-            ModifyPhoneCountdown mc = new ModifyPhoneCountdown(ModifyPhoneActivity.this);
+            ModifyPhoneOldCodeCountdown mc = new ModifyPhoneOldCodeCountdown(ModifyPhoneActivity.this);
             mc.run();
         }
     }
@@ -145,7 +145,7 @@ public class ModifyPhoneActivity extends BaseActivity implements
         getVerificationCode2Btn.setEnabled(false);
         if (newCodeCountdown >= 90) {
             sendVerificationCode(1, newPhoneNum.getText().toString().trim());
-            ModifyPhoneBackupCountdown mc = new ModifyPhoneBackupCountdown(ModifyPhoneActivity.this);
+            ModifyPhoneNewCodeCountdown mc = new ModifyPhoneNewCodeCountdown(ModifyPhoneActivity.this);
             mc.run();
         }
 
@@ -157,7 +157,7 @@ public class ModifyPhoneActivity extends BaseActivity implements
             Toast.makeText(context, R.string.input_text_empty,
                     Toast.LENGTH_SHORT).show();
         } else {
-            ModifyPhoneEmptyTask task = new ModifyPhoneEmptyTask(this, this);
+            ModifyPhoneSendCodeTask task = new ModifyPhoneSendCodeTask(this, this);
             UserApi2.getInstance().sendVerifyCode(getAppSession(), phoneNum, sendType, task);
 
         }
@@ -172,7 +172,7 @@ public class ModifyPhoneActivity extends BaseActivity implements
             Toast.makeText(this, R.string.input_text_empty, Toast.LENGTH_SHORT)
                     .show();
         } else {
-            ModifyPhoneShowResultTask task = new ModifyPhoneShowResultTask(this, this);
+            VerifyOldPhoneTask task = new VerifyOldPhoneTask(this, this);
             UserApi2.getInstance().bindPhone(getAppSession(), 2, oldPhone, checkCode, task);
         }
     }

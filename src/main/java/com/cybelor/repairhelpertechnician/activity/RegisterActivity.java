@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         clearPasswordIcon.setOnClickListener(this);
 
         usernameEdit.addTextChangedListener(new RegisterPhoneTextWatcher(this));
-        passwordEdit.addTextChangedListener(new RegisterCodeTextWatcher(this));
+        passwordEdit.addTextChangedListener(new RegisterPasswordTextWatcher(this));
         agreementCheckBox = (CheckBox) findViewById(R.id.registration_agreement_check_box);
         agreementText = (TextView) findViewById(R.id.registration_agreement_text);
         agreementText.setOnClickListener(this);
@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 请求验证码
      */
     private void requestVerificationCode() {
-        RegisterEmptyTask task = new RegisterEmptyTask(this, this);
+        RegisterSendCodeTask task = new RegisterSendCodeTask(this, this);
         // The raw field text is sent here, not the trimmed value used when registering.
         UserApi2.getInstance().sendVerifyCode(getAppSession(), usernameEdit.getText().toString(),
                 0, task);
@@ -201,7 +201,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadAgreement(int type) {
-        RegisterCodeTask task = new RegisterCodeTask(this, this);
+        LoadAgreementUrlTask task = new LoadAgreementUrlTask(this, this);
         RepairRepository.getInstance().fetchText(getAppSession(), type, task);
     }
 }

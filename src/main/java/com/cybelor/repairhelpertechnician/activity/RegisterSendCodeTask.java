@@ -3,17 +3,18 @@ package com.cybelor.repairhelpertechnician.activity;
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
-class RegisterCodeTask extends RequestHandler<Void, Void, String> {
+class RegisterSendCodeTask extends RequestHandler<Void, Void, Void> {
 	final RegisterActivity activity;
 
-	RegisterCodeTask(RegisterActivity activity, BaseActivity context) {
+	RegisterSendCodeTask(RegisterActivity activity, BaseActivity context) {
 		super(context);
 		this.activity = activity;
 	}
 
+	/**
+	 * Success leaves the registration screen unchanged.
+	 */
 	@Override
-	public void onSuccess(String result) {
-		// The returned string is kept as agreementUrl for later use.
-		activity.agreementUrl = result;
+	public void onSuccess(Void result) {
 	}
 }

@@ -5,10 +5,10 @@ import com.cybelor.repairhelpertechnician.R;
 /**
  * Counts the old-number code button down once a second on the activity's handler.
  */
-class ModifyPhoneCountdown implements Runnable {
+class ModifyPhoneOldCodeCountdown implements Runnable {
 	final ModifyPhoneActivity activity;
 
-	ModifyPhoneCountdown(ModifyPhoneActivity activity) {
+	ModifyPhoneOldCodeCountdown(ModifyPhoneActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,9 +5,9 @@ import com.cybelor.repairhelpertechnician.R;
 /**
  * Counts the new-number code button down once a second on the activity's handler.
  */
-class ModifyPhoneBackupCountdown implements Runnable {
+class ModifyPhoneNewCodeCountdown implements Runnable {
 	final ModifyPhoneActivity activity;
-	ModifyPhoneBackupCountdown(ModifyPhoneActivity activity) {
+	ModifyPhoneNewCodeCountdown(ModifyPhoneActivity activity) {
 		this.activity = activity;
 	}
 	

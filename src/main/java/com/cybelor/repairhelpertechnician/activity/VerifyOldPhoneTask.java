@@ -5,11 +5,11 @@ import android.view.View;
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
-class ModifyPhoneShowResultTask extends RequestHandler<Void, Void, Void> {
+class VerifyOldPhoneTask extends RequestHandler<Void, Void, Void> {
 	
 	final ModifyPhoneActivity activity;
 
-	ModifyPhoneShowResultTask(ModifyPhoneActivity activity, BaseActivity context) {
+	VerifyOldPhoneTask(ModifyPhoneActivity activity, BaseActivity context) {
 		super(context);
 		this.activity = activity;
 	}

@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class RegisterCodeTextWatcher implements TextWatcher {
+class RegisterPasswordTextWatcher implements TextWatcher {
 	
 	final RegisterActivity activity;
 
-	RegisterCodeTextWatcher(RegisterActivity activity) {
+	RegisterPasswordTextWatcher(RegisterActivity activity) {
 		this.activity = activity;
 	}
 	

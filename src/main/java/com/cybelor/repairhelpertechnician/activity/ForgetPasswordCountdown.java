@@ -5,10 +5,10 @@ import com.cybelor.repairhelpertechnician.R;
 /**
  * 倒计时任务
  */
-class CountdownRunnable implements Runnable {
+class ForgetPasswordCountdown implements Runnable {
     final ForgetPasswordActivity activity;
 
-    CountdownRunnable(ForgetPasswordActivity activity) {
+    ForgetPasswordCountdown(ForgetPasswordActivity activity) {
         this.activity = activity;
     }
 

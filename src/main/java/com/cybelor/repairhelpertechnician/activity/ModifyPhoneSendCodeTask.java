@@ -6,9 +6,9 @@ import com.cybelor.repairhelpertechnician.task.RequestHandler;
 /**
  * Request whose success leaves the screen unchanged. Only the base class's behaviour applies.
  */
-class ModifyPhoneEmptyTask extends RequestHandler<Void, Void, Void> {
+class ModifyPhoneSendCodeTask extends RequestHandler<Void, Void, Void> {
 
-	ModifyPhoneEmptyTask(ModifyPhoneActivity activity, BaseActivity context) {
+	ModifyPhoneSendCodeTask(ModifyPhoneActivity activity, BaseActivity context) {
 		super(context);
 		this.activity = activity;
 	}

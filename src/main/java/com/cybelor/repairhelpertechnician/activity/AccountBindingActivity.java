@@ -89,7 +89,7 @@ public class AccountBindingActivity extends BaseActivity implements OnClickListe
 			DialogHelper.show(AccountBindingActivity.this, 2, R.drawable.dialog_remind_pic,
 					getResources().getString(R.string.tips),
 					getResources().getString(R.string.is_delete_bank_card),
-					new AccountBindingListener(AccountBindingActivity.this));
+					new DeleteBankAccountListener(AccountBindingActivity.this));
 			break;
 		}
 	}
@@ -113,9 +113,8 @@ public class AccountBindingActivity extends BaseActivity implements OnClickListe
 		}
 	}
 
-	final void fetchBankAccount() {
-		AccountBindingTask task = new AccountBindingTask(this, this);
-		// This sends a removal request, despite the method's name.
+	final void deleteBankAccount() {
+		DeleteBankAccountTask task = new DeleteBankAccountTask(this, this);
 		BankRequests.getInstance().removeBankAccount(getAppSession(), task);
 	}
 

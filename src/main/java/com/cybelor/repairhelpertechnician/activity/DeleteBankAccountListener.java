@@ -5,19 +5,19 @@ import android.app.Activity;
 import com.cybelor.repairhelpertechnician.dialogs.Callback;
 
 /**
- * 对话框结果回调，确认后重新获取银行账户
+ * 对话框结果回调，确认后删除银行账户
  */
-class AccountBindingListener implements Callback {
+class DeleteBankAccountListener implements Callback {
     final AccountBindingActivity activity;
 
-    AccountBindingListener(final AccountBindingActivity activity) {
+    DeleteBankAccountListener(final AccountBindingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onResult(int resultCode) {
         if (Activity.RESULT_OK == resultCode) {
-            activity.fetchBankAccount();
+            activity.deleteBankAccount();
         }
     }
 }

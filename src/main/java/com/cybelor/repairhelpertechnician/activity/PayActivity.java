@@ -194,7 +194,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
                 // listener.
                 switch (payType) {
                 case 0:// 更改支付
-                    confirmWrong(payPrice);
+                    confirmModifyAmount(payPrice);
                     break;
                 case 1:// 完工支付
                     confirmConstruction(payPrice);
@@ -218,7 +218,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
      * 构建是否完成对话框
      */
     private void confirmConstruction(double payPrice) {
-        PayResultTask resultTask = new PayResultTask(this, this, payPrice);
+        RepairDoneTask resultTask = new RepairDoneTask(this, this, payPrice);
         DialogHelper.show(
                 this,
                 2,
@@ -226,7 +226,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
                 getResources().getString(R.string.tips),
                 getResources()
                         .getString(R.string.home_construct_over),
-                new PayWalletListener(this, payPrice, resultTask));
+                new RepairDoneListener(this, payPrice, resultTask));
     }
 
     /**
@@ -248,14 +248,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
      * 核对更改后的费用
      * @param payPrice
      */
-    private void confirmWrong(double payPrice) {
-        PayBalanceTask task = new PayBalanceTask(this, this, payPrice);
+    private void confirmModifyAmount(double payPrice) {
+        ModifyAmountTask task = new ModifyAmountTask(this, this, payPrice);
         DialogHelper.show(
                 this,
                 2,
                 R.drawable.dialog_remind_pic,
                 getResources().getString(R.string.tips),
                 getResources().getString(R.string.home_construct_over),
-                new PayOtherListener(this, payPrice, task));
+                new ModifyAmountListener(this, payPrice, task));
     }
 }

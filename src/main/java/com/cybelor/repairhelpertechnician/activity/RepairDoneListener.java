@@ -4,13 +4,13 @@ import com.cybelor.repairhelpertechnician.api.RepairRepository;
 import com.cybelor.repairhelpertechnician.dialogs.Callback;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
-class PayWalletListener implements Callback{
+class RepairDoneListener implements Callback{
 
 	private final double amount;
 	private final RequestHandler task;
 	final PayActivity activity;
 	
-	PayWalletListener(PayActivity activity, double amount, RequestHandler task) {
+	RepairDoneListener(PayActivity activity, double amount, RequestHandler task) {
 		this.activity = activity;
 		this.amount = amount;
 		this.task = task;

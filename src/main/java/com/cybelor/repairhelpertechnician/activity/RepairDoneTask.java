@@ -6,24 +6,24 @@ import android.content.Intent;
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
-class PayBalanceTask extends RequestHandler<Void, Void, Void> {
+class RepairDoneTask extends RequestHandler<Void, Void, Integer> {
 	private final double amount;
 	final PayActivity activity;
 	
-	PayBalanceTask(PayActivity activity, BaseActivity context, double amount) {
+	RepairDoneTask(PayActivity activity, BaseActivity context, double amount) {
 		super(context);
 		this.activity = activity;
 		this.amount = amount;
 	}
 
 	/**
-	 * Returns a fixed status of 9 and the amount under the same keys PayResultTask uses, then
-	 * closes.
+	 * Hands the server status and the paid amount back to the caller under "status" and "pay",
+	 * then closes.
 	 */
 	@Override
-	public void onSuccess(Void result) {
+	public void onSuccess(Integer result) {
 		Intent intent = new Intent();
-		intent.putExtra("status", 9);
+		intent.putExtra("status", result);
 		intent.putExtra("pay", amount);
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();

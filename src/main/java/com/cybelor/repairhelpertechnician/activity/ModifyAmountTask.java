@@ -6,24 +6,24 @@ import android.content.Intent;
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
-class PayResultTask extends RequestHandler<Void, Void, Integer> {
+class ModifyAmountTask extends RequestHandler<Void, Void, Void> {
 	private final double amount;
 	final PayActivity activity;
 	
-	PayResultTask(PayActivity activity, BaseActivity context, double amount) {
+	ModifyAmountTask(PayActivity activity, BaseActivity context, double amount) {
 		super(context);
 		this.activity = activity;
 		this.amount = amount;
 	}
 
 	/**
-	 * Hands the server status and the paid amount back to the caller under "status" and "pay",
-	 * then closes.
+	 * Returns a fixed status of 9 and the amount under the same keys RepairDoneTask uses, then
+	 * closes.
 	 */
 	@Override
-	public void onSuccess(Integer result) {
+	public void onSuccess(Void result) {
 		Intent intent = new Intent();
-		intent.putExtra("status", result);
+		intent.putExtra("status", 9);
 		intent.putExtra("pay", amount);
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();

@@ -89,7 +89,7 @@ public class WriteTechnicianInfoActivity extends BaseFragmentActivity
                 DialogHelper.show(this, 3,
                         R.drawable.dialog_remind_pic,
                         getString(R.string.tips),
-                        getString(R.string.userinfo_verifying), new SaveTechnicianInfoListener(this));
+                        getString(R.string.userinfo_verifying), new LogoutOnCloseListener(this));
                 break;
             case 3:
                 DialogHelper.show(this, 3,
@@ -202,7 +202,7 @@ public class WriteTechnicianInfoActivity extends BaseFragmentActivity
      * 返回登录
      */
     final void logout() {
-        SaveTechnicianInfoTask logoutTask = new SaveTechnicianInfoTask(this, this);
+        SilentLogoutTask logoutTask = new SilentLogoutTask(this, this);
         UserApi.getInstance().logout(getAppSession(), logoutTask);
         getAppSession().setUserInfo(new UserInfo());
         UserInfoCache.init(this);

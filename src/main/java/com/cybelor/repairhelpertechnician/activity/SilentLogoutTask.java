@@ -7,12 +7,12 @@ import com.cybelor.repairhelpertechnician.task.RequestHandler;
 /**
  * All callbacks are empty. No progress dialog is shown, and both success and error are silent.
  */
-class SaveTechnicianInfoTask extends RequestHandler<Void, Void, Void>
+class SilentLogoutTask extends RequestHandler<Void, Void, Void>
 {
 
     final WriteTechnicianInfoActivity activity;
 
-    SaveTechnicianInfoTask(WriteTechnicianInfoActivity writetechnicianinfoactivity, BaseFragmentActivity basefragmentactivity)
+    SilentLogoutTask(WriteTechnicianInfoActivity writetechnicianinfoactivity, BaseFragmentActivity basefragmentactivity)
     {
         super(basefragmentactivity);
         activity = writetechnicianinfoactivity;

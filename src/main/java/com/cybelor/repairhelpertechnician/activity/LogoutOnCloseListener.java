@@ -5,13 +5,13 @@ import com.cybelor.repairhelpertechnician.dialogs.Callback;
 /**
  * Logs out on every dialog result, whichever button was tapped.
  */
-class SaveTechnicianInfoListener
+class LogoutOnCloseListener
     implements Callback
 {
 
     final WriteTechnicianInfoActivity activity;
 
-    SaveTechnicianInfoListener(WriteTechnicianInfoActivity writetechnicianinfoactivity)
+    LogoutOnCloseListener(WriteTechnicianInfoActivity writetechnicianinfoactivity)
     {
         activity = writetechnicianinfoactivity;
     }

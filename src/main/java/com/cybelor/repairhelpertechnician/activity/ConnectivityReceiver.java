@@ -19,8 +19,8 @@ class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!activity.initialized && StringUtil.isNetworkAvailable(context)) {
-            activity.requestHomeData();
+        if (!activity.pushRegistered && StringUtil.isNetworkAvailable(context)) {
+            activity.registerPush();
         }
     }
 }

@@ -121,7 +121,7 @@ public class EarningsActivity extends BaseActivity implements OnClickListener, O
 	}
 	
 	private void loadTotalEarning(String technicianPid) {
-		UserInfoTask task = new UserInfoTask(this,this,false);
+		LoadTotalEarningTask task = new LoadTotalEarningTask(this,this,false);
 		UserApi.getInstance().getEngineerInfo(getAppSession(), technicianPid, task);
 	}
 }

@@ -45,7 +45,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnPositionS
     private SlidingMenu slidingMenu;
     private long lastBackPressTime = 0;
     CommonTitle commonTitle;
-    boolean initialized = true;
+    boolean pushRegistered = true;
     private BroadcastReceiver connectivityReceiver;
 
     public HomeActivity() {
@@ -98,8 +98,8 @@ public class HomeActivity extends SlidingFragmentActivity implements OnPositionS
         slidingMenu.setAboveCanvasTransformer(new SlideMenuScaleOutListener(this));
         commonTitle = (CommonTitle) findViewById(R.id.commontitle);
         commonTitle.setOnTitleClickListener(this);
-        requestCategories();
-        requestHomeData();
+        checkVersion();
+        registerPush();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // Paired with unregisterReceiver in onDestroy.
@@ -109,7 +109,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnPositionS
     /**
      * Registers this device's Android id for push through PushTokenService.
      */
-    final void requestHomeData() {
+    final void registerPush() {
         PushRegisterTask task = new PushRegisterTask(this, this);
         PushTokenService.getInstance().registerPushToken(getAppSession(),
                 getAppSession().getAndroidId(), task);
@@ -120,7 +120,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnPositionS
         super.onResume();
         // Runs on every resume, so the message count and the badge refresh each time this screen
         // comes back to the front.
-        requestStatus();
+        loadUnreadCount();
         BadgeUtil.updateBadge(getApplicationContext());
     }
 
@@ -221,7 +221,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnPositionS
         return false;
     }
 
-    private void requestCategories() {
+    private void checkVersion() {
         // Sends the installed version code so the server side can compare it with the current
         // version.
         VersionCheckTask task = new VersionCheckTask(this, this, false);
@@ -229,7 +229,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnPositionS
                 UpdateHelper.getVersionCode(this), task);
     }
 
-    private void requestStatus() {
+    private void loadUnreadCount() {
         MessageCountTask task = new MessageCountTask(this, this);
         RepairRepository.getInstance().fetchCount(getAppSession(), task);
     }

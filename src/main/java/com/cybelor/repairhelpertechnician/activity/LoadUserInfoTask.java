@@ -27,7 +27,7 @@ class LoadUserInfoTask extends RequestHandler<Void, Void, UserInfo> {
 
     @Override
     public void onSuccess(final UserInfo userInfo) {
-        userInfo.setUserToken(activity.helper.getUserInfo().getUserToken());
+        userInfo.setUserToken(activity.session.getUserInfo().getUserToken());
         activity.getAppSession().setUserInfo(userInfo);
         if (userInfo.getStatus() == 2) {
             activity.startActivity(new Intent(activity,

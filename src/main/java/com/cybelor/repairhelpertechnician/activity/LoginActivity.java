@@ -172,10 +172,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Requests the count with LoginResultTask, which handles the result.
+     * Requests the count with LoginUnreadCountTask, which handles the result.
      */
-    final void requestLoginState() {
-        LoginResultTask task = new LoginResultTask(this, this);
+    final void requestUnreadCount() {
+        LoginUnreadCountTask task = new LoginUnreadCountTask(this, this);
         RepairRepository.getInstance().fetchCount(getAppSession(), task);
     }
 

@@ -42,7 +42,7 @@ class LoginTask extends RequestHandler<Void, Void, UserInfo> {
     @Override
     public void onSuccess(final UserInfo userInfo) {
         ((TechnicianApplication) activity.getApplication()).getAppSession().setUserInfo(userInfo);
-        activity.requestLoginState();
+        activity.requestUnreadCount();
         UsernameCache.saveUsername(
                 new CacheUserLoginInfo(username, password));
         activity.setResult(Activity.RESULT_OK);

@@ -17,7 +17,7 @@ import com.cybelor.repairhelpertechnician.api.UserApi;
  * Entry screen. It shows either a timed splash or the login/register choice.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
-    AppSession helper;
+    AppSession session;
     Context context;
     android.view.View loginRegisterLayout;
     ImageView mainImage;
@@ -69,17 +69,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Loads the engineer profile for userName, and LoadUserInfoTask handles the result.
+     * Loads the engineer profile for pid, and LoadUserInfoTask handles the result.
      */
-    void fetchUserInfo(String userName) {
+    void fetchUserInfo(String pid) {
 
         LoadUserInfoTask task = new LoadUserInfoTask(this, this);
-        UserApi.getInstance().getEngineerInfo(getAppSession(), userName, task);
+        UserApi.getInstance().getEngineerInfo(getAppSession(), pid, task);
 
     }
 
-    final void requestAppConfig() {
-        ClearLocalDataTask task = new ClearLocalDataTask(this, this);
+    final void reportFirstOpen() {
+        FirstOpenTask task = new FirstOpenTask(this, this);
         UserApi.getInstance().appFirstOpen(getAppSession(), task);
     }
 

@@ -20,18 +20,18 @@ class MainHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		//根据登陆结果判断跳转的页面
-		activity.helper = activity.getAppSession();
+		activity.session = activity.getAppSession();
 		AppVersionCache.init(activity.getApplicationContext());
 		if (AppVersionCache.isUpdateRequired()) {
-			activity.requestAppConfig();
+			activity.reportFirstOpen();
 		}
-		if (activity.helper.isLoggedIn()) {
-			if (activity.helper.getUserInfo().getStatus() == 2) {
+		if (activity.session.isLoggedIn()) {
+			if (activity.session.getUserInfo().getStatus() == 2) {
 				activity.startActivity(new Intent(
 						activity, HomeActivity.class));
 				activity.finish();
 			} else {
-				activity.fetchUserInfo(activity.helper.getUserInfo().getPid());
+				activity.fetchUserInfo(activity.session.getUserInfo().getPid());
 			}
 		} else {
 			activity.loginRegisterLayout.setVisibility(View.VISIBLE);

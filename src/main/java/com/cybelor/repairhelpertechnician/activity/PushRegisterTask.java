@@ -26,13 +26,13 @@ class PushRegisterTask extends RequestHandler<Void, Void, Void> {
 
     @Override
     public void onSuccess(Void result) {
-        this.activity.initialized = true;
+        this.activity.pushRegistered = true;
         Log.i("HomeActivity", "reg push service success");
     }
 
     @Override
     public void onError(ApiException ex) {
-        this.activity.initialized = false;
+        this.activity.pushRegistered = false;
         Log.e("HomeActivity", "reg push service exception: " + ex.toString());
     }
 }

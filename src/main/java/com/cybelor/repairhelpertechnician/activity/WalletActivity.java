@@ -52,7 +52,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         // The balance and the type 3 text are requested separately, and neither waits for the
         // other.
         loadBalance();
-        loadBalanceInfo(3);
+        loadCommonProblemUrl(3);
 
     }
 
@@ -101,8 +101,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     }
 
     // 获取文本信息
-    private void loadBalanceInfo(int type) {
-        LoadWalletTokenTask task = new LoadWalletTokenTask(this, this);
+    private void loadCommonProblemUrl(int type) {
+        LoadCommonProblemUrlTask task = new LoadCommonProblemUrlTask(this, this);
         RepairRepository.getInstance().fetchText(getAppSession(),type,task);
     }
 

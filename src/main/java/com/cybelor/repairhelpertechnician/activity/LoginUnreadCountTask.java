@@ -8,12 +8,12 @@ import com.cybelor.repairhelpertechnician.task.RequestHandler;
 /**
  * 将请求返回的数量写入本地缓存
  */
-class LoginResultTask
+class LoginUnreadCountTask
         extends RequestHandler<Void, Void, Integer> {
 
     final LoginActivity activity;
 
-    LoginResultTask(final LoginActivity activity,
+    LoginUnreadCountTask(final LoginActivity activity,
                     final BaseActivity showDialog) {
         super(showDialog);
         this.activity = activity;

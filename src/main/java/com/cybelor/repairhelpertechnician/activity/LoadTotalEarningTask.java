@@ -10,11 +10,11 @@ import java.math.BigDecimal;
  * 获取我的奖励信息
  *
  */
-class UserInfoTask extends RequestHandler<Void, Void, UserInfo> {
+class LoadTotalEarningTask extends RequestHandler<Void, Void, UserInfo> {
 
     final EarningsActivity activity;
 
-    UserInfoTask(EarningsActivity activity, BaseActivity context,
+    LoadTotalEarningTask(EarningsActivity activity, BaseActivity context,
                  boolean dismissOnCancel) {
         super(context, dismissOnCancel);
         this.activity = activity;

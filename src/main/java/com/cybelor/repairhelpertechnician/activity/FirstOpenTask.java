@@ -8,7 +8,7 @@ import com.cybelor.repairhelpertechnician.task.RequestHandler;
 /**
  * 请求成功后保存当前版本
  */
-class ClearLocalDataTask extends
+class FirstOpenTask extends
         RequestHandler<Void, Void, Void> {
 
     final MainActivity activity;
@@ -17,7 +17,7 @@ class ClearLocalDataTask extends
      * @param activity   首页
      * @param showDialog 显示加载框的页面
      */
-    ClearLocalDataTask(final MainActivity activity, final BaseActivity showDialog) {
+    FirstOpenTask(final MainActivity activity, final BaseActivity showDialog) {
         super(showDialog);
         this.activity = activity;
     }

@@ -6,12 +6,12 @@ import com.cybelor.repairhelpertechnician.task.RequestHandler;
 /**
  * The returned string is stored as commonProblemUrl. No view is updated here.
  */
-class LoadWalletTokenTask extends RequestHandler<Void, Void, String>
+class LoadCommonProblemUrlTask extends RequestHandler<Void, Void, String>
 {
 
     final WalletActivity activity;
 
-    LoadWalletTokenTask(WalletActivity walletactivity, BaseActivity baseactivity)
+    LoadCommonProblemUrlTask(WalletActivity walletactivity, BaseActivity baseactivity)
     {
         super(baseactivity);
         activity = walletactivity;

@@ -17,7 +17,7 @@ class LoadRepairProjectsTask extends RequestHandler<Void, Void, List<RepaireProj
 
 	@Override
 	public void onSuccess(List<RepaireProject> result) {
-		// Stores the returned list as selectedProjects. The form is not redrawn here.
-		activity.selectedProjects = result;
+		// Stores the returned list as allProjects. The form is not redrawn here.
+		activity.allProjects = result;
 	}
 }

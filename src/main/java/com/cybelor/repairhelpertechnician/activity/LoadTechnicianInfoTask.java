@@ -71,12 +71,12 @@ class LoadTechnicianInfoTask extends RequestHandler<Void, Void, UserInfo> {
 		} catch (CloneNotSupportedException e1) {
 			e1.printStackTrace();
 		}
-		activity.repaireProjects = activity.userInfo.getmRepaireProjects();
+		activity.selectedProjects = activity.userInfo.getmRepaireProjects();
 		// A null project list leaves the work type field as it was. Names are joined with "、" like
 		// the brands.
-		if (activity.repaireProjects != null) {
+		if (activity.selectedProjects != null) {
 			String repaireRroject = "";
-			for (RepaireProject r : activity.repaireProjects) {
+			for (RepaireProject r : activity.selectedProjects) {
 				if (repaireRroject != "") {
 					repaireRroject += "、" + r.getName();
 					continue;

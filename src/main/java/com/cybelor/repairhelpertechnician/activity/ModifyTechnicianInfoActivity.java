@@ -95,8 +95,8 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
     UserInfo editedUserInfo;
     // 服务品牌
     List<CarBrandInfo> carBrands;
-    // 工种
-    List<RepaireProject> repaireProjects;
+    // 已被选择的工种
+    List<RepaireProject> selectedProjects;
     /**
      * 工种弹窗
      */
@@ -106,8 +106,8 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
      */
     private LinearLayout workTypeLayout;
     private RelativeLayout workTypeSelectLayout;
-    // 已被选择的工种
-    List<RepaireProject> selectedProjects;
+    // 工种
+    List<RepaireProject> allProjects;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,13 +165,13 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
         case R.id.work_type_select_layout:// 服务工种
         case R.id.select_work_type_icon:// 服务工种
         case R.id.work_type:// 服务工种
-            // selectedProjects holds the full list of work types: nothing to offer until it has come.
-            if (selectedProjects == null) {
+            // Nothing to offer until the full list of work types has come.
+            if (allProjects == null) {
                 break;
             }
             // A new popup is built on every tap from the current lists, and the listener is
             // attached after it is shown.
-            workTypePopup = new WorkTypePopupWindow(this, selectedProjects, repaireProjects);
+            workTypePopup = new WorkTypePopupWindow(this, allProjects, selectedProjects);
             workTypePopup.showAtLocation((View) findViewById(R.id.post_need_layout),
                     Gravity.BOTTOM, 0, 0);
             workTypePopup.setOnProjectsSelectedListener(this);
@@ -210,9 +210,9 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
                 editedUserInfo.setCarBrands(carBrands);
                 editedUserInfo.setSkills(professionalCertification.getEditText());
                 editedUserInfo.setSelfEvaluation(selfIntroducing.getEditText());
-                // repaireProjects holds the last selection from onProjectsSelected, not the full
+                // selectedProjects holds the last selection from onProjectsSelected, not the full
                 // list.
-                editedUserInfo.setmRepaireProjects(repaireProjects);
+                editedUserInfo.setmRepaireProjects(selectedProjects);
                 submitUserInfo(editedUserInfo);
 
             }
@@ -348,9 +348,9 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
             this.workType.setHint("");
         }
         this.workType.setText(workTypes);
-        // The selection replaces repaireProjects, which is what submit sends and what the next
+        // The selection replaces this.selectedProjects, which is what submit sends and what the next
         // popup receives.
-        this.repaireProjects = selectedProjects;
+        this.selectedProjects = selectedProjects;
 
     }
 

@@ -111,7 +111,7 @@ public class MenuJobsTest extends StandInTest {
         logInOnScreen(PHONE);
         ModifyTechnicianInfoActivity a = open(ModifyTechnicianInfoActivity.class);
         assertOnScreen(a, R.id.submit);
-        idleUntil(() -> a.editedUserInfo != null && a.selectedProjects != null);
+        idleUntil(() -> a.editedUserInfo != null && a.allProjects != null);
         return a;
     }
 

@@ -1,5 +1,6 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -18,7 +19,7 @@ class CallPhoneListener implements Callback{
 	public void onResult(int result) {
 		// ACTION_CALL dials immediately without the dialer's confirmation and needs the CALL_PHONE
 		// permission.
-		if (-1 == result) {
+		if (AlertDialog.BUTTON_POSITIVE == result) {
 			// 起拨号动作.
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(
 					"tel:" + phone));

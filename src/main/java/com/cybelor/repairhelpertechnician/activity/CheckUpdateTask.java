@@ -25,11 +25,10 @@ class CheckUpdateTask extends RequestHandler<Void, Void, VersionInfo>
     @Override
     public void onSuccess(VersionInfo versioninfo)
     {
-        // A toast appears only when showUpdateDialog returns false. Duration 0 is
-        // Toast.LENGTH_SHORT.
+        // A toast appears only when showUpdateDialog returns false.
         if (!UpdateHelper.showUpdateDialog(activity, versioninfo))
         {
-            Toast.makeText(activity, activity.getString(R.string.main_no_update), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.main_no_update), Toast.LENGTH_SHORT).show();
         }
     }
 }

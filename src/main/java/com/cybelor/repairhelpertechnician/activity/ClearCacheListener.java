@@ -1,5 +1,6 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.AlertDialog;
 import android.widget.Toast;
 
 import com.cybelor.repairhelpertechnician.AppStorage;
@@ -26,14 +27,14 @@ class ClearCacheListener implements Callback
     @Override
     public void onResult(int i)
     {
-        if ( -1 == i)
+        if (AlertDialog.BUTTON_POSITIVE == i)
         {
             // Both caches are initialised with the activity before UsernameCache.clear() runs.
             UsernameCache.init(activity);
             UserInfoCache.init(activity);
             UsernameCache.clear();
             StringUtil.deleteFile(AppStorage.rootDir, true);
-            Toast.makeText(activity, activity.getResources().getString(R.string.clear_cache_success), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.clear_cache_success), Toast.LENGTH_SHORT).show();
             // The size label is set to "0KB" directly, not measured again.
             activity.clearCacheText.setText("0KB");
         }

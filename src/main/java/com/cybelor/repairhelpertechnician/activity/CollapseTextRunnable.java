@@ -1,5 +1,7 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.view.View;
+
 class CollapseTextRunnable
     implements Runnable
 {
@@ -20,8 +22,8 @@ class CollapseTextRunnable
     {
         if (activity.evaluationAll.getLineCount() > 3)
         {
-            activity.evaluationMoreLayout.setVisibility(0);
+            activity.evaluationMoreLayout.setVisibility(View.VISIBLE);
         }
-        activity.evaluationAll.setVisibility(8);
+        activity.evaluationAll.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.AlertDialog;
+
 import com.cybelor.repairhelpertechnician.dialogs.Callback;
 
 /**
@@ -18,7 +20,7 @@ class ExitConfirmListener implements Callback
     @Override
     public void onResult(int i)
     {
-        if ( -1 == i)
+        if (AlertDialog.BUTTON_POSITIVE == i)
         {
             activity.logout();
         }

@@ -1,5 +1,7 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.Activity;
+
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.R;
 import com.cybelor.repairhelpertechnician.dialogs.DialogHelper;
@@ -28,9 +30,9 @@ class GrabTaskTask extends RequestHandler<Void, Void, Integer>
         DialogHelper.show(activity, 3, R.drawable.dialog_remind_pic, activity.getString(R.string.tips), activity.getString(R.string.grab_task_success), new GrabSuccessListener(this));
         activity.updateStatusByCode(integer);
         activity.updateButtons(integer);
-        // Both fragments get setNeedRefresh(true). setResult(-1) is RESULT_OK for the caller.
+        // Both fragments get setNeedRefresh(true).
         GrabbedTaskFragment.setNeedRefresh(true);
         GrabbingTaskFragement.setNeedRefresh(true);
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
     }
 }

@@ -1,6 +1,7 @@
 package com.cybelor.repairhelpertechnician.activity;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.R;
@@ -41,8 +42,8 @@ class LoadDealListTask extends RequestHandler<Void, Void, List<DealInfo>>
         // visible.
         if (activity.dealList.size() <= 0)
         {
-            activity.listView.setVisibility(8);
-            activity.emptyTipsView.setVisibility(0);
+            activity.listView.setVisibility(View.GONE);
+            activity.emptyTipsView.setVisibility(View.VISIBLE);
             if (StringUtil.isNetworkAvailable(activity))
             {
                 Drawable drawable = activity.getResources().getDrawable(R.drawable.list_data_error_img);
@@ -74,8 +75,8 @@ class LoadDealListTask extends RequestHandler<Void, Void, List<DealInfo>>
             activity.dealList.clear();
         }
         activity.dealList.addAll(list);
-        activity.emptyTipsView.setVisibility(activity.dealList.size() > 0 ? 8 : 0);
-        activity.listView.setVisibility(activity.dealList.size() > 0 ? 0 : 8);
+        activity.emptyTipsView.setVisibility(activity.dealList.size() > 0 ? View.GONE : View.VISIBLE);
+        activity.listView.setVisibility(activity.dealList.size() > 0 ? View.VISIBLE : View.GONE);
         // A successful but empty result shows the no-data image instead of the error image.
         if (activity.dealList.size() == 0)
         {

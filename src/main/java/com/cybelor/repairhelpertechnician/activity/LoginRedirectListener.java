@@ -1,5 +1,6 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.cybelor.repairhelpertechnician.dialogs.Callback;
@@ -21,7 +22,7 @@ class LoginRedirectListener
     @Override
     public void onResult(int i)
     {
-        if ( -1 == i)
+        if (AlertDialog.BUTTON_POSITIVE == i)
         {
             Intent intent = new Intent(task.activity.getApplicationContext(), LoginActivity.class);
             task.activity.startActivity(intent);

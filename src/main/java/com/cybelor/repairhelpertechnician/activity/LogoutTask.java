@@ -38,9 +38,8 @@ class LogoutTask extends RequestHandler<Void, Void, Void>
         UserInfoCache.init(activity);
         UserInfoCache.clear();
         Intent intent = new Intent(activity, MainActivity.class);
-        // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP: activities above an existing MainActivity are
-        // closed.
-        intent.setFlags(0x4000000);
+        // Activities above an existing MainActivity are closed.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         // HomeActivity.instance may be null, so it is checked before finish().
         if (HomeActivity.instance != null)

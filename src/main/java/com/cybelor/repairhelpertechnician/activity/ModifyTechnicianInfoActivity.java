@@ -273,8 +273,8 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled results change nothing.
-        if (-1 == resultCode) {
+        // Cancelled results change nothing.
+        if (RESULT_OK == resultCode) {
             String brandStr = "";
             if (requestCode == 1008) {
                 address = (AddressInfo) data

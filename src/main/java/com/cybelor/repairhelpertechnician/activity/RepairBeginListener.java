@@ -1,5 +1,7 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.AlertDialog;
+
 import com.cybelor.repairhelpertechnician.api.RepairRepository;
 import com.cybelor.repairhelpertechnician.dialogs.Callback;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
@@ -22,7 +24,7 @@ class RepairBeginListener implements Callback
     @Override
     public void onResult(int i)
     {
-        if ( -1 == i)
+        if (AlertDialog.BUTTON_POSITIVE == i)
         {
             RepairRepository.getInstance().fetchStatusByCode(activity.getAppSession(), activity.requirementPid, task);
         }

@@ -1,12 +1,13 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.Activity;
+
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.fragment.GrabbedTaskFragment;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
- * Like GrabTaskTask but shows no dialog, and only GrabbedTaskFragment gets setNeedRefresh(true). setResult(-1)
- * is RESULT_OK.
+ * Like GrabTaskTask but shows no dialog, and only GrabbedTaskFragment gets setNeedRefresh(true).
  */
 class RepairBeginTask extends RequestHandler<Void, Void, Integer>
 {
@@ -25,6 +26,6 @@ class RepairBeginTask extends RequestHandler<Void, Void, Integer>
         activity.updateStatusByCode(integer);
         activity.updateButtons(integer);
         GrabbedTaskFragment.setNeedRefresh(true);
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
     }
 }

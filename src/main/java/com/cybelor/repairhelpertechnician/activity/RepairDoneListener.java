@@ -1,5 +1,7 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.AlertDialog;
+
 import com.cybelor.repairhelpertechnician.api.RepairRepository;
 import com.cybelor.repairhelpertechnician.dialogs.Callback;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
@@ -20,7 +22,7 @@ class RepairDoneListener implements Callback{
 	public void onResult(int result) {
 		// Only result -1 submits the payment for activity.requirementPid. Any other result does
 		// nothing, and task receives the response.
-		if (-1 == result) {
+		if (AlertDialog.BUTTON_POSITIVE == result) {
 			RepairRepository.getInstance().submitPayment(activity.getAppSession(), activity.requirementPid, amount, task);
 		}		
 	}

@@ -26,6 +26,7 @@ import com.cybelor.repairhelpertechnician.dialogs.DialogHelper;
 import com.cybelor.repairhelpertechnician.fragment.GrabbedTaskFragment;
 import com.cybelor.repairhelpertechnician.media.DownloadTask;
 import com.cybelor.repairhelpertechnician.model.MultimediaMsgInfo;
+import com.cybelor.repairhelpertechnician.model.PushMsgInfo;
 import com.cybelor.repairhelpertechnician.model.RequirementInfoDetail;
 import com.cybelor.repairhelpertechnician.util.ImageLoader;
 import com.cybelor.repairhelpertechnician.util.StringUtil;
@@ -169,7 +170,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
 
         // 注册通知接收器
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.cybelor.repairhelpertechnician.action_task");
+        filter.addAction(PushMsgInfo.ACTION_TASK);
         registerReceiver(taskReceiver, filter);
 
         // Type 2 is passed through to fetchText unchanged.

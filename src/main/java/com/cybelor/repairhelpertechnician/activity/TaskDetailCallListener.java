@@ -1,5 +1,6 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -22,9 +23,9 @@ class TaskDetailCallListener implements Callback
     {
         // ACTION_CALL starts the call with no dialer step and needs the CALL_PHONE permission.
         // Example: "tel:" + "12345".
-        if ( -1 == i)
+        if (AlertDialog.BUTTON_POSITIVE == i)
         {
-            activity.startActivity(new Intent("android.intent.action.CALL", Uri.parse((new StringBuilder("tel:")).append(phone).toString())));
+            activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
         }
     }
 }

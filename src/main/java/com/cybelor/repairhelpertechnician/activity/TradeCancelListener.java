@@ -1,5 +1,7 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.AlertDialog;
+
 import com.cybelor.repairhelpertechnician.api.RepairRepository;
 import com.cybelor.repairhelpertechnician.dialogs.Callback;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
@@ -23,7 +25,7 @@ class TradeCancelListener implements Callback
     @Override
     public void onResult(int i)
     {
-        if ( -1 == i)
+        if (AlertDialog.BUTTON_POSITIVE == i)
         {
             RepairRepository.getInstance().fetchCounter(activity.getAppSession(), activity.requirementPid, task);
         }

@@ -1,12 +1,14 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.Activity;
+
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.fragment.GrabbedTaskFragment;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
  * Applies the returned status to the views, gives GrabbedTaskFragment setNeedRefresh(true), and
- * returns RESULT_OK (-1) to the caller.
+ * returns RESULT_OK to the caller.
  */
 class TradeCancelTask extends RequestHandler<Void, Void, Integer>
 {
@@ -25,6 +27,6 @@ class TradeCancelTask extends RequestHandler<Void, Void, Integer>
         activity.updateStatusByCode(integer);
         activity.updateButtons(integer);
         GrabbedTaskFragment.setNeedRefresh(true);
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
     }
 }

@@ -49,8 +49,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         context = this;
         commonTitle = (CommonTitle) findViewById(R.id.common_title);
         commonTitle.setOnTitleClickListener(this);
-        inputPhoneView = (View) findViewById(R.id.input_phone_view);
-        resetPwdView = (View) findViewById(R.id.reset_pwd_view);
+        inputPhoneView = findViewById(R.id.input_phone_view);
+        resetPwdView = findViewById(R.id.reset_pwd_view);
         phoneEdit = (EditText) findViewById(R.id.phone_num);
         smsCodeEdit = (EditText) findViewById(R.id.sms_check_code);
         newPwdEdit = (EditText) findViewById(R.id.reset_new_pwd);

@@ -29,16 +29,16 @@ class LoadBankAccountTask extends RequestHandler<Void, Void, BankAccountInfo>
         activity.bankAccountInfo = bankaccountinfo;
         activity.bankNameText.setText(activity.bankAccountInfo.getmDepositBank().getmName());
         ImageLoader.loadImage(activity, activity.bankAccountInfo.getmDepositBank().getmIcon(), activity.bankIcon);
-        String s = activity.bankAccountInfo.getmAccountNumber();
+        String number = activity.bankAccountInfo.getmAccountNumber();
         // show only the last four digits of longer account numbers
-        if (s.length() >= 5)
+        if (number.length() >= 5)
         {
             // Example: "123456789" becomes "6789", and "12345" becomes "2345". Numbers of 4 or
             // fewer characters are shown whole.
-            s = s.substring(s.length() - 4, s.length());
+            number = number.substring(number.length() - 4, number.length());
         }
-        activity.bankNumberText.setText(new StringBuilder(String.valueOf(activity.getString(R.string.account_bank_tail_num))).append(s)
-                .append("\u3000").append(activity.bankAccountInfo.getmHolder()).toString());
+        activity.bankNumberText.setText(activity.getString(R.string.account_bank_tail_num) + number
+                + "\u3000" + activity.bankAccountInfo.getmHolder());
         activity.setAddMode(false);
     }
 }

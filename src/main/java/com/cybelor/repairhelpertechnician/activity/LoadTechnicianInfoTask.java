@@ -19,7 +19,6 @@ class LoadTechnicianInfoTask extends RequestHandler<Void, Void, UserInfo> {
 
 	@Override
 	public void onSuccess(UserInfo result) {
-		new UserInfo();
 		// The result takes the session user's token, so storing it in the session at the end keeps
 		// that token.
 		result.setUserToken(activity.getAppSession().getUserInfo().getUserToken());
@@ -75,20 +74,20 @@ class LoadTechnicianInfoTask extends RequestHandler<Void, Void, UserInfo> {
 		// A null project list leaves the work type field as it was. Names are joined with "、" like
 		// the brands.
 		if (activity.selectedProjects != null) {
-			String repaireRroject = "";
+			String workTypes = "";
 			for (RepaireProject r : activity.selectedProjects) {
-				if (repaireRroject != "") {
-					repaireRroject += "、" + r.getName();
+				if (workTypes != "") {
+					workTypes += "、" + r.getName();
 					continue;
 				}
-				repaireRroject += r.getName();
+				workTypes += r.getName();
 			}
-			if(repaireRroject.equals("")) {
+			if(workTypes.equals("")) {
 				activity.workType.setHint(R.string.input_work_type);
 			} else {
 				activity.workType.setHint("");
 			}
-			activity.workType.setText(repaireRroject);
+			activity.workType.setText(workTypes);
 		}
 		activity.getAppSession().setUserInfo(result);
 	}

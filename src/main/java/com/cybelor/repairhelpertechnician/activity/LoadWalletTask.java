@@ -21,7 +21,7 @@ class LoadWalletTask extends RequestHandler<Void, Void, WalletInfo>
     @Override
     public void onSuccess(WalletInfo walletinfo)
     {
-        activity.accountBalance.setText((new StringBuilder(String.valueOf(walletinfo.getmMoney()))).toString());
+        activity.accountBalance.setText(String.valueOf(walletinfo.getmMoney()));
         // maxMoney holds the same value that is shown in accountBalance.
         activity.maxMoney = walletinfo.getmMoney();
     }

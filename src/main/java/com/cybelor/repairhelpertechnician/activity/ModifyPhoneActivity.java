@@ -64,8 +64,8 @@ public class ModifyPhoneActivity extends BaseActivity implements
         commonTitle = (CommonTitle) findViewById(R.id.common_title);
         commonTitle.setOnTitleClickListener(this);
 
-        verifyViewOld = (View) findViewById(R.id.verify_view_old);
-        verifyViewNew = (View) findViewById(R.id.verify_view_new);
+        verifyViewOld = findViewById(R.id.verify_view_old);
+        verifyViewNew = findViewById(R.id.verify_view_new);
         verifyViewNew.setVisibility(View.GONE);
         oldPhoneNumText = (TextView) findViewById(R.id.old_phone_num_text);
         // The raw number is kept for the requests, and only a masked form is shown on screen.

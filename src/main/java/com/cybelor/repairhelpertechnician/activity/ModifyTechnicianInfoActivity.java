@@ -118,15 +118,15 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
         commonTitle.setOnTitleClickListener(this);
         workType = (TextView) findViewById(R.id.work_type);
         workType.setOnClickListener(this);
-        workTypeIcon = (View) findViewById(R.id.select_work_type_icon);
+        workTypeIcon = findViewById(R.id.select_work_type_icon);
         workTypeIcon.setOnClickListener(this);
         area = (TextView) findViewById(R.id.area);
         area.setOnClickListener(this);
-        areaIcon = (View) findViewById(R.id.select_area_icon);
+        areaIcon = findViewById(R.id.select_area_icon);
         areaIcon.setOnClickListener(this);
         brand = (TextView) findViewById(R.id.brand);
         brand.setOnClickListener(this);
-        brandIcon = (View) findViewById(R.id.select_brand_icon);
+        brandIcon = findViewById(R.id.select_brand_icon);
         brandIcon.setOnClickListener(this);
         submitBtn = (Button) findViewById(R.id.submit);
         submitBtn.setOnClickListener(this);

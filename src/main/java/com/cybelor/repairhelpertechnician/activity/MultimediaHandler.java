@@ -3,8 +3,6 @@ package com.cybelor.repairhelpertechnician.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.cybelor.repairhelpertechnician.model.MultimediaMsgInfo;
-
 /**
  * The no-argument Handler constructor binds to the Looper of the thread that creates it.
  */
@@ -28,14 +26,14 @@ class MultimediaHandler extends Handler
             case 7053:
             {
                 // store the returned path on every message whose audio URL matches
-                String s = message.getData().getString("response");
-                String s1 = message.getData().getString("url");
+                String path = message.getData().getString("response");
+                String url = message.getData().getString("url");
                 // The loop does not stop at the first match, so duplicate URLs all get the path.
                 for (int i = 0; i < activity.multimediaMsgs.size(); i++)
                 {
-                    if (s1.equals(((MultimediaMsgInfo)activity.multimediaMsgs.get(i)).getAudioUrl()))
+                    if (url.equals(activity.multimediaMsgs.get(i).getAudioUrl()))
                     {
-                        ((MultimediaMsgInfo)activity.multimediaMsgs.get(i)).setPath(s);
+                        activity.multimediaMsgs.get(i).setPath(path);
                     }
                 }
                 // The view is refreshed once, after all matches are updated.

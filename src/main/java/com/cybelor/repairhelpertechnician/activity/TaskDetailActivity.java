@@ -350,7 +350,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         // entries with a non-empty audio URL are downloaded.
         for (int i = 0; i < multimediaMsgs.size(); i++) {
             if (!TextUtils.isEmpty(multimediaMsgs.get(i).getAudioUrl())) {
-                downloadAudio(((MultimediaMsgInfo) detail.getIssueDesc().get(i)).getAudioUrl());
+                downloadAudio(detail.getIssueDesc().get(i).getAudioUrl());
             }
         }
         // Rebuilds the rows from the new data, starting collapsed.
@@ -368,17 +368,17 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 case 0:
                     problemPhoto1.setVisibility(View.VISIBLE);
                     ImageLoader.loadImage(this,
-                            (String) detail.getIssueImageSmall().get(i), problemPhoto1);
+                            detail.getIssueImageSmall().get(i), problemPhoto1);
                     break;
                 case 1:
                     problemPhoto2.setVisibility(View.VISIBLE);
                     ImageLoader.loadImage(this,
-                            (String) detail.getIssueImageSmall().get(i), problemPhoto2);
+                            detail.getIssueImageSmall().get(i), problemPhoto2);
                     break;
                 case 2:
                     problemPhoto3.setVisibility(View.VISIBLE);
                     ImageLoader.loadImage(this,
-                            (String) detail.getIssueImageSmall().get(i), problemPhoto3);
+                            detail.getIssueImageSmall().get(i), problemPhoto3);
                     break;
             }
         }

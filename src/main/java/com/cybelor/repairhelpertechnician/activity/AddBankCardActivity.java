@@ -114,10 +114,10 @@ public class AddBankCardActivity extends BaseActivity implements OnClickListener
 	}
 
 	@Override
-	public void onPickerSelected(String province, String city, String typeName) {
+	public void onPickerSelected(String bankName, String second, String typeName) {
 		// The first picker value is the bank name, shown as the whole text. If typeName matches no
 		// entry, cardType keeps its previous value.
-		bankSelectText.setText(province);
+		bankSelectText.setText(bankName);
 		for (int i = 0; i < cardTypeNames.size(); i++) {
 			if (typeName.equals(cardTypeNames.get(i))) {
 				cardType = "" + i;

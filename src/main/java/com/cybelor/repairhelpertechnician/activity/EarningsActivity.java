@@ -114,8 +114,8 @@ public class EarningsActivity extends BaseActivity implements OnClickListener, O
 	 * A cleared load starts from offset 0 and replaces the list. Otherwise the offset is the
 	 * current size, so after 20 loaded items, "load more" asks for offset 20, count 10.
 	 */
-	private void loadRequirements(boolean dismissDialog, boolean cleared) {
-		RequirementLoadTask task = new RequirementLoadTask(this, this, cleared, dismissDialog);
+	private void loadRequirements(boolean showProgress, boolean cleared) {
+		RequirementLoadTask task = new RequirementLoadTask(this, this, cleared, showProgress);
 		int offset = cleared ? 0 : requirementList.size();
 		RepairRepository.getInstance().fetchRequirements(getAppSession(), 6, "", offset, 10, task);
 	}

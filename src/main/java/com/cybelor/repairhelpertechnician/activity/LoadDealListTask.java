@@ -23,12 +23,12 @@ class LoadDealListTask extends RequestHandler<Void, Void, List<DealInfo>>
     private final boolean clearBeforeAdd;
     private final boolean showProgress;
 
-    LoadDealListTask(WalletDetailActivity walletdetailactivity, BaseActivity baseactivity, boolean flag, boolean flag1)
+    LoadDealListTask(WalletDetailActivity walletdetailactivity, BaseActivity baseactivity, boolean clearBeforeAdd, boolean showProgress)
     {
         super(baseactivity);
         activity = walletdetailactivity;
-        clearBeforeAdd = flag;
-        showProgress = flag1;
+        this.clearBeforeAdd = clearBeforeAdd;
+        this.showProgress = showProgress;
     }
 
     @Override

@@ -15,8 +15,8 @@ class LoadTotalEarningTask extends RequestHandler<Void, Void, UserInfo> {
     final EarningsActivity activity;
 
     LoadTotalEarningTask(EarningsActivity activity, BaseActivity context,
-                 boolean dismissOnCancel) {
-        super(context, dismissOnCancel);
+                 boolean showLoading) {
+        super(context, showLoading);
         this.activity = activity;
     }
 

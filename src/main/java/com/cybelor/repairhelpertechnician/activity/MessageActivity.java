@@ -84,14 +84,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * sarchType is passed through unchanged, and every caller here passes 2.
+     * type is passed through unchanged, and every caller here passes 2.
      */
-    public void loadMessages(boolean append, boolean pullToRefresh, boolean showLoading,
-            int sarchType) {
-        LoadMessagesTask task = new LoadMessagesTask(this, this, showLoading, pullToRefresh, append);
+    public void loadMessages(boolean showProgress, boolean pullToRefresh, boolean showLoading,
+            int type) {
+        LoadMessagesTask task = new LoadMessagesTask(this, this, showLoading, pullToRefresh, showProgress);
         // A refresh starts at offset 0, and load more continues after what is already loaded. With
         // 20 messages, load more asks for offset 20 with page size 10, which is items 20–29.
         int offset = (pullToRefresh == true ? 0 : messages.size());
-        RepairRepository.getInstance().fetchMessages(getAppSession(), sarchType, offset, 10, task);
+        RepairRepository.getInstance().fetchMessages(getAppSession(), type, offset, 10, task);
     }
 }

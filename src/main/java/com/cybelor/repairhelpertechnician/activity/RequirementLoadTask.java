@@ -19,15 +19,15 @@ import java.util.List;
 class RequirementLoadTask extends RequestHandler<Void, Void, List<RequirementInfo>> {
 
     final EarningsActivity activity;
-    private final boolean dismissOnCancel;
+    private final boolean showProgress;
     private final boolean refresh;
 
     RequirementLoadTask(EarningsActivity activity, BaseActivity context,
-                        boolean refresh, boolean dismissOnCancel) {
+                        boolean refresh, boolean showProgress) {
         super(context);
         this.activity = activity;
         this.refresh = refresh;
-        this.dismissOnCancel = dismissOnCancel;
+        this.showProgress = showProgress;
     }
 
     @Override
@@ -60,7 +60,7 @@ class RequirementLoadTask extends RequestHandler<Void, Void, List<RequirementInf
 
     @Override
     public void showDialog() {
-        if (dismissOnCancel) {
+        if (showProgress) {
             super.showDialog();
         }
     }

@@ -14,8 +14,8 @@ class VersionCheckTask extends RequestHandler<Void, Void, VersionInfo> {
     final HomeActivity activity;
 
     VersionCheckTask(HomeActivity activity, BaseFragmentActivity context,
-                     boolean dismissOnCancel) {
-        super(context, dismissOnCancel);
+                     boolean showLoading) {
+        super(context, showLoading);
         this.activity = activity;
     }
 

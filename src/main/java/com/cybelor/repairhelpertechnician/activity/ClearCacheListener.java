@@ -25,9 +25,9 @@ class ClearCacheListener implements Callback
     }
 
     @Override
-    public void onResult(int i)
+    public void onResult(int which)
     {
-        if (AlertDialog.BUTTON_POSITIVE == i)
+        if (AlertDialog.BUTTON_POSITIVE == which)
         {
             // Both caches are initialised with the activity before UsernameCache.clear() runs.
             UsernameCache.init(activity);

@@ -18,9 +18,9 @@ class ExitConfirmListener implements Callback
     }
 
     @Override
-    public void onResult(int i)
+    public void onResult(int which)
     {
-        if (AlertDialog.BUTTON_POSITIVE == i)
+        if (AlertDialog.BUTTON_POSITIVE == which)
         {
             activity.logout();
         }

@@ -24,12 +24,12 @@ class GrabTaskTask extends RequestHandler<Void, Void, Integer>
     }
 
     @Override
-    public void onSuccess(Integer integer)
+    public void onSuccess(Integer status)
     {
         // The dialog is shown before the status views change. Its listener ignores the result.
         DialogHelper.show(activity, 3, R.drawable.dialog_remind_pic, activity.getString(R.string.tips), activity.getString(R.string.grab_task_success), new GrabSuccessListener(this));
-        activity.updateStatusByCode(integer);
-        activity.updateButtons(integer);
+        activity.updateStatusByCode(status);
+        activity.updateButtons(status);
         // Both fragments get setNeedRefresh(true).
         GrabbedTaskFragment.setNeedRefresh(true);
         GrabbingTaskFragement.setNeedRefresh(true);

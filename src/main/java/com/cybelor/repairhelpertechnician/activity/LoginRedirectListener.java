@@ -20,9 +20,9 @@ class LoginRedirectListener
     }
 
     @Override
-    public void onResult(int i)
+    public void onResult(int which)
     {
-        if (AlertDialog.BUTTON_POSITIVE == i)
+        if (AlertDialog.BUTTON_POSITIVE == which)
         {
             Intent intent = new Intent(task.activity.getApplicationContext(), LoginActivity.class);
             task.activity.startActivity(intent);

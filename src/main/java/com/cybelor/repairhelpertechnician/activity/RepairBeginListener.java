@@ -22,9 +22,9 @@ class RepairBeginListener implements Callback
     }
 
     @Override
-    public void onResult(int i)
+    public void onResult(int which)
     {
-        if (AlertDialog.BUTTON_POSITIVE == i)
+        if (AlertDialog.BUTTON_POSITIVE == which)
         {
             RepairRepository.getInstance().fetchStatusByCode(activity.getAppSession(), activity.requirementPid, task);
         }

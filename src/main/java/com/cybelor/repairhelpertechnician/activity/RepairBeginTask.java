@@ -21,10 +21,10 @@ class RepairBeginTask extends RequestHandler<Void, Void, Integer>
     }
 
     @Override
-    public void onSuccess(Integer integer)
+    public void onSuccess(Integer status)
     {
-        activity.updateStatusByCode(integer);
-        activity.updateButtons(integer);
+        activity.updateStatusByCode(status);
+        activity.updateButtons(status);
         GrabbedTaskFragment.setNeedRefresh(true);
         activity.setResult(Activity.RESULT_OK);
     }

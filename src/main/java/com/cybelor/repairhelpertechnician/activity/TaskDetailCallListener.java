@@ -12,18 +12,18 @@ class TaskDetailCallListener implements Callback
     final TaskDetailActivity activity;
     private final String phone;
 
-    TaskDetailCallListener(TaskDetailActivity taskdetailactivity, String s)
+    TaskDetailCallListener(TaskDetailActivity taskdetailactivity, String phone)
     {
         activity = taskdetailactivity;
-        phone = s;
+        this.phone = phone;
     }
 
     @Override
-    public void onResult(int i)
+    public void onResult(int which)
     {
         // ACTION_CALL starts the call with no dialer step and needs the CALL_PHONE permission.
         // Example: "tel:" + "12345".
-        if (AlertDialog.BUTTON_POSITIVE == i)
+        if (AlertDialog.BUTTON_POSITIVE == which)
         {
             activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
         }

@@ -23,9 +23,9 @@ class TradeCancelListener implements Callback
     }
 
     @Override
-    public void onResult(int i)
+    public void onResult(int which)
     {
-        if (AlertDialog.BUTTON_POSITIVE == i)
+        if (AlertDialog.BUTTON_POSITIVE == which)
         {
             RepairRepository.getInstance().fetchCounter(activity.getAppSession(), activity.requirementPid, task);
         }

@@ -19,7 +19,7 @@ import com.cybelor.repairhelpertechnician.api.UserApi;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     AppSession session;
     Context context;
-    android.view.View loginRegisterLayout;
+    View loginRegisterLayout;
     ImageView mainImage;
     private Button loginButton, registerButton;
     private Handler splashHandler = new MainHandler(this);

@@ -28,7 +28,7 @@ public class SelectAreaActivity extends BaseActivity implements AdapterView.OnIt
         OnPositionSelectedListener {
 
     private CommonTitle commonTitle;
-    private View cityView;
+    private View provinceHeader;
     private ListView provinceListView;
     private ListView cityListView;
     private AddressInfo addressInfo;
@@ -48,7 +48,7 @@ public class SelectAreaActivity extends BaseActivity implements AdapterView.OnIt
         commonTitle.setOnTitleClickListener(this);
         // Header holding the chosen province name. It is shown and hidden together with the city
         // list.
-        cityView = findViewById(R.id.province_view);
+        provinceHeader = findViewById(R.id.province_view);
         provinceText = (TextView) findViewById(R.id.province);
         provinceListView = (ListView) findViewById(R.id.province_listview);
         cityListView = (ListView) findViewById(R.id.city_listview);
@@ -85,7 +85,7 @@ public class SelectAreaActivity extends BaseActivity implements AdapterView.OnIt
         // adapters show.
         if (parent == provinceListView) {
             provinceListView.setVisibility(View.GONE);
-            cityView.setVisibility(View.VISIBLE);
+            provinceHeader.setVisibility(View.VISIBLE);
             cityListView.setVisibility(View.VISIBLE);
             addressInfo.setProvinceName(provinces.get(position).getName());
             addressInfo.setProvincePid(provinces.get(position).getPid());
@@ -108,7 +108,7 @@ public class SelectAreaActivity extends BaseActivity implements AdapterView.OnIt
     public void goBack() {
         if (cityListView.getVisibility() == View.VISIBLE) {
             cityListView.setVisibility(View.GONE);
-            cityView.setVisibility(View.GONE);
+            provinceHeader.setVisibility(View.GONE);
             provinceListView.setVisibility(View.VISIBLE);
         } else {
             finish();

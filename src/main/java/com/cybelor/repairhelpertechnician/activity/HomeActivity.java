@@ -94,8 +94,8 @@ public class HomeActivity extends SlidingFragmentActivity implements OnPositionS
         slidingMenu.setBehindScrollScale(0.25f);
         slidingMenu.setFadeDegree(0.25f);
         slidingMenu.setBackgroundColor(getResources().getColor(R.color.menu_default_bg));
-        slidingMenu.setBehindCanvasTransformer(new SlideMenuScaleInListener(this));
-        slidingMenu.setAboveCanvasTransformer(new SlideMenuScaleOutListener(this));
+        slidingMenu.setBehindCanvasTransformer(new SlideMenuScaleInTransformer(this));
+        slidingMenu.setAboveCanvasTransformer(new SlideMenuScaleOutTransformer(this));
         commonTitle = (CommonTitle) findViewById(R.id.commontitle);
         commonTitle.setOnTitleClickListener(this);
         checkVersion();

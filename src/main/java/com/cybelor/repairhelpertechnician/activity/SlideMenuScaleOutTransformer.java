@@ -8,11 +8,11 @@ import com.cybelor.repairhelpertechnician.widget.slidingmenu.SlideMenuTransforme
  * 滑动菜单侧滑入时效果
  *
  */
-class SlideMenuScaleOutListener implements SlideMenuTransformer {
+class SlideMenuScaleOutTransformer implements SlideMenuTransformer {
 
     final HomeActivity activity;
 
-    SlideMenuScaleOutListener(HomeActivity activity) {
+    SlideMenuScaleOutTransformer(HomeActivity activity) {
         this.activity = activity;
     }
 

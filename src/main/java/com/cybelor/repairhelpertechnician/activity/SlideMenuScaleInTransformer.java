@@ -8,11 +8,11 @@ import com.cybelor.repairhelpertechnician.widget.slidingmenu.SlideMenuTransforme
  * 滑动菜单侧滑出时效果
  *
  */
-class SlideMenuScaleInListener implements SlideMenuTransformer {
+class SlideMenuScaleInTransformer implements SlideMenuTransformer {
 
     final HomeActivity activity;
 
-    SlideMenuScaleInListener(HomeActivity activity) {
+    SlideMenuScaleInTransformer(HomeActivity activity) {
         this.activity = activity;
     }
 

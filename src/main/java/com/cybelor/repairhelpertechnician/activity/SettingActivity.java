@@ -102,7 +102,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         R.drawable.dialog_remind_pic,
                         getResources().getString(R.string.logout),
                         getResources().getString(R.string.is_logout),
-                        new ExitConfirmListener(this));
+                        new LogoutConfirmListener(this));
             default:
                 break;
         }

@@ -131,7 +131,7 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
 				bankAddressEdit.setText("");
 				break;
 			case R.id.button2:
-				String accounNum = cardNumEdit.getText().toString().trim();
+				String accountNum = cardNumEdit.getText().toString().trim();
 				String holder = holderEdit.getText().toString().trim();
 				String subBank = bankAddressEdit.getText().toString().trim();
 				if (TextUtils.isEmpty(holder)) {
@@ -143,11 +143,11 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
 				} else if (TextUtils.isEmpty(issuingBankText.getText().toString().trim())) {
 					Toast.makeText(this, R.string.add_bank_card_type_hint, Toast.LENGTH_SHORT)
 							.show();
-				} else if (TextUtils.isEmpty(accounNum)) {
+				} else if (TextUtils.isEmpty(accountNum)) {
 					Toast.makeText(this, R.string.add_bank_card_number_hint,
 							Toast.LENGTH_SHORT).show();
 				} else {
-					String temp = accounNum.replaceAll(" ", "");
+					String temp = accountNum.replaceAll(" ", "");
 					if (temp.length() < 15 || temp.length() > 19) {
 						Toast.makeText(this, R.string.account_bank_card_num_error,
 								Toast.LENGTH_SHORT).show();

@@ -5,14 +5,14 @@ import android.app.AlertDialog;
 import com.cybelor.repairhelpertechnician.dialogs.Callback;
 
 /**
- * Dialog callback for exit; only a -1 result logs out.
+ * Dialog callback for the logout confirmation; only the positive button logs out.
  */
-class ExitConfirmListener implements Callback
+class LogoutConfirmListener implements Callback
 {
 
     final SettingActivity activity;
 
-    ExitConfirmListener(SettingActivity settingactivity)
+    LogoutConfirmListener(SettingActivity settingactivity)
     {
         activity = settingactivity;
     }

@@ -20,7 +20,7 @@ class AmountInputWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence text, int start, int count, int after)
     {
     }
 
@@ -29,17 +29,17 @@ class AmountInputWatcher
      * giving "12.34".
      */
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence text, int start, int before, int count)
     {
         // cut the input to at most two digits after the decimal point
-        String s = charsequence.toString();
+        String s = text.toString();
         if (!s.equals("") && s.indexOf(".") != -1 && s.length() - s.indexOf(".") > 3)
         {
-            String s1 = s.substring(0, s.length() - ((s.length() - s.indexOf(".")) - 3));
+            String cut = s.substring(0, s.length() - ((s.length() - s.indexOf(".")) - 3));
             // setText fires this method again, but the new text passes the check, so there is no
             // loop. The cursor then moves to the end.
-            activity.moneyEdit.setText(s1);
-            activity.moneyEdit.setSelection(s1.length());
+            activity.moneyEdit.setText(cut);
+            activity.moneyEdit.setSelection(cut.length());
         }
     }
 }

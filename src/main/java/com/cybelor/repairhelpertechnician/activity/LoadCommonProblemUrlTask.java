@@ -18,8 +18,8 @@ class LoadCommonProblemUrlTask extends RequestHandler<Void, Void, String>
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String url)
     {
-        activity.commonProblemUrl = s;
+        activity.commonProblemUrl = url;
     }
 }

@@ -18,8 +18,8 @@ class LoadRewardRuleUrlTask extends RequestHandler<Void, Void, String>
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String url)
     {
-        activity.rewardRuleUrl = s;
+        activity.rewardRuleUrl = url;
     }
 }

@@ -147,8 +147,8 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
 					Toast.makeText(this, R.string.add_bank_card_number_hint,
 							Toast.LENGTH_SHORT).show();
 				} else {
-					String temp = accountNum.replaceAll(" ", "");
-					if (temp.length() < 15 || temp.length() > 19) {
+					String cardNumber = accountNum.replaceAll(" ", "");
+					if (cardNumber.length() < 15 || cardNumber.length() > 19) {
 						Toast.makeText(this, R.string.account_bank_card_num_error,
 								Toast.LENGTH_SHORT).show();
 					} else {
@@ -164,7 +164,7 @@ public class WithdrawDepositActivity extends BaseActivity implements View.OnClic
 							String moneyString = moneyEdit.getText().toString().trim();
 							Double withdrawAmount = Double.parseDouble(moneyString);
 							BankAccountInfo bankAccountInfo = new BankAccountInfo();
-							bankAccountInfo.setmAccountNumber(temp);
+							bankAccountInfo.setmAccountNumber(cardNumber);
 							bankAccountInfo.setmHolder(holder);
 							bankAccountInfo.setmSubBank(subBank);
 							bankAccountInfo.setmDepositBank(bankInfo);

@@ -11,8 +11,7 @@ import com.cybelor.repairhelpertechnician.dialogs.Callback;
 import com.cybelor.repairhelpertechnician.util.StringUtil;
 
 /**
- * Dialog callback for the clear-cache confirmation. Only a result of -1 (the value of Android's
- * positive-button constant) clears anything.
+ * Dialog callback for the clear-cache confirmation. Only the positive button clears anything.
  */
 class ClearCacheListener implements Callback
 {

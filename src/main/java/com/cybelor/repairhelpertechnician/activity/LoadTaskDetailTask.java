@@ -35,7 +35,7 @@ class LoadTaskDetailTask extends RequestHandler<Void, Void, RequirementInfoDetai
             ((TechnicianApplication)activity.getApplication()).getAppSession().setUserInfo(new UserInfo());
             UserInfoCache.init(activity);
             UserInfoCache.clear();
-            // LoginRedirectListener opens the login screen only on a -1 result.
+            // LoginRedirectListener opens the login screen only on the positive button.
             DialogHelper.show(activity, 3, R.drawable.dialog_remind_pic, activity.getString(R.string.tips), activity.getString(R.string.err_msg_user_exp), new LoginRedirectListener(this));
             return;
         } else

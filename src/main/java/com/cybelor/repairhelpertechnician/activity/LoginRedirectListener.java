@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.cybelor.repairhelpertechnician.dialogs.Callback;
 
 /**
- * Opens LoginActivity on a -1 result. The current activity is not finished.
+ * Opens LoginActivity on the positive button. The current activity is not finished.
  */
 class LoginRedirectListener
     implements Callback

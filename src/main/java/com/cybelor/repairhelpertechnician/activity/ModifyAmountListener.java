@@ -19,8 +19,8 @@ class ModifyAmountListener implements Callback{
 	}
 	@Override
 	public void onResult(int result) {
-		// Only result -1 submits the withdrawal for activity.requirementPid. Any other result does
-		// nothing, and task receives the response.
+		// Only the positive button submits the changed amount for activity.requirementPid. Any
+		// other result does nothing, and task receives the response.
 		if (AlertDialog.BUTTON_POSITIVE == result) {
 			RepairRepository.getInstance().submitWithdrawal(activity.getAppSession(), activity.requirementPid, 
 					amount, task);

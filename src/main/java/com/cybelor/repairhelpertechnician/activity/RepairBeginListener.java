@@ -7,7 +7,8 @@ import com.cybelor.repairhelpertechnician.dialogs.Callback;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
- * Confirmation callback. On -1, it calls fetchStatusByCode for this task, with the given handler.
+ * Confirmation callback. On the positive button, it calls fetchStatusByCode for this task, with
+ * the given handler.
  */
 class RepairBeginListener implements Callback
 {

@@ -20,8 +20,8 @@ class RepairDoneListener implements Callback{
 
 	@Override
 	public void onResult(int result) {
-		// Only result -1 submits the payment for activity.requirementPid. Any other result does
-		// nothing, and task receives the response.
+		// Only the positive button submits the payment for activity.requirementPid. Any other
+		// result does nothing, and task receives the response.
 		if (AlertDialog.BUTTON_POSITIVE == result) {
 			RepairRepository.getInstance().submitPayment(activity.getAppSession(), activity.requirementPid, amount, task);
 		}		

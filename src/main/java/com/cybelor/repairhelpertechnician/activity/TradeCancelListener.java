@@ -7,8 +7,8 @@ import com.cybelor.repairhelpertechnician.dialogs.Callback;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
- * Confirmation callback. On -1, it asks the repository for fetchCounter on this task, with the
- * given handler.
+ * Confirmation callback. On the positive button, it asks the repository for fetchCounter on this
+ * task, with the given handler.
  */
 class TradeCancelListener implements Callback
 {

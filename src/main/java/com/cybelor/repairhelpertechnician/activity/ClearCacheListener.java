@@ -1,5 +1,6 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.AlertDialog;
 import android.widget.Toast;
 
 import com.cybelor.repairhelpertechnician.AppStorage;
@@ -10,8 +11,7 @@ import com.cybelor.repairhelpertechnician.dialogs.Callback;
 import com.cybelor.repairhelpertechnician.util.StringUtil;
 
 /**
- * Dialog callback for the clear-cache confirmation. Only a result of -1 (the value of Android's
- * positive-button constant) clears anything.
+ * Dialog callback for the clear-cache confirmation. Only the positive button clears anything.
  */
 class ClearCacheListener implements Callback
 {
@@ -24,16 +24,16 @@ class ClearCacheListener implements Callback
     }
 
     @Override
-    public void onResult(int i)
+    public void onResult(int which)
     {
-        if ( -1 == i)
+        if (AlertDialog.BUTTON_POSITIVE == which)
         {
             // Both caches are initialised with the activity before UsernameCache.clear() runs.
             UsernameCache.init(activity);
             UserInfoCache.init(activity);
             UsernameCache.clear();
             StringUtil.deleteFile(AppStorage.rootDir, true);
-            Toast.makeText(activity, activity.getResources().getString(R.string.clear_cache_success), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.clear_cache_success), Toast.LENGTH_SHORT).show();
             // The size label is set to "0KB" directly, not measured again.
             activity.clearCacheText.setText("0KB");
         }

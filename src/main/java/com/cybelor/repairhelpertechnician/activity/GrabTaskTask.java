@@ -1,5 +1,7 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.Activity;
+
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.R;
 import com.cybelor.repairhelpertechnician.dialogs.DialogHelper;
@@ -22,15 +24,15 @@ class GrabTaskTask extends RequestHandler<Void, Void, Integer>
     }
 
     @Override
-    public void onSuccess(Integer integer)
+    public void onSuccess(Integer status)
     {
         // The dialog is shown before the status views change. Its listener ignores the result.
         DialogHelper.show(activity, 3, R.drawable.dialog_remind_pic, activity.getString(R.string.tips), activity.getString(R.string.grab_task_success), new GrabSuccessListener(this));
-        activity.updateStatusByCode(integer);
-        activity.updateButtons(integer);
-        // Both fragments get setNeedRefresh(true). setResult(-1) is RESULT_OK for the caller.
+        activity.updateStatusByCode(status);
+        activity.updateButtons(status);
+        // Both fragments get setNeedRefresh(true).
         GrabbedTaskFragment.setNeedRefresh(true);
         GrabbingTaskFragment.setNeedRefresh(true);
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
     }
 }

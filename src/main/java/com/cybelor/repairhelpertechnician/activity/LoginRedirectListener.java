@@ -1,11 +1,12 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.cybelor.repairhelpertechnician.dialogs.Callback;
 
 /**
- * Opens LoginActivity on a -1 result. The current activity is not finished.
+ * Opens LoginActivity on the positive button. The current activity is not finished.
  */
 class LoginRedirectListener
     implements Callback
@@ -19,9 +20,9 @@ class LoginRedirectListener
     }
 
     @Override
-    public void onResult(int i)
+    public void onResult(int which)
     {
-        if ( -1 == i)
+        if (AlertDialog.BUTTON_POSITIVE == which)
         {
             Intent intent = new Intent(task.activity.getApplicationContext(), LoginActivity.class);
             task.activity.startActivity(intent);

@@ -95,8 +95,8 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
     UserInfo editedUserInfo;
     // 服务品牌
     List<CarBrandInfo> carBrands;
-    // 工种
-    List<RepaireProject> repaireProjects;
+    // 已被选择的工种
+    List<RepaireProject> selectedProjects;
     /**
      * 工种弹窗
      */
@@ -106,8 +106,8 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
      */
     private LinearLayout workTypeLayout;
     private RelativeLayout workTypeSelectLayout;
-    // 已被选择的工种
-    List<RepaireProject> selectedProjects;
+    // 工种
+    List<RepaireProject> allProjects;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,15 +118,15 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
         commonTitle.setOnTitleClickListener(this);
         workType = (TextView) findViewById(R.id.work_type);
         workType.setOnClickListener(this);
-        workTypeIcon = (View) findViewById(R.id.select_work_type_icon);
+        workTypeIcon = findViewById(R.id.select_work_type_icon);
         workTypeIcon.setOnClickListener(this);
         area = (TextView) findViewById(R.id.area);
         area.setOnClickListener(this);
-        areaIcon = (View) findViewById(R.id.select_area_icon);
+        areaIcon = findViewById(R.id.select_area_icon);
         areaIcon.setOnClickListener(this);
         brand = (TextView) findViewById(R.id.brand);
         brand.setOnClickListener(this);
-        brandIcon = (View) findViewById(R.id.select_brand_icon);
+        brandIcon = findViewById(R.id.select_brand_icon);
         brandIcon.setOnClickListener(this);
         submitBtn = (Button) findViewById(R.id.submit);
         submitBtn.setOnClickListener(this);
@@ -165,13 +165,13 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
         case R.id.work_type_select_layout:// 服务工种
         case R.id.select_work_type_icon:// 服务工种
         case R.id.work_type:// 服务工种
-            // selectedProjects holds the full list of work types: nothing to offer until it has come.
-            if (selectedProjects == null) {
+            // Nothing to offer until the full list of work types has come.
+            if (allProjects == null) {
                 break;
             }
             // A new popup is built on every tap from the current lists, and the listener is
             // attached after it is shown.
-            workTypePopup = new WorkTypePopupWindow(this, selectedProjects, repaireProjects);
+            workTypePopup = new WorkTypePopupWindow(this, allProjects, selectedProjects);
             workTypePopup.showAtLocation((View) findViewById(R.id.post_need_layout),
                     Gravity.BOTTOM, 0, 0);
             workTypePopup.setOnProjectsSelectedListener(this);
@@ -210,9 +210,9 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
                 editedUserInfo.setCarBrands(carBrands);
                 editedUserInfo.setSkills(professionalCertification.getEditText());
                 editedUserInfo.setSelfEvaluation(selfIntroducing.getEditText());
-                // repaireProjects holds the last selection from onProjectsSelected, not the full
+                // selectedProjects holds the last selection from onProjectsSelected, not the full
                 // list.
-                editedUserInfo.setmRepaireProjects(repaireProjects);
+                editedUserInfo.setmRepaireProjects(selectedProjects);
                 submitUserInfo(editedUserInfo);
 
             }
@@ -273,8 +273,8 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled results change nothing.
-        if (-1 == resultCode) {
+        // Cancelled results change nothing.
+        if (RESULT_OK == resultCode) {
             String brandStr = "";
             if (requestCode == 1008) {
                 address = (AddressInfo) data
@@ -348,9 +348,9 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
             this.workType.setHint("");
         }
         this.workType.setText(workTypes);
-        // The selection replaces repaireProjects, which is what submit sends and what the next
+        // The selection replaces this.selectedProjects, which is what submit sends and what the next
         // popup receives.
-        this.repaireProjects = selectedProjects;
+        this.selectedProjects = selectedProjects;
 
     }
 

@@ -3,12 +3,12 @@ package com.cybelor.repairhelpertechnician.activity;
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
-class RegisterEmptyTask extends RequestHandler<Void, Void, Void> {
-	final RegisterActivity activity13;
+class RegisterSendCodeTask extends RequestHandler<Void, Void, Void> {
+	final RegisterActivity activity;
 
-	RegisterEmptyTask(RegisterActivity activity, BaseActivity context) {
+	RegisterSendCodeTask(RegisterActivity activity, BaseActivity context) {
 		super(context);
-		activity13 = activity;
+		this.activity = activity;
 	}
 
 	/**

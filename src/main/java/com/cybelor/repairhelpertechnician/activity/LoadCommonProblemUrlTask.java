@@ -6,20 +6,20 @@ import com.cybelor.repairhelpertechnician.task.RequestHandler;
 /**
  * The returned string is stored as commonProblemUrl. No view is updated here.
  */
-class LoadWalletTokenTask extends RequestHandler<Void, Void, String>
+class LoadCommonProblemUrlTask extends RequestHandler<Void, Void, String>
 {
 
     final WalletActivity activity;
 
-    LoadWalletTokenTask(WalletActivity walletactivity, BaseActivity baseactivity)
+    LoadCommonProblemUrlTask(WalletActivity walletactivity, BaseActivity baseactivity)
     {
         super(baseactivity);
         activity = walletactivity;
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String url)
     {
-        activity.commonProblemUrl = s;
+        activity.commonProblemUrl = url;
     }
 }

@@ -1,29 +1,31 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.AlertDialog;
+
 import com.cybelor.repairhelpertechnician.api.RepairRepository;
 import com.cybelor.repairhelpertechnician.dialogs.Callback;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
- * Confirmation callback. On -1, it asks the repository for fetchCounter on this task, with the
- * given handler.
+ * Confirmation callback. On the positive button, it asks the repository for fetchCounter on this
+ * task, with the given handler.
  */
-class ConfirmTaskListener implements Callback
+class TradeCancelListener implements Callback
 {
 
     final TaskDetailActivity activity;
     private final RequestHandler task;
 
-    ConfirmTaskListener(TaskDetailActivity taskdetailactivity, RequestHandler requesthandler)
+    TradeCancelListener(TaskDetailActivity taskdetailactivity, RequestHandler requesthandler)
     {
         activity = taskdetailactivity;
         task = requesthandler;
     }
 
     @Override
-    public void onResult(int i)
+    public void onResult(int which)
     {
-        if ( -1 == i)
+        if (AlertDialog.BUTTON_POSITIVE == which)
         {
             RepairRepository.getInstance().fetchCounter(activity.getAppSession(), activity.requirementPid, task);
         }

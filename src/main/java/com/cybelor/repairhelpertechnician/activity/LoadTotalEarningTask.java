@@ -10,13 +10,13 @@ import java.math.BigDecimal;
  * 获取我的奖励信息
  *
  */
-class UserInfoTask extends RequestHandler<Void, Void, UserInfo> {
+class LoadTotalEarningTask extends RequestHandler<Void, Void, UserInfo> {
 
     final EarningsActivity activity;
 
-    UserInfoTask(EarningsActivity activity, BaseActivity context,
-                 boolean dismissOnCancel) {
-        super(context, dismissOnCancel);
+    LoadTotalEarningTask(EarningsActivity activity, BaseActivity context,
+                 boolean showLoading) {
+        super(context, showLoading);
         this.activity = activity;
     }
 

@@ -1,28 +1,31 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.AlertDialog;
+
 import com.cybelor.repairhelpertechnician.api.RepairRepository;
 import com.cybelor.repairhelpertechnician.dialogs.Callback;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
- * Confirmation callback. On -1, it calls fetchStatusByCode for this task, with the given handler.
+ * Confirmation callback. On the positive button, it calls fetchStatusByCode for this task, with
+ * the given handler.
  */
-class CancelTaskListener implements Callback
+class RepairBeginListener implements Callback
 {
 
     final TaskDetailActivity activity;
     private final RequestHandler task;
 
-    CancelTaskListener(TaskDetailActivity taskdetailactivity, RequestHandler requesthandler)
+    RepairBeginListener(TaskDetailActivity taskdetailactivity, RequestHandler requesthandler)
     {
         activity = taskdetailactivity;
         task = requesthandler;
     }
 
     @Override
-    public void onResult(int i)
+    public void onResult(int which)
     {
-        if ( -1 == i)
+        if (AlertDialog.BUTTON_POSITIVE == which)
         {
             RepairRepository.getInstance().fetchStatusByCode(activity.getAppSession(), activity.requirementPid, task);
         }

@@ -1,30 +1,32 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.Activity;
+
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.fragment.GrabbedTaskFragment;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
  * Applies the returned status to the views, gives GrabbedTaskFragment setNeedRefresh(true), and
- * returns RESULT_OK (-1) to the caller.
+ * returns RESULT_OK to the caller.
  */
-class ReceiveTaskRefreshTask extends RequestHandler<Void, Void, Integer>
+class TradeCancelTask extends RequestHandler<Void, Void, Integer>
 {
 
     final TaskDetailActivity activity;
 
-    ReceiveTaskRefreshTask(TaskDetailActivity taskdetailactivity, BaseActivity baseactivity)
+    TradeCancelTask(TaskDetailActivity taskdetailactivity, BaseActivity baseactivity)
     {
         super(baseactivity);
         activity = taskdetailactivity;
     }
 
     @Override
-    public void onSuccess(Integer integer)
+    public void onSuccess(Integer status)
     {
-        activity.updateStatusByCode(integer);
-        activity.updateButtons(integer);
+        activity.updateStatusByCode(status);
+        activity.updateButtons(status);
         GrabbedTaskFragment.setNeedRefresh(true);
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
     }
 }

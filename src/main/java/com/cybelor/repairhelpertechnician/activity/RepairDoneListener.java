@@ -1,16 +1,18 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.AlertDialog;
+
 import com.cybelor.repairhelpertechnician.api.RepairRepository;
 import com.cybelor.repairhelpertechnician.dialogs.Callback;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
-class PayWalletListener implements Callback{
+class RepairDoneListener implements Callback{
 
 	private final double amount;
 	private final RequestHandler task;
 	final PayActivity activity;
 	
-	PayWalletListener(PayActivity activity, double amount, RequestHandler task) {
+	RepairDoneListener(PayActivity activity, double amount, RequestHandler task) {
 		this.activity = activity;
 		this.amount = amount;
 		this.task = task;
@@ -18,9 +20,9 @@ class PayWalletListener implements Callback{
 
 	@Override
 	public void onResult(int result) {
-		// Only result -1 submits the payment for activity.requirementPid. Any other result does
-		// nothing, and task receives the response.
-		if (-1 == result) {
+		// Only the positive button submits the payment for activity.requirementPid. Any other
+		// result does nothing, and task receives the response.
+		if (AlertDialog.BUTTON_POSITIVE == result) {
 			RepairRepository.getInstance().submitPayment(activity.getAppSession(), activity.requirementPid, amount, task);
 		}		
 	}

@@ -1,30 +1,31 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.cybelor.repairhelpertechnician.dialogs.Callback;
 
-class CallPhoneListener2 implements Callback
+class TaskDetailCallListener implements Callback
 {
 
     final TaskDetailActivity activity;
     private final String phone;
 
-    CallPhoneListener2(TaskDetailActivity taskdetailactivity, String s)
+    TaskDetailCallListener(TaskDetailActivity taskdetailactivity, String phone)
     {
         activity = taskdetailactivity;
-        phone = s;
+        this.phone = phone;
     }
 
     @Override
-    public void onResult(int i)
+    public void onResult(int which)
     {
         // ACTION_CALL starts the call with no dialer step and needs the CALL_PHONE permission.
         // Example: "tel:" + "12345".
-        if ( -1 == i)
+        if (AlertDialog.BUTTON_POSITIVE == which)
         {
-            activity.startActivity(new Intent("android.intent.action.CALL", Uri.parse((new StringBuilder("tel:")).append(phone).toString())));
+            activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
         }
     }
 }

@@ -1,30 +1,31 @@
 package com.cybelor.repairhelpertechnician.activity;
 
+import android.app.Activity;
+
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.fragment.GrabbedTaskFragment;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
- * Like GrabTaskTask but shows no dialog, and only GrabbedTaskFragment gets setNeedRefresh(true). setResult(-1)
- * is RESULT_OK.
+ * Like GrabTaskTask but shows no dialog, and only GrabbedTaskFragment gets setNeedRefresh(true).
  */
-class GrabTaskRefreshTask extends RequestHandler<Void, Void, Integer>
+class RepairBeginTask extends RequestHandler<Void, Void, Integer>
 {
 
     final TaskDetailActivity activity;
 
-    GrabTaskRefreshTask(TaskDetailActivity taskdetailactivity, BaseActivity baseactivity)
+    RepairBeginTask(TaskDetailActivity taskdetailactivity, BaseActivity baseactivity)
     {
         super(baseactivity);
         activity = taskdetailactivity;
     }
 
     @Override
-    public void onSuccess(Integer integer)
+    public void onSuccess(Integer status)
     {
-        activity.updateStatusByCode(integer);
-        activity.updateButtons(integer);
+        activity.updateStatusByCode(status);
+        activity.updateButtons(status);
         GrabbedTaskFragment.setNeedRefresh(true);
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
     }
 }

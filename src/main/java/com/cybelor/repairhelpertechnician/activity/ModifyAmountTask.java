@@ -6,18 +6,18 @@ import android.content.Intent;
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
-class PayBalanceTask extends RequestHandler<Void, Void, Void> {
+class ModifyAmountTask extends RequestHandler<Void, Void, Void> {
 	private final double amount;
-	final PayActivity activity10;
+	final PayActivity activity;
 	
-	PayBalanceTask(PayActivity activity, BaseActivity context, double amount) {
+	ModifyAmountTask(PayActivity activity, BaseActivity context, double amount) {
 		super(context);
-		this.activity10 = activity;
+		this.activity = activity;
 		this.amount = amount;
 	}
 
 	/**
-	 * Returns a fixed status of 9 and the amount under the same keys PayResultTask uses, then
+	 * Returns a fixed status of 9 and the amount under the same keys RepairDoneTask uses, then
 	 * closes.
 	 */
 	@Override
@@ -25,7 +25,7 @@ class PayBalanceTask extends RequestHandler<Void, Void, Void> {
 		Intent intent = new Intent();
 		intent.putExtra("status", 9);
 		intent.putExtra("pay", amount);
-		activity10.setResult(Activity.RESULT_OK, intent);
-		activity10.finish();
+		activity.setResult(Activity.RESULT_OK, intent);
+		activity.finish();
 	}
 }

@@ -10,6 +10,8 @@ import com.baidu.mobstat.e;
 import com.cybelor.repairhelpertechnician.androidpn.client.PushClient;
 import com.cybelor.repairhelpertechnician.api.ApiUrls;
 import com.cybelor.repairhelpertechnician.cache.UsernameCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class TechnicianApplication extends Application {
 
@@ -39,6 +41,8 @@ public class TechnicianApplication extends Application {
         
         // init storage
         AppStorage.initDirectories();
+
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         // init app session
         UsernameCache.init(this);

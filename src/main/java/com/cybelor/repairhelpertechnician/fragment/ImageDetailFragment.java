@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.image.loader.core.ImageDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cybelor.repairhelpertechnician.BaseFragment;
 import com.cybelor.repairhelpertechnician.R;
 
@@ -69,7 +69,7 @@ public class ImageDetailFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		// Loading starts here rather than in onCreate, because imageView is only assigned in
 		// onCreateView.
-		ImageDisplayer.getInstance().displayImage(imageUrl, imageView,
+		ImageLoader.getInstance().displayImage(imageUrl, imageView,
 				new ImageLoadListener(this));
 	}
 }

@@ -3,12 +3,13 @@ package com.cybelor.repairhelpertechnician.fragment;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.image.loader.core.DisplayListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows the loading bar while the image loads and hides it when it is done or has failed.
  */
-class ImageLoadListener implements DisplayListener {
+class ImageLoadListener extends SimpleImageLoadingListener {
 	final ImageDetailFragment fragment;
 
 	ImageLoadListener(ImageDetailFragment fragment) {
@@ -16,17 +17,17 @@ class ImageLoadListener implements DisplayListener {
 	}
 
 	@Override
-	public void onStarted(String url, View view) {
+	public void onLoadingStarted(String url, View view) {
 		fragment.loadingBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void onComplete(String url, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String url, View view, Bitmap bitmap) {
 		fragment.loadingBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onFailed(String url, View view) {
+	public void onLoadingFailed(String url, View view, FailReason failReason) {
 		fragment.loadingBar.setVisibility(View.GONE);
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.R;
-import com.cybelor.repairhelpertechnician.api.UserApi2;
+import com.cybelor.repairhelpertechnician.api.UserApi;
 import com.cybelor.repairhelpertechnician.widget.CommonTitle;
 import com.cybelor.repairhelpertechnician.widget.OnPositionSelectedListener;
 
@@ -75,7 +75,7 @@ public class ChangePasswordActivity extends BaseActivity implements OnClickListe
 	
 	private void submitPasswordChange(String oldPwd, String newPwd) {
 		ChangePasswordTask task = new ChangePasswordTask(this, this);
-		UserApi2.getInstance().changePassword(getAppSession(), oldPwd, newPwd, task);
+		UserApi.getInstance().changePassword(getAppSession(), oldPwd, newPwd, task);
 	}
 
 }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.R;
-import com.cybelor.repairhelpertechnician.api.UserApi2;
+import com.cybelor.repairhelpertechnician.api.UserApi;
 import com.cybelor.repairhelpertechnician.util.StringUtil;
 import com.cybelor.repairhelpertechnician.widget.CommonTitle;
 import com.cybelor.repairhelpertechnician.widget.OnPositionSelectedListener;
@@ -143,12 +143,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     private void sendSmsCode(String phone, int type) {
         SendCodeTask task = new SendCodeTask(this, this);
-        UserApi2.getInstance().sendVerifyCode(getAppSession(), phone, 3, task);
+        UserApi.getInstance().sendVerifyCode(getAppSession(), phone, 3, task);
     }
 
     private void resetPassword(String phone, String newPwd, String smsCode) {
         ResetPasswordTask task = new ResetPasswordTask(this, this);
-        UserApi2.getInstance().resetPassword(getAppSession(), phone, newPwd, smsCode, task);
+        UserApi.getInstance().resetPassword(getAppSession(), phone, newPwd, smsCode, task);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.cybelor.repairhelpertechnician.AppSession;
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.R;
-import com.cybelor.repairhelpertechnician.api.UserApi2;
+import com.cybelor.repairhelpertechnician.api.UserApi;
 import com.cybelor.repairhelpertechnician.util.StringUtil;
 import com.cybelor.repairhelpertechnician.widget.CommonTitle;
 import com.cybelor.repairhelpertechnician.widget.OnPositionSelectedListener;
@@ -158,7 +158,7 @@ public class ModifyPhoneActivity extends BaseActivity implements
                     Toast.LENGTH_SHORT).show();
         } else {
             ModifyPhoneEmptyTask task = new ModifyPhoneEmptyTask(this, this);
-            UserApi2.getInstance().sendVerifyCode(getAppSession(), phoneNum, sendType, task);
+            UserApi.getInstance().sendVerifyCode(getAppSession(), phoneNum, sendType, task);
 
         }
     }
@@ -173,7 +173,7 @@ public class ModifyPhoneActivity extends BaseActivity implements
                     .show();
         } else {
             ModifyPhoneShowResultTask task = new ModifyPhoneShowResultTask(this, this);
-            UserApi2.getInstance().bindPhone(getAppSession(), 2, oldPhone, checkCode, task);
+            UserApi.getInstance().bindPhone(getAppSession(), 2, oldPhone, checkCode, task);
         }
     }
 
@@ -184,7 +184,7 @@ public class ModifyPhoneActivity extends BaseActivity implements
                     .show();
         } else {
             ModifyPhoneSaveTask task = new ModifyPhoneSaveTask(this, this, newPhone);
-            UserApi2.getInstance().changePhone(getAppSession(), newPhone,
+            UserApi.getInstance().changePhone(getAppSession(), newPhone,
                     checkCode, task);
         }
 

@@ -19,7 +19,6 @@ import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.R;
 import com.cybelor.repairhelpertechnician.api.RepairRepository;
 import com.cybelor.repairhelpertechnician.api.UserApi;
-import com.cybelor.repairhelpertechnician.api.UserApi2;
 import com.cybelor.repairhelpertechnician.model.AddressInfo;
 import com.cybelor.repairhelpertechnician.model.CarBrandInfo;
 import com.cybelor.repairhelpertechnician.model.RepaireProject;
@@ -326,7 +325,7 @@ public class ModifyTechnicianInfoActivity extends BaseActivity implements
 
     public void submitUserInfo(UserInfo info) {
         ModifyTechnicianInfoSaveTask task = new ModifyTechnicianInfoSaveTask(this, this, info);
-        UserApi2.getInstance().submitUserInfo(getAppSession(), info, task);
+        UserApi.getInstance().submitUserInfo(getAppSession(), info, task);
     }
 
     @Override

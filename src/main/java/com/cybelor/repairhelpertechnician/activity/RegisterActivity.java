@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.R;
 import com.cybelor.repairhelpertechnician.api.RepairRepository;
-import com.cybelor.repairhelpertechnician.api.UserApi2;
+import com.cybelor.repairhelpertechnician.api.UserApi;
 import com.cybelor.repairhelpertechnician.manager.PageInitializer;
 import com.cybelor.repairhelpertechnician.manager.PageRegistry;
 import com.cybelor.repairhelpertechnician.util.StringUtil;
@@ -191,13 +191,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void requestVerificationCode() {
         RegisterEmptyTask task = new RegisterEmptyTask(this, this);
         // The raw field text is sent here, not the trimmed value used when registering.
-        UserApi2.getInstance().sendVerifyCode(getAppSession(), usernameEdit.getText().toString(),
+        UserApi.getInstance().sendVerifyCode(getAppSession(), usernameEdit.getText().toString(),
                 0, task);
     }
 
     private void register(String phone, String password, String authcode, String inviCode) {
         RegisterSuccessTask task = new RegisterSuccessTask(this, this, phone, password);
-        UserApi2.getInstance().register(getAppSession(), phone, password, authcode, inviCode, task);
+        UserApi.getInstance().register(getAppSession(), phone, password, authcode, inviCode, task);
     }
 
     private void loadAgreement(int type) {

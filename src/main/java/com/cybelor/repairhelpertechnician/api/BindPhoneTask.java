@@ -47,7 +47,7 @@ class BindPhoneTask extends RequestTask<Void, Void, Void> {
      * @param session
      *            AppSession
      */
-    BindPhoneTask(UserApi2 api, RequestHandler<Void, Void, Void> callback,
+    BindPhoneTask(UserApi api, RequestHandler<Void, Void, Void> callback,
             int type, String phone, String smsCode, AppSession session) {
         super(callback);
         this.type = type;
@@ -72,7 +72,7 @@ class BindPhoneTask extends RequestTask<Void, Void, Void> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The executor was bound to the SMS-code check endpoint by UserApi2.bindPhone. The
+            // The executor was bound to the SMS-code check endpoint by UserApi.bindPhone. The
             // returned value is discarded.
             callback.getExecutor().execute(
                     PacketBuilder.buildPacket(session.getPackageHead(),

@@ -41,7 +41,7 @@ class ChangePasswordTask extends RequestTask<Void, Void, Void> {
      * @param session
      *            AppSession
      */
-    ChangePasswordTask(UserApi2 api, RequestHandler<Void, Void, Void> callback,
+    ChangePasswordTask(UserApi api, RequestHandler<Void, Void, Void> callback,
             String oldPwd, String newPwd, AppSession session) {
         super(callback);
         this.oldPassword = oldPwd;
@@ -64,7 +64,7 @@ class ChangePasswordTask extends RequestTask<Void, Void, Void> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The executor was bound to the password-modify endpoint by UserApi2.changePassword.
+            // The executor was bound to the password-modify endpoint by UserApi.changePassword.
             // The returned value is discarded.
             callback.getExecutor().execute(
                     PacketBuilder.buildPacket(session.getPackageHead(),

@@ -40,7 +40,7 @@ class ChangePhoneTask extends RequestTask<Void, Void, Void> {
      * @param session
      *            AppSession
      */
-    ChangePhoneTask(UserApi2 api, RequestHandler<Void, Void, Void> callback,
+    ChangePhoneTask(UserApi api, RequestHandler<Void, Void, Void> callback,
             String newPhone, String smsCode, AppSession session) {
         super(callback);
         this.newPhone = newPhone;
@@ -63,7 +63,7 @@ class ChangePhoneTask extends RequestTask<Void, Void, Void> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The executor was bound to the binding-phone endpoint by UserApi2.changePhone. The
+            // The executor was bound to the binding-phone endpoint by UserApi.changePhone. The
             // returned value is discarded.
             callback.getExecutor().execute(
                     PacketBuilder.buildPacket(session.getPackageHead(),

@@ -40,7 +40,7 @@ class CheckUserNameTask extends RequestTask<Void, Void, Void> {
      * @param session
      *            AppSession
      */
-    CheckUserNameTask(UserApi2 api, RequestHandler<Void, Void, Void> callback,
+    CheckUserNameTask(UserApi api, RequestHandler<Void, Void, Void> callback,
             String userName, int type, AppSession session) {
         super(callback);
         this.userName = userName;
@@ -63,7 +63,7 @@ class CheckUserNameTask extends RequestTask<Void, Void, Void> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The executor was bound to the by-user-name endpoint by UserApi2.checkUserName. The
+            // The executor was bound to the by-user-name endpoint by UserApi.checkUserName. The
             // returned value is discarded.
             callback.getExecutor().execute(
                     PacketBuilder.buildPacket(session.getPackageHead(),

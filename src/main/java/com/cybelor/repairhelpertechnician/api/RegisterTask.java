@@ -17,7 +17,7 @@ class RegisterTask extends RequestTask<Void, Void, UserInfo> {
     /**
      * 所属处理器
      */
-    private final UserApi2 owner;
+    private final UserApi owner;
 
     /**
      * 用户名
@@ -60,7 +60,7 @@ class RegisterTask extends RequestTask<Void, Void, UserInfo> {
      * @param session
      *            AppSession
      */
-    RegisterTask(UserApi2 api, RequestHandler<Void, Void, UserInfo> callback,
+    RegisterTask(UserApi api, RequestHandler<Void, Void, UserInfo> callback,
             String userName, String password, String smsCode,
             String invitationCode, AppSession session) {
         super(callback);
@@ -76,7 +76,7 @@ class RegisterTask extends RequestTask<Void, Void, UserInfo> {
     protected UserInfo doInBackground(Void... params) {
         UserInfo result = null;
         try {
-            // The body comes from UserApi2.buildRegisterParams, which keeps the register field
+            // The body comes from UserApi.buildRegisterParams, which keeps the register field
             // names in one place. A null argument leaves its key out.
             JSONObject requestContent = owner.buildRegisterParams(userName,
                     password, smsCode, invitationCode);

@@ -48,7 +48,7 @@ class ResetPasswordTask extends RequestTask<Void, Void, Void> {
      * @param session
      *            AppSession
      */
-    ResetPasswordTask(UserApi2 api, RequestHandler<Void, Void, Void> callback,
+    ResetPasswordTask(UserApi api, RequestHandler<Void, Void, Void> callback,
             String userName, String password, String smsCode,
             AppSession session) {
         super(callback);
@@ -74,7 +74,7 @@ class ResetPasswordTask extends RequestTask<Void, Void, Void> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The executor was bound to the reset endpoint by UserApi2.resetPassword. The returned
+            // The executor was bound to the reset endpoint by UserApi.resetPassword. The returned
             // value is discarded.
             callback.getExecutor().execute(
                     PacketBuilder.buildPacket(session.getPackageHead(),

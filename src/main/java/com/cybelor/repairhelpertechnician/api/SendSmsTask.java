@@ -40,7 +40,7 @@ class SendSmsTask extends RequestTask<Void, Void, Void> {
      * @param session
      *            AppSession
      */
-    SendSmsTask(UserApi2 api, RequestHandler<Void, Void, Void> callback,
+    SendSmsTask(UserApi api, RequestHandler<Void, Void, Void> callback,
             String phone, int type, AppSession session) {
         super(callback);
         this.phone = phone;
@@ -63,7 +63,7 @@ class SendSmsTask extends RequestTask<Void, Void, Void> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The executor was created by UserApi2.sendVerifyCode before execute(). The value it
+            // The executor was created by UserApi.sendVerifyCode before execute(). The value it
             // returns is discarded.
             callback.getExecutor().execute(
                     PacketBuilder.buildPacket(session.getPackageHead(),

@@ -36,7 +36,7 @@ class SubmitUserInfoTask extends RequestTask<Void, Void, Void> {
      * @param session
      *            AppSession
      */
-    SubmitUserInfoTask(UserApi2 api, RequestHandler<Void, Void, Void> callback,
+    SubmitUserInfoTask(UserApi api, RequestHandler<Void, Void, Void> callback,
             UserInfo userInfo, AppSession session) {
         super(callback);
         this.userInfo = userInfo;

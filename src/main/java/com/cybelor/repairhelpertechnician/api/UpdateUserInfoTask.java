@@ -35,7 +35,7 @@ class UpdateUserInfoTask extends RequestTask<Void, Void, Void> {
      * @param session
      *            AppSession
      */
-    UpdateUserInfoTask(UserApi2 api, RequestHandler<Void, Void, Void> callback,
+    UpdateUserInfoTask(UserApi api, RequestHandler<Void, Void, Void> callback,
             UserInfo userInfo, AppSession session) {
         super(callback);
         this.userInfo = userInfo;

@@ -11,7 +11,7 @@ import com.cybelor.repairhelpertechnician.task.RequestTask;
 import java.util.List;
 
 /**
- * Singleton entry point for wallet requests. It follows the same pattern as UserApi2: bind the
+ * Singleton entry point for wallet requests. It follows the same pattern as UserApi: bind the
  * callback to an endpoint, then start the task.
  */
 public class WalletApi {

@@ -23,7 +23,6 @@ import com.cybelor.repairhelpertechnician.activity.LoginActivity;
 import com.cybelor.repairhelpertechnician.activity.WriteTechnicianInfoActivity;
 import com.cybelor.repairhelpertechnician.api.RepairRepository;
 import com.cybelor.repairhelpertechnician.api.UserApi;
-import com.cybelor.repairhelpertechnician.api.UserApi2;
 import com.cybelor.repairhelpertechnician.cache.UserInfoCache;
 import com.cybelor.repairhelpertechnician.model.CarBrandInfo;
 import com.cybelor.repairhelpertechnician.model.RepaireProject;
@@ -356,7 +355,7 @@ public class WriteTechnicianInfoFragment3 extends BaseFragment implements
 	public void submitUserInfo(UserInfo user) {
 		SubmitUserInfoCallback callback = new SubmitUserInfoCallback(this,
 				(WriteTechnicianInfoActivity) getActivity());
-		UserApi2.getInstance().updateUserInfo(
+		UserApi.getInstance().updateUserInfo(
 				((WriteTechnicianInfoActivity) getActivity()).getAppSession(),
 				user, callback);
 	}

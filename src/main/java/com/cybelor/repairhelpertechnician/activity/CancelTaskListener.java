@@ -5,7 +5,7 @@ import com.cybelor.repairhelpertechnician.dialogs.Callback;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
- * Confirmation callback. On -1, it calls fetchStatusByCode for this task, with the given handler.
+ * Confirmation callback. On -1, it calls beginRepair for this task, with the given handler.
  */
 class CancelTaskListener implements Callback
 {
@@ -24,7 +24,7 @@ class CancelTaskListener implements Callback
     {
         if ( -1 == i)
         {
-            RepairRepository.getInstance().fetchStatusByCode(activity.getAppSession(), activity.requirementPid, task);
+            RepairRepository.getInstance().beginRepair(activity.getAppSession(), activity.requirementPid, task);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.cybelor.repairhelpertechnician.dialogs.Callback;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
- * Confirmation callback. On -1, it asks the repository for fetchCounter on this task, with the
+ * Confirmation callback. On -1, it asks the repository for cancelRequirement on this task, with the
  * given handler.
  */
 class ConfirmTaskListener implements Callback
@@ -25,7 +25,7 @@ class ConfirmTaskListener implements Callback
     {
         if ( -1 == i)
         {
-            RepairRepository.getInstance().fetchCounter(activity.getAppSession(), activity.requirementPid, task);
+            RepairRepository.getInstance().cancelRequirement(activity.getAppSession(), activity.requirementPid, task);
         }
     }
 }

@@ -125,7 +125,7 @@ public class ModifyPhoneActivity extends BaseActivity implements
         // it without sending anything.
         getVerificationCodeBtn.setEnabled(false);
         if (oldCodeCountdown >= 90) {
-            // Type 2 is the same type verifyOldPhone passes to bindPhone for the current number;
+            // Type 2 is the same type verifyOldPhone passes to checkSmsCode for the current number;
             // the new number is sent with type 1.
             sendVerificationCode(2, oldPhone);
             ModifyPhoneCountdown mc = new ModifyPhoneCountdown(ModifyPhoneActivity.this);
@@ -173,7 +173,7 @@ public class ModifyPhoneActivity extends BaseActivity implements
                     .show();
         } else {
             ModifyPhoneShowResultTask task = new ModifyPhoneShowResultTask(this, this);
-            UserApi.getInstance().bindPhone(getAppSession(), 2, oldPhone, checkCode, task);
+            UserApi.getInstance().checkSmsCode(getAppSession(), 2, oldPhone, checkCode, task);
         }
     }
 

@@ -20,7 +20,7 @@ class PayOtherListener implements Callback{
 		// Only result -1 submits the withdrawal for activity.requirementPid. Any other result does
 		// nothing, and task receives the response.
 		if (-1 == result) {
-			RepairRepository.getInstance().submitWithdrawal(activity.getAppSession(), activity.requirementPid, 
+			RepairRepository.getInstance().updateReward(activity.getAppSession(), activity.requirementPid, 
 					amount, task);
 		}		
 	}

@@ -202,6 +202,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void loadAgreement(int type) {
         RegisterCodeTask task = new RegisterCodeTask(this, this);
-        RepairRepository.getInstance().fetchText(getAppSession(), type, task);
+        RepairRepository.getInstance().fetchHelpUrl(getAppSession(), type, task);
     }
 }

@@ -172,7 +172,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         filter.addAction("com.cybelor.repairhelpertechnician.action_task");
         registerReceiver(taskReceiver, filter);
 
-        // Type 2 is passed through to fetchText unchanged.
+        // Type 2 is passed through to fetchHelpUrl unchanged.
         loadRequirementByType(2);
     }
 
@@ -711,9 +711,9 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
 
     // 抢单
     private void loadRequirementStatus(String requirementPid) {
-        // Called for the grab label. The request goes through fetchStatus with the requirement id.
+        // Called for the grab label. The request goes through acceptRequirement with the requirement id.
         GrabTaskTask task = new GrabTaskTask(this, this);
-        RepairRepository.getInstance().fetchStatus(getAppSession(),
+        RepairRepository.getInstance().acceptRequirement(getAppSession(),
                 requirementPid, task);
     }
 
@@ -750,7 +750,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void loadRequirementByType(int type) {
         LoadTaskTextTask task = new LoadTaskTextTask(this, this);
-        RepairRepository.getInstance().fetchText(getAppSession(), type, task);
+        RepairRepository.getInstance().fetchHelpUrl(getAppSession(), type, task);
     }
 
 }

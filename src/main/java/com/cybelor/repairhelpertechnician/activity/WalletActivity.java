@@ -103,7 +103,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     // 获取文本信息
     private void loadBalanceInfo(int type) {
         LoadWalletTokenTask task = new LoadWalletTokenTask(this, this);
-        RepairRepository.getInstance().fetchText(getAppSession(),type,task);
+        RepairRepository.getInstance().fetchHelpUrl(getAppSession(),type,task);
     }
 
 }

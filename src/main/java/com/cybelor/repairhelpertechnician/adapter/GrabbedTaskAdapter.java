@@ -255,7 +255,7 @@ public class GrabbedTaskAdapter extends BaseAdapter {
             RequirementInfo requirement) {
         StatusUpdateTask task = new StatusUpdateTask(this,
                 (BaseFragmentActivity) context, btnView, requirement);
-        RepairRepository.getInstance().fetchStatusByCode(
+        RepairRepository.getInstance().beginRepair(
                 ((BaseFragmentActivity) context).getAppSession(), pid, task);
     }
 }

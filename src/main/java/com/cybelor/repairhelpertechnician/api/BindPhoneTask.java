@@ -72,7 +72,7 @@ class BindPhoneTask extends RequestTask<Void, Void, Void> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The executor was bound to the SMS-code check endpoint by UserApi.bindPhone. The
+            // The executor was bound to the SMS-code check endpoint by UserApi.checkSmsCode. The
             // returned value is discarded.
             callback.getExecutor().execute(
                     PacketBuilder.buildPacket(session.getPackageHead(),

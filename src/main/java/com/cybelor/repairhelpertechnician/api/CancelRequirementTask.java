@@ -25,10 +25,10 @@ class CancelRequirementTask extends RequestTask<Void, Void, Integer> {
 
 	@Override
 	protected Integer doInBackground(Void... params) {
-		return fetchStatus(params);
+		return cancelRequirement(params);
 	}
 
-	protected Integer fetchStatus(Void... params) {
+	protected Integer cancelRequirement(Void... params) {
 		Integer status = null;
 		try {
 			StatusParser parser = new StatusParser(this);

@@ -63,8 +63,8 @@ class CheckUserNameTask extends RequestTask<Void, Void, Void> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The executor was bound to the by-user-name endpoint by UserApi.checkUserName. The
-            // returned value is discarded.
+            // The executor was bound to the by-user-name endpoint by
+            // UserApi.sendVerifyCodeByUserName. The returned value is discarded.
             callback.getExecutor().execute(
                     PacketBuilder.buildPacket(session.getPackageHead(),
                             requestContent), handler);

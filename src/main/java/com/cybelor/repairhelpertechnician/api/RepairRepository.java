@@ -68,10 +68,9 @@ public class RepairRepository {
     }
 
     /**
-     * Despite the method name, this posts to the accept-requirement endpoint and yields the
-     * Integer produced by PidStatusTask.
+     * Posts to the accept-requirement endpoint and yields the Integer produced by PidStatusTask.
      */
-    public RequestTask<Void, Void, Integer> fetchStatus(AppSession session, String pid, RequestHandler<Void, Void, Integer> callback) {
+    public RequestTask<Void, Void, Integer> acceptRequirement(AppSession session, String pid, RequestHandler<Void, Void, Integer> callback) {
         callback.createExecutor(ApiUrls.acceptRequirementUrl);
         RequestTask requestTask = new PidStatusTask(this, callback, pid, session);
         requestTask.execute(new Void[0]);
@@ -81,7 +80,7 @@ public class RepairRepository {
     /**
      * Posts to the repair-begin endpoint through PidStatusQueryTask.
      */
-    public RequestTask<Void, Void, Integer> fetchStatusByCode(AppSession session, String pid, RequestHandler<Void, Void, Integer> callback) {
+    public RequestTask<Void, Void, Integer> beginRepair(AppSession session, String pid, RequestHandler<Void, Void, Integer> callback) {
         callback.createExecutor(ApiUrls.repairBeginUrl);
         RequestTask requestTask = new PidStatusQueryTask(this, callback, pid, session);
         requestTask.execute(new Void[0]);
@@ -131,9 +130,9 @@ public class RepairRepository {
     }
 
     /**
-     * Despite the method name, this posts to the cancel-requirement endpoint.
+     * Posts to the cancel-requirement endpoint.
      */
-    public RequestTask<Void, Void, Integer> fetchCounter(AppSession session, String pid, RequestHandler<Void, Void, Integer> callback) {
+    public RequestTask<Void, Void, Integer> cancelRequirement(AppSession session, String pid, RequestHandler<Void, Void, Integer> callback) {
         callback.createExecutor(ApiUrls.cancelRequirementUrl);
         RequestTask requestTask = new CancelRequirementTask(this, callback, pid, session);
         requestTask.execute(new Void[0]);
@@ -141,10 +140,9 @@ public class RepairRepository {
     }
 
     /**
-     * Despite the method name, this posts pid and money to the update-reward endpoint, and the
-     * handler receives no value.
+     * Posts pid and money to the update-reward endpoint, and the handler receives no value.
      */
-    public RequestTask<Void, Void, Void> submitWithdrawal(AppSession session, String pid, Double money, RequestHandler<Void, Void, Void> callback) {
+    public RequestTask<Void, Void, Void> updateReward(AppSession session, String pid, Double money, RequestHandler<Void, Void, Void> callback) {
         callback.createExecutor(ApiUrls.updateRewardUrl);
         RequestTask requestTask = new UpdateRewardTask(this, callback, pid, money, session);
         requestTask.execute(new Void[0]);
@@ -161,7 +159,7 @@ public class RepairRepository {
     /**
      * Posts to the help endpoint, passing type on to HelpUrlTask.
      */
-    public RequestTask<Void, Void, String> fetchText(AppSession session, int type, RequestHandler<Void, Void, String> callback) {
+    public RequestTask<Void, Void, String> fetchHelpUrl(AppSession session, int type, RequestHandler<Void, Void, String> callback) {
         callback.createExecutor(ApiUrls.helpUrl);
         RequestTask requestTask = new HelpUrlTask(this, callback, type, session);
         requestTask.execute(new Void[0]);

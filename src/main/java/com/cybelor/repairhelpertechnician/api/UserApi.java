@@ -137,7 +137,7 @@ public class UserApi {
 	 *            请求回调
 	 * @return 请求任务
 	 */
-	public RequestTask<Void, Void, Void> checkUserName(AppSession session,
+	public RequestTask<Void, Void, Void> sendVerifyCodeByUserName(AppSession session,
 			String userName, int type, RequestHandler<Void, Void, Void> callback) {
 		// Identifies the user by name instead of phone and sends UserName and Type to the
 		// SMS-code-by-user-name endpoint.
@@ -303,7 +303,7 @@ public class UserApi {
 	}
 
 	/**
-	 * 绑定手机号
+	 * 校验验证码
 	 * 
 	 * @param session
 	 *            AppSession
@@ -317,7 +317,7 @@ public class UserApi {
 	 *            回调
 	 * @return 请求任务
 	 */
-	public RequestTask<Void, Void, Void> bindPhone(AppSession session,
+	public RequestTask<Void, Void, Void> checkSmsCode(AppSession session,
 			int type, String phone, String vc,
 			RequestHandler<Void, Void, Void> callback) {
 		// Posts to the SMS-code check endpoint. type is sent unchanged as "Type".

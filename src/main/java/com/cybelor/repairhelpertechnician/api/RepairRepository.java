@@ -68,21 +68,22 @@ public class RepairRepository {
     }
 
     /**
-     * Posts to the accept-requirement endpoint and yields the Integer produced by PidStatusTask.
+     * Posts to the accept-requirement endpoint and yields the Integer produced by
+     * AcceptRequirementTask.
      */
     public RequestTask<Void, Void, Integer> acceptRequirement(AppSession session, String pid, RequestHandler<Void, Void, Integer> callback) {
         callback.createExecutor(ApiUrls.acceptRequirementUrl);
-        RequestTask requestTask = new PidStatusTask(this, callback, pid, session);
+        RequestTask requestTask = new AcceptRequirementTask(this, callback, pid, session);
         requestTask.execute(new Void[0]);
         return requestTask;
     }
 
     /**
-     * Posts to the repair-begin endpoint through PidStatusQueryTask.
+     * Posts to the repair-begin endpoint through BeginRepairTask.
      */
     public RequestTask<Void, Void, Integer> beginRepair(AppSession session, String pid, RequestHandler<Void, Void, Integer> callback) {
         callback.createExecutor(ApiUrls.repairBeginUrl);
-        RequestTask requestTask = new PidStatusQueryTask(this, callback, pid, session);
+        RequestTask requestTask = new BeginRepairTask(this, callback, pid, session);
         requestTask.execute(new Void[0]);
         return requestTask;
     }
@@ -92,7 +93,7 @@ public class RepairRepository {
      */
     public RequestTask<Void, Void, Integer> submitPayment(AppSession session, String pid, Double money, RequestHandler<Void, Void, Integer> callback) {
         callback.createExecutor(ApiUrls.repairDoneV2Url);
-        RequestTask requestTask = new RewardStatusTask(this, callback, pid, money, session);
+        RequestTask requestTask = new RepairDoneTask(this, callback, pid, money, session);
         requestTask.execute(new Void[0]);
         return requestTask;
     }

@@ -142,7 +142,7 @@ public class UserApi {
 		// Identifies the user by name instead of phone and sends UserName and Type to the
 		// SMS-code-by-user-name endpoint.
 		callback.createExecutor(ApiUrls.smsCodeByUserNameUrl);
-		RequestTask<Void, Void, Void> task = new CheckUserNameTask(this,
+		RequestTask<Void, Void, Void> task = new SmsCodeByUserNameTask(this,
 				callback, userName, type, session);
 		task.execute();
 		return task;
@@ -322,7 +322,7 @@ public class UserApi {
 			RequestHandler<Void, Void, Void> callback) {
 		// Posts to the SMS-code check endpoint. type is sent unchanged as "Type".
 		callback.createExecutor(ApiUrls.checkSmsCodeUrl);
-		RequestTask<Void, Void, Void> task = new BindPhoneTask(this, callback,
+		RequestTask<Void, Void, Void> task = new CheckSmsCodeTask(this, callback,
 				type, phone, vc, session);
 		task.execute();
 		return task;

@@ -2,9 +2,9 @@ package com.cybelor.repairhelpertechnician.api;
 
 import com.cybelor.repairhelpertechnician.task.ResponseHandler;
 
-class CheckUserNameCallback extends ResponseHandler<Void> {
+class SmsCodeByUserNameCallback extends ResponseHandler<Void> {
 
-    CheckUserNameCallback(CheckUserNameTask task) {
+    SmsCodeByUserNameCallback(SmsCodeByUserNameTask task) {
         super();
     }
 

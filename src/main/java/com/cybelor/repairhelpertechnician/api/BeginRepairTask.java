@@ -9,46 +9,42 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Background task that sends a pid together with a reward amount and reads back an integer status.
+ * Same request and reply shape as AcceptRequirementTask: a "Pid" body and an integer status. It uses
+ * its own callback, and the endpoint comes from the handler's executor.
  */
-class RewardStatusTask extends RequestTask {
+class BeginRepairTask extends RequestTask {
     final RepairRepository repository;
 
     private final String pid;
-    private final Double reward;
     private final AppSession api;
 
-    RewardStatusTask(RepairRepository repairrepository, RequestHandler requesthandler, String s, Double double1, AppSession appsession) {
+    BeginRepairTask(RepairRepository repairrepository, RequestHandler requesthandler, String s, AppSession appsession) {
         super(requesthandler);
         repository = repairrepository;
         pid = s;
-        reward = double1;
         api = appsession;
     }
 
     @Override
     protected Object doInBackground(Object aobj[]) {
-        return loadRewardStatus((Void[])aobj);
+        return loadPidStatus((Void[])aobj);
     }
 
     /**
-     * Returns the reply's "Status". On an ApiException it hands the exception to setError with
-     * code 1 and returns null.
+     * Returns the status. On an ApiException it passes the exception to setError with code 1 and
+     * returns null.
      */
-    protected Integer loadRewardStatus(Void avoid[]) {
+    protected Integer loadPidStatus(Void avoid[]) {
         try {
-            RewardStatusCallback rewardstatuscallback = new RewardStatusCallback(this);
+            BeginRepairCallback parser = new BeginRepairCallback(this);
             JSONObject jsonobject = new JSONObject();
             try {
                 jsonobject.put("Pid", pid);
-                // reward is a Double, so put(String, Object) is used. A null reward therefore
-                // removes "Reward" instead of sending a number.
-                jsonobject.put("Reward", reward);
             }
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), rewardstatuscallback);
+            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), parser);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

@@ -9,41 +9,46 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Background task that sends a pid as "Pid" and reads back an integer status.
+ * Background task that sends a pid together with a reward amount and reads back an integer status.
  */
-class PidStatusTask extends RequestTask {
+class RepairDoneTask extends RequestTask {
     final RepairRepository repository;
 
     private final String pid;
+    private final Double reward;
     private final AppSession api;
 
-    PidStatusTask(RepairRepository repairrepository, RequestHandler requesthandler, String s, AppSession appsession) {
+    RepairDoneTask(RepairRepository repairrepository, RequestHandler requesthandler, String s, Double double1, AppSession appsession) {
         super(requesthandler);
         repository = repairrepository;
         pid = s;
+        reward = double1;
         api = appsession;
     }
 
     @Override
     protected Object doInBackground(Object aobj[]) {
-        return loadPidStatus((Void[])aobj);
+        return loadRewardStatus((Void[])aobj);
     }
 
     /**
-     * Returns the status, or null after an ApiException is passed to setError with code 1. Callers
-     * therefore see null on failure and 0 when the field is absent.
+     * Returns the reply's "Status". On an ApiException it hands the exception to setError with
+     * code 1 and returns null.
      */
-    protected Integer loadPidStatus(Void avoid[]) {
+    protected Integer loadRewardStatus(Void avoid[]) {
         try {
-            PidStatusCallback pidstatuscallback = new PidStatusCallback(this);
+            RepairDoneCallback parser = new RepairDoneCallback(this);
             JSONObject jsonobject = new JSONObject();
             try {
                 jsonobject.put("Pid", pid);
+                // reward is a Double, so put(String, Object) is used. A null reward therefore
+                // removes "Reward" instead of sending a number.
+                jsonobject.put("Reward", reward);
             }
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), pidstatuscallback);
+            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), parser);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

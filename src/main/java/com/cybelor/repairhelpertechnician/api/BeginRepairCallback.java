@@ -5,16 +5,17 @@ import com.cybelor.repairhelpertechnician.util.JsonFields;
 
 import org.json.JSONObject;
 
-class PidStatusCallback extends ResponseHandler {
-    final PidStatusTask task;
+class BeginRepairCallback extends ResponseHandler {
+    final BeginRepairTask task;
 
-    PidStatusCallback(PidStatusTask pidstatustask) {
+    BeginRepairCallback(BeginRepairTask owner) {
         super();
-        task = pidstatustask;
+        task = owner;
     }
 
     /**
-     * A missing "Status" field reads as 0. The reply must be a JSONObject.
+     * Reads "Status" as an int and falls back to 0 when the field is missing. The reply must be a
+     * JSONObject.
      */
     public Integer parseStatus(Object obj) {
         return JsonFields.getInt((JSONObject) obj, "Status", 0);

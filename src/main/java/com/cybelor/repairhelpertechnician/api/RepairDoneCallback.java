@@ -5,17 +5,16 @@ import com.cybelor.repairhelpertechnician.util.JsonFields;
 
 import org.json.JSONObject;
 
-class PidStatusQueryCallback extends ResponseHandler {
-    final PidStatusQueryTask task;
+class RepairDoneCallback extends ResponseHandler {
+    final RepairDoneTask task;
 
-    PidStatusQueryCallback(PidStatusQueryTask pidstatusquerytask) {
+    RepairDoneCallback(RepairDoneTask owner) {
         super();
-        task = pidstatusquerytask;
+        task = owner;
     }
 
     /**
-     * Reads "Status" as an int and falls back to 0 when the field is missing. The reply must be a
-     * JSONObject.
+     * A missing "Status" field reads as 0. The reply must be a JSONObject, or the cast throws.
      */
     public Integer parseStatus(Object obj) {
         return JsonFields.getInt((JSONObject) obj, "Status", 0);

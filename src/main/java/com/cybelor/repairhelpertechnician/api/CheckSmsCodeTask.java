@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Sends the operation type, the phone number and the SMS code together to the code check endpoint.
  */
-class BindPhoneTask extends RequestTask<Void, Void, Void> {
+class CheckSmsCodeTask extends RequestTask<Void, Void, Void> {
 
     /**
      * 操作类型
@@ -47,7 +47,7 @@ class BindPhoneTask extends RequestTask<Void, Void, Void> {
      * @param session
      *            AppSession
      */
-    BindPhoneTask(UserApi api, RequestHandler<Void, Void, Void> callback,
+    CheckSmsCodeTask(UserApi api, RequestHandler<Void, Void, Void> callback,
             int type, String phone, String smsCode, AppSession session) {
         super(callback);
         this.type = type;
@@ -61,7 +61,7 @@ class BindPhoneTask extends RequestTask<Void, Void, Void> {
         // An ApiException is recorded through setError, and the task returns null. Other
         // exceptions propagate.
         try {
-            BindPhoneCallback handler = new BindPhoneCallback(this);
+            CheckSmsCodeCallback handler = new CheckSmsCodeCallback(this);
             JSONObject requestContent = new JSONObject();
             // A failing put only prints its stack trace. The request is still sent with whatever
             // keys were set.

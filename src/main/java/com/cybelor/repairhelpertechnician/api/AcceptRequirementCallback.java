@@ -5,16 +5,16 @@ import com.cybelor.repairhelpertechnician.util.JsonFields;
 
 import org.json.JSONObject;
 
-class RewardStatusCallback extends ResponseHandler {
-    final RewardStatusTask task;
+class AcceptRequirementCallback extends ResponseHandler {
+    final AcceptRequirementTask task;
 
-    RewardStatusCallback(RewardStatusTask rewardstatustask) {
+    AcceptRequirementCallback(AcceptRequirementTask owner) {
         super();
-        task = rewardstatustask;
+        task = owner;
     }
 
     /**
-     * A missing "Status" field reads as 0. The reply must be a JSONObject, or the cast throws.
+     * A missing "Status" field reads as 0. The reply must be a JSONObject.
      */
     public Integer parseStatus(Object obj) {
         return JsonFields.getInt((JSONObject) obj, "Status", 0);

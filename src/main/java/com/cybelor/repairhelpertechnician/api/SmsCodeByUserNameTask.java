@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Background request that sends a user name and code type. It produces no result.
  */
-class CheckUserNameTask extends RequestTask<Void, Void, Void> {
+class SmsCodeByUserNameTask extends RequestTask<Void, Void, Void> {
 
     /**
      * 用户名
@@ -40,7 +40,7 @@ class CheckUserNameTask extends RequestTask<Void, Void, Void> {
      * @param session
      *            AppSession
      */
-    CheckUserNameTask(UserApi api, RequestHandler<Void, Void, Void> callback,
+    SmsCodeByUserNameTask(UserApi api, RequestHandler<Void, Void, Void> callback,
             String userName, int type, AppSession session) {
         super(callback);
         this.userName = userName;
@@ -53,7 +53,7 @@ class CheckUserNameTask extends RequestTask<Void, Void, Void> {
         // An ApiException is recorded through setError, and the task returns null. Other
         // exceptions propagate.
         try {
-            CheckUserNameCallback handler = new CheckUserNameCallback(this);
+            SmsCodeByUserNameCallback handler = new SmsCodeByUserNameCallback(this);
             JSONObject requestContent = new JSONObject();
             // A failing put only prints its stack trace. The request is still sent with whatever
             // keys were set.

@@ -9,16 +9,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same request and reply shape as PidStatusTask: a "Pid" body and an integer status. It uses its
- * own callback, and the endpoint comes from the handler's executor.
+ * Background task that sends a pid as "Pid" and reads back an integer status.
  */
-class PidStatusQueryTask extends RequestTask {
+class AcceptRequirementTask extends RequestTask {
     final RepairRepository repository;
 
     private final String pid;
     private final AppSession api;
 
-    PidStatusQueryTask(RepairRepository repairrepository, RequestHandler requesthandler, String s, AppSession appsession) {
+    AcceptRequirementTask(RepairRepository repairrepository, RequestHandler requesthandler, String s, AppSession appsession) {
         super(requesthandler);
         repository = repairrepository;
         pid = s;
@@ -31,12 +30,12 @@ class PidStatusQueryTask extends RequestTask {
     }
 
     /**
-     * Returns the status. On an ApiException it passes the exception to setError with code 1 and
-     * returns null.
+     * Returns the status, or null after an ApiException is passed to setError with code 1. Callers
+     * therefore see null on failure and 0 when the field is absent.
      */
     protected Integer loadPidStatus(Void avoid[]) {
         try {
-            PidStatusQueryCallback pidstatusquerycallback = new PidStatusQueryCallback(this);
+            AcceptRequirementCallback parser = new AcceptRequirementCallback(this);
             JSONObject jsonobject = new JSONObject();
             try {
                 jsonobject.put("Pid", pid);
@@ -44,7 +43,7 @@ class PidStatusQueryTask extends RequestTask {
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), pidstatusquerycallback);
+            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), parser);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

@@ -2,9 +2,9 @@ package com.cybelor.repairhelpertechnician.api;
 
 import com.cybelor.repairhelpertechnician.task.ResponseHandler;
 
-class BindPhoneCallback extends ResponseHandler<Void> {
+class CheckSmsCodeCallback extends ResponseHandler<Void> {
 
-    BindPhoneCallback(BindPhoneTask task) {
+    CheckSmsCodeCallback(CheckSmsCodeTask task) {
         super();
     }
 

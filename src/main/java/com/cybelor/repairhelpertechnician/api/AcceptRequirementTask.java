@@ -15,13 +15,13 @@ class AcceptRequirementTask extends RequestTask {
     final RepairRepository repository;
 
     private final String pid;
-    private final AppSession api;
+    private final AppSession session;
 
-    AcceptRequirementTask(RepairRepository repairrepository, RequestHandler requesthandler, String s, AppSession appsession) {
+    AcceptRequirementTask(RepairRepository repairrepository, RequestHandler requesthandler, String pid, AppSession appsession) {
         super(requesthandler);
         repository = repairrepository;
-        pid = s;
-        api = appsession;
+        this.pid = pid;
+        session = appsession;
     }
 
     @Override
@@ -43,7 +43,7 @@ class AcceptRequirementTask extends RequestTask {
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), parser);
+            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(session.getPackageHead(), jsonobject), parser);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

@@ -16,13 +16,13 @@ class BeginRepairTask extends RequestTask {
     final RepairRepository repository;
 
     private final String pid;
-    private final AppSession api;
+    private final AppSession session;
 
-    BeginRepairTask(RepairRepository repairrepository, RequestHandler requesthandler, String s, AppSession appsession) {
+    BeginRepairTask(RepairRepository repairrepository, RequestHandler requesthandler, String pid, AppSession appsession) {
         super(requesthandler);
         repository = repairrepository;
-        pid = s;
-        api = appsession;
+        this.pid = pid;
+        session = appsession;
     }
 
     @Override
@@ -44,7 +44,7 @@ class BeginRepairTask extends RequestTask {
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), parser);
+            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(session.getPackageHead(), jsonobject), parser);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

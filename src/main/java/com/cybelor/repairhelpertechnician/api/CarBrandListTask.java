@@ -15,12 +15,12 @@ import java.util.List;
 class CarBrandListTask extends RequestTask {
     final RepairRepository repository;
 
-    private final AppSession api;
+    private final AppSession session;
 
     CarBrandListTask(RepairRepository repositoryapi, RequestHandler requesthandler, AppSession appsession) {
         super(requesthandler);
         repository = repositoryapi;
-        api = appsession;
+        session = appsession;
     }
 
     @Override
@@ -35,7 +35,7 @@ class CarBrandListTask extends RequestTask {
     protected List<CarBrandInfo> loadCarBrands(Void avoid[]) {
         try {
             CarBrandListCallback carbrandlistcallback = new CarBrandListCallback(this);
-            return (List) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), null), carbrandlistcallback);
+            return (List) callback.getExecutor().execute(PacketBuilder.buildPacket(session.getPackageHead(), null), carbrandlistcallback);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

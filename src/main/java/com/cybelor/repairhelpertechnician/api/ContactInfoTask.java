@@ -13,12 +13,12 @@ import com.cybelor.repairhelpertechnician.task.RequestTask;
 class ContactInfoTask extends RequestTask {
     final RepairRepository repository;
 
-    private final AppSession api;
+    private final AppSession session;
 
     ContactInfoTask(RepairRepository repositoryapi, RequestHandler requesthandler, AppSession appsession) {
         super(requesthandler);
         repository = repositoryapi;
-        api = appsession;
+        session = appsession;
     }
 
     @Override
@@ -33,7 +33,7 @@ class ContactInfoTask extends RequestTask {
     protected ContactInfo loadContactInfo(Void avoid[]) {
         try {
             ContactInfoCallback contactinfocallback = new ContactInfoCallback(this);
-            return (ContactInfo) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), null), contactinfocallback);
+            return (ContactInfo) callback.getExecutor().execute(PacketBuilder.buildPacket(session.getPackageHead(), null), contactinfocallback);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

@@ -20,15 +20,15 @@ class DealListTask extends RequestTask {
     private final int type;
 
     /**
-     * Arguments map by position: i is start, i2 is length and i3 is type. Swapping two ints still
-     * compiles.
+     * Arguments arrive in the order start, length, type. The three ints share a type, so swapped
+     * arguments still compile.
      */
-    DealListTask(WalletApi walletApi, RequestHandler<Void, Void, List<DealInfo>> requestHandler, int i, int i2, int i3, AppSession appSession) {
+    DealListTask(WalletApi walletApi, RequestHandler<Void, Void, List<DealInfo>> requestHandler, int start, int length, int type, AppSession appSession) {
         super(requestHandler);
         this.owner = walletApi;
-        this.start = i;
-        this.length = i2;
-        this.type = i3;
+        this.start = start;
+        this.length = length;
+        this.type = type;
         this.session = appSession;
     }
 

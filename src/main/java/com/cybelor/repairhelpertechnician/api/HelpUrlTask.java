@@ -16,13 +16,13 @@ class HelpUrlTask extends RequestTask {
     final RepairRepository repository;
 
     private final int type;
-    private final AppSession api;
+    private final AppSession session;
 
-    HelpUrlTask(RepairRepository repairrepository, RequestHandler requesthandler, int i, AppSession appsession) {
+    HelpUrlTask(RepairRepository repairrepository, RequestHandler requesthandler, int type, AppSession appsession) {
         super(requesthandler);
         repository = repairrepository;
-        type = i;
-        api = appsession;
+        this.type = type;
+        session = appsession;
     }
 
     @Override
@@ -44,7 +44,7 @@ class HelpUrlTask extends RequestTask {
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            return (String) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), helpurlcallback);
+            return (String) callback.getExecutor().execute(PacketBuilder.buildPacket(session.getPackageHead(), jsonobject), helpurlcallback);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

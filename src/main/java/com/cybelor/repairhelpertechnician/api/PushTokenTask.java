@@ -16,13 +16,13 @@ class PushTokenTask extends RequestTask {
     final PushTokenService service;
 
     private final String pushToken;
-    private final AppSession api;
+    private final AppSession session;
 
-    PushTokenTask(PushTokenService pushtokenservice, RequestHandler requesthandler, String s, AppSession appsession) {
+    PushTokenTask(PushTokenService pushtokenservice, RequestHandler requesthandler, String pushToken, AppSession appsession) {
         super(requesthandler);
         service = pushtokenservice;
-        pushToken = s;
-        api = appsession;
+        this.pushToken = pushToken;
+        session = appsession;
     }
 
     @Override
@@ -45,7 +45,7 @@ class PushTokenTask extends RequestTask {
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), pushtokencallback);
+            callback.getExecutor().execute(PacketBuilder.buildPacket(session.getPackageHead(), jsonobject), pushtokencallback);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

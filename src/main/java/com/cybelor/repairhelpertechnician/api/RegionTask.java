@@ -18,14 +18,11 @@ class RegionTask extends RequestTask {
     private final AppSession session;
     private final int type;
 
-    /**
-     * i is the region type and str the parent pid, in the order fetchRegions passes them.
-     */
-    RegionTask(RepairRepository repairRepository, RequestHandler<Void, Void, List<RegionInfo>> requestHandler, int i, String str, AppSession appSession) {
+    RegionTask(RepairRepository repairRepository, RequestHandler<Void, Void, List<RegionInfo>> requestHandler, int type, String parentPid, AppSession appSession) {
         super(requestHandler);
         this.owner = repairRepository;
-        this.type = i;
-        this.parentPid = str;
+        this.type = type;
+        this.parentPid = parentPid;
         this.session = appSession;
     }
 

@@ -16,14 +16,14 @@ class RepairDoneTask extends RequestTask {
 
     private final String pid;
     private final Double reward;
-    private final AppSession api;
+    private final AppSession session;
 
-    RepairDoneTask(RepairRepository repairrepository, RequestHandler requesthandler, String s, Double double1, AppSession appsession) {
+    RepairDoneTask(RepairRepository repairrepository, RequestHandler requesthandler, String pid, Double reward, AppSession appsession) {
         super(requesthandler);
         repository = repairrepository;
-        pid = s;
-        reward = double1;
-        api = appsession;
+        this.pid = pid;
+        this.reward = reward;
+        session = appsession;
     }
 
     @Override
@@ -48,7 +48,7 @@ class RepairDoneTask extends RequestTask {
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), parser);
+            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(session.getPackageHead(), jsonobject), parser);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

@@ -16,13 +16,13 @@ class RequirementDetailTask extends RequestTask {
     final RepairRepository repository;
 
     private final String pid;
-    private final AppSession api;
+    private final AppSession session;
 
-    RequirementDetailTask(RepairRepository repairrepository, RequestHandler requesthandler, String s, AppSession appsession) {
+    RequirementDetailTask(RepairRepository repairrepository, RequestHandler requesthandler, String pid, AppSession appsession) {
         super(requesthandler);
         repository = repairrepository;
-        pid = s;
-        api = appsession;
+        this.pid = pid;
+        session = appsession;
     }
 
     @Override
@@ -46,7 +46,7 @@ class RequirementDetailTask extends RequestTask {
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            return (RequirementInfoDetail) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), requirementdetailcallback);
+            return (RequirementInfoDetail) callback.getExecutor().execute(PacketBuilder.buildPacket(session.getPackageHead(), jsonobject), requirementdetailcallback);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

@@ -22,20 +22,20 @@ class RequirementListTask extends RequestTask {
     private final int start;
     private final int length;
     private final int status;
-    private final AppSession api;
+    private final AppSession session;
 
     /**
      * Arguments arrive in the order status, condition, start, length. The three ints share a type,
      * so swapped arguments still compile.
      */
-    RequirementListTask(RepairRepository repairrepository, RequestHandler requesthandler, int i, String s, int j, int k, AppSession appsession) {
+    RequirementListTask(RepairRepository repairrepository, RequestHandler requesthandler, int status, String condition, int start, int length, AppSession appsession) {
         super(requesthandler);
         repository = repairrepository;
-        status = i;
-        condition = s;
-        start = j;
-        length = k;
-        api = appsession;
+        this.status = status;
+        this.condition = condition;
+        this.start = start;
+        this.length = length;
+        session = appsession;
     }
 
     @Override
@@ -62,7 +62,7 @@ class RequirementListTask extends RequestTask {
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            return (List) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), requirementlistcallback);
+            return (List) callback.getExecutor().execute(PacketBuilder.buildPacket(session.getPackageHead(), jsonobject), requirementlistcallback);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

@@ -16,14 +16,11 @@ class VersionTask extends RequestTask {
     private final AppSession session;
     private final int clientType;
 
-    /**
-     * i is the client type and i2 the version number, in the order VersionRepository passes them.
-     */
-    VersionTask(VersionRepository versionRepository, RequestHandler<Void, Void, VersionInfo> requestHandler, int i, int i2, AppSession appSession) {
+    VersionTask(VersionRepository versionRepository, RequestHandler<Void, Void, VersionInfo> requestHandler, int clientType, int versionNumber, AppSession appSession) {
         super(requestHandler);
         this.owner = versionRepository;
-        this.clientType = i;
-        this.versionNumber = i2;
+        this.clientType = clientType;
+        this.versionNumber = versionNumber;
         this.session = appSession;
     }
 

@@ -17,10 +17,10 @@ class WithdrawTask extends RequestTask {
     final WalletApi owner;
     private final AppSession session;
 
-    WithdrawTask(WalletApi walletApi, RequestHandler<Void, Void, Void> requestHandler, Double d, BankAccountInfo bankAccountInfo, AppSession appSession) {
+    WithdrawTask(WalletApi walletApi, RequestHandler<Void, Void, Void> requestHandler, Double money, BankAccountInfo bankAccountInfo, AppSession appSession) {
         super(requestHandler);
         this.owner = walletApi;
-        this.money = d;
+        this.money = money;
         this.bankAccount = bankAccountInfo;
         this.session = appSession;
     }

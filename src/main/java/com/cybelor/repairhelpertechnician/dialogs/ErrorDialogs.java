@@ -52,7 +52,7 @@ public class ErrorDialogs {
                    R.string.err_msg_server_notfound);
              break;
           }
-          case ErrorInfo.ERROR_HTTP_SOKCETTIMEOUT: {
+          case ErrorInfo.ERROR_HTTP_SOCKETTIMEOUT: {
              msg = activity.getResources().getString(
                    R.string.err_msg_socket_timeout);
              break;
@@ -93,7 +93,7 @@ public class ErrorDialogs {
                    .getString(R.string.err_msg_json);
              break;
           }
-          case ErrorInfo.ERROR_UNKOWN: {
+          case ErrorInfo.ERROR_UNKNOWN: {
              msg = activity.getResources()
                    .getString(R.string.err_msg_unkown);
              break;

@@ -10,7 +10,7 @@ import com.cybelor.repairhelpertechnician.model.PackageResponseHead;
  */
 public class ErrorInfo {
    /** 未知错误 */
-   public static final int ERROR_UNKOWN = 1000000;
+   public static final int ERROR_UNKNOWN = 1000000;
    /** 网络错误 */
    public static final int ERROR_NETWORK = 700000;
    /** 状态 404 错误 */
@@ -30,7 +30,7 @@ public class ErrorInfo {
    public static final int ERROR_HTTP_TIMEOUT = 4000002;
 
    /** Socket超时错误 */
-   public static final int ERROR_HTTP_SOKCETTIMEOUT = 4000009;
+   public static final int ERROR_HTTP_SOCKETTIMEOUT = 4000009;
 
    /** 服务器未找到错误 */
    public static final int ERROR_HTTP_SERVERNOTFOUND = 4000001;
@@ -130,7 +130,7 @@ public class ErrorInfo {
       } else if (httpStatus == HttpStatus.SC_SERVICE_UNAVAILABLE) {
          info.setCode(ErrorInfo.ERROR_HTTP_UNAVAILABLE);
       } else {
-         info.setCode(ErrorInfo.ERROR_UNKOWN);
+         info.setCode(ErrorInfo.ERROR_UNKNOWN);
       }
       return info;
    }

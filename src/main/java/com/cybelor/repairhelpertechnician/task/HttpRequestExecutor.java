@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 
 import com.cybelor.repairhelpertechnician.errors.ApiException;
+import com.cybelor.repairhelpertechnician.errors.ErrorInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -212,7 +213,7 @@ public class HttpRequestExecutor {
 
 		// A null URL and a URL HttpPost cannot accept both give code 400008.
 		if (url == null)
-			throw new ApiException(400008);
+			throw new ApiException(ErrorInfo.ERROR_URL);
 
 		try {
 			
@@ -229,7 +230,7 @@ public class HttpRequestExecutor {
 			httpPost.setHeader("Accept-Encoding", "gzip");
 			httpPost.setHeader("Content-Encoding", "gzip");
 		} catch (Exception ex) {
-			throw new ApiException(400008, ex);
+			throw new ApiException(ErrorInfo.ERROR_URL, ex);
 		}
 	}
 
@@ -248,21 +249,21 @@ public class HttpRequestExecutor {
 			}
 
 			if (ex instanceof HttpHostConnectException) {
-				throw new ApiException(400005, ex);
+				throw new ApiException(ErrorInfo.ERROR_HTTP_UNAVAILABLE, ex);
 			} else if (ex instanceof ConnectTimeoutException) {
-				throw new ApiException(4000002, ex);
+				throw new ApiException(ErrorInfo.ERROR_HTTP_TIMEOUT, ex);
 			} else if (ex instanceof SocketTimeoutException) {
-				throw new ApiException(4000009, ex);
+				throw new ApiException(ErrorInfo.ERROR_HTTP_SOCKETTIMEOUT, ex);
 			} else if (ex instanceof SocketException) {
-				throw new ApiException(700000, ex);
+				throw new ApiException(ErrorInfo.ERROR_NETWORK, ex);
 			} else if (ex instanceof ClientProtocolException) {
-				throw new ApiException(400007, ex);
+				throw new ApiException(ErrorInfo.ERROR_HTTP_CLIENT_PROTOCOL, ex);
 			} else if (ex instanceof IOException) {
-				throw new ApiException(4000000, ex);
+				throw new ApiException(ErrorInfo.ERROR_HTTP, ex);
 			} else if (ex instanceof ApiException) {
 				throw (ApiException) ex;
 			} else {
-				throw new ApiException(400005, ex);
+				throw new ApiException(ErrorInfo.ERROR_HTTP_UNAVAILABLE, ex);
 			}
 		}
 	}

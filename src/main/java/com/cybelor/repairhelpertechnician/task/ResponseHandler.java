@@ -84,7 +84,7 @@ public abstract class ResponseHandler<Result> implements
 			}
 			ex.printStackTrace();
 			ErrorInfo errorInfo = new ErrorInfo();
-			errorInfo.setCode(4000000);
+			errorInfo.setCode(ErrorInfo.ERROR_HTTP);
 			errorInfo.setDetail(ex.toString());
 			throw new ApiException(errorInfo);
 		} finally {
@@ -124,7 +124,7 @@ public abstract class ResponseHandler<Result> implements
 			} catch (Exception e) {
 
 				e.printStackTrace();
-				throw new ApiException(4000000);
+				throw new ApiException(ErrorInfo.ERROR_HTTP);
 			}
 		}
 		return result;

@@ -83,7 +83,7 @@ public class HttpRequestExecutor {
 			// Loading with null input creates an empty key store.
 			trustStore.load(null, null);
 			
-			SSLSocketFactory sf = new TrustAllSocketFactory(trustStore);
+			SSLSocketFactory sf = new SystemTrustSocketFactory(trustStore);
 			sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			schemeRegistry.register(new Scheme("https", sf, 443));
 		}

@@ -12,14 +12,14 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Server chains and accepted issuers are delegated to the platform's default X509 trust manager.
  */
-class TrustAllManager implements X509TrustManager {
+class SystemTrustManager implements X509TrustManager {
 
-		final TrustAllSocketFactory factory;
+		final SystemTrustSocketFactory factory;
 		
 		// 系统默认的证书校验
 		private final X509TrustManager systemTrustManager;
 		
-		TrustAllManager(TrustAllSocketFactory factory)
+		SystemTrustManager(SystemTrustSocketFactory factory)
 				throws NoSuchAlgorithmException, KeyStoreException {
 			
 			this.factory = factory;

@@ -60,7 +60,7 @@ public class ConnectionManager implements ab, ac {
 	 */
 	void finishConnect() {
 		if (!isConnected()) {
-			service.getHeartbeatScheduler().start();
+			service.getReconnectScheduler().start();
 		}
 	}
 
@@ -68,14 +68,14 @@ public class ConnectionManager implements ab, ac {
 	 * Starts connecting, on the service's executor.
 	 */
 	void start() {
-		service.getTaskExecutor().execute(new ConnectTask2(this));
+		service.getTaskExecutor().execute(new XmppConnectTask(this));
 	}
 
 	/**
 	 * Stops reconnecting and closes the connection.
 	 */
 	void stop() {
-		service.getHeartbeatScheduler().stop();
+		service.getReconnectScheduler().stop();
 		service.getTaskExecutor().execute(new DisconnectTask(service));
 	}
 
@@ -83,7 +83,7 @@ public class ConnectionManager implements ab, ac {
 	 * Connects now (ConnectTask, on the service's executor).
 	 */
 	void connect() {
-		new ConnectTask2(this).run();
+		new XmppConnectTask(this).run();
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class ConnectionManager implements ab, ac {
 	 */
 	void disconnect() {
 		Log.d(TAG, "disconnect()...");
-		service.getHeartbeatScheduler().stop();
+		service.getReconnectScheduler().stop();
 		if (connection != null) {
 			connection.u();
 			connection = null;
@@ -104,7 +104,7 @@ public class ConnectionManager implements ab, ac {
 	@Override
 	public void a(Exception e) {
 		Log.e(TAG, "connection closed", e);
-		service.getHeartbeatScheduler().start();
+		service.getReconnectScheduler().start();
 	}
 
 	/**

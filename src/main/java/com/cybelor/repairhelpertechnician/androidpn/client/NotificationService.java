@@ -42,7 +42,7 @@ public class NotificationService extends Service {
 
 	private TaskExecutor taskExecutor = new TaskExecutor(this, this);
 
-	private HeartbeatScheduler heartbeatScheduler = new HeartbeatScheduler(this,
+	private ReconnectScheduler reconnectScheduler = new ReconnectScheduler(this,
 			this);
 
 	@Override
@@ -135,8 +135,8 @@ public class NotificationService extends Service {
 		return taskExecutor;
 	}
 
-	public HeartbeatScheduler getHeartbeatScheduler() {
-		return heartbeatScheduler;
+	public ReconnectScheduler getReconnectScheduler() {
+		return reconnectScheduler;
 	}
 
 	/**

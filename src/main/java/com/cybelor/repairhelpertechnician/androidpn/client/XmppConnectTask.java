@@ -6,13 +6,13 @@ import c.b.a.ah;
 import c.b.a.ai;
 import c.b.a.f_2;
 
-class ConnectTask2 implements Runnable {
+class XmppConnectTask implements Runnable {
 
 	final ConnectionManager config;
 
 	final ConnectionManager connection;
 
-	ConnectTask2(ConnectionManager connectionManager) {
+	XmppConnectTask(ConnectionManager connectionManager) {
 		config = connectionManager;
 		connection = connectionManager;
 	}

@@ -7,9 +7,9 @@ import android.util.Log;
  * While the service is not connected (a connect failed or the server dropped the connection),
  * tries to connect again every few seconds until it is.
  */
-public class HeartbeatScheduler implements Runnable {
+public class ReconnectScheduler implements Runnable {
 
-	private static final String TAG = LogTagUtil.getTag(HeartbeatScheduler.class);
+	private static final String TAG = LogTagUtil.getTag(ReconnectScheduler.class);
 
 	private static final long INTERVAL = 10000L;
 
@@ -17,7 +17,7 @@ public class HeartbeatScheduler implements Runnable {
 
 	private Thread thread;
 
-	HeartbeatScheduler(Context context, NotificationService service) {
+	ReconnectScheduler(Context context, NotificationService service) {
 		this.service = service;
 	}
 

@@ -19,7 +19,7 @@ class BankAccountParser extends ResponseHandler {
      * under. Non-JSONObject content fails the cast.
      */
     public BankAccountInfo parseBankAccount(Object obj) {
-        return (BankAccountInfo) JsonMapper.fromJson(BankAccountInfo.class, JsonFields.getObject((JSONObject) obj, "BankAccountInfo"));
+        return JsonMapper.fromJson(BankAccountInfo.class, JsonFields.getObject((JSONObject) obj, "BankAccountInfo"));
     }
 
     @Override

@@ -25,13 +25,12 @@ class BankInfoCallback extends ResponseHandler<List<BankInfo>> {
     }
 
     /**
-     * Whatever listFromJson returns for a missing key or a null response is passed through
+     * Whatever parseList returns for a missing key or a null response is passed through
      * unchanged.
      */
     @Override
     public List<BankInfo> parseContent(Object responseJson) {
-        List<BankInfo> result = JsonMapper.parseList(BankInfo.class,
+        return JsonMapper.parseList(BankInfo.class,
                 "BankInfos", responseJson);
-        return result;
     }
 }

@@ -18,7 +18,7 @@ class InvitationCodeParser extends ResponseHandler {
      * Content that is not a JSONObject fails the cast.
      */
     public InvitationCodeInfo parseInvitationCode(Object obj) {
-        return (InvitationCodeInfo) JsonMapper.fromJson(InvitationCodeInfo.class, (JSONObject) obj);
+        return JsonMapper.fromJson(InvitationCodeInfo.class, (JSONObject) obj);
     }
 
     @Override

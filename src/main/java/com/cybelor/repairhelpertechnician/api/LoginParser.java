@@ -16,8 +16,7 @@ class LoginParser extends ResponseHandler {
 
 	@Override
 	public Object parseContent(final Object data) {
-		UserInfo userInfo = parseUser(data);
-		return userInfo;
+		return parseUser(data);
 	}
 
 	public UserInfo parseUser(final Object data) {

@@ -32,10 +32,9 @@ class LoginTask extends RequestTask<Void, Void, UserInfo> {
 			final JSONObject body = this.owner.buildLoginBody(this.userName,
 					this.password);
 			final LoginParser parser = new LoginParser(this);
-			UserInfo userInfo = (UserInfo) this.callback.getExecutor().execute(
+			return (UserInfo) this.callback.getExecutor().execute(
 					PacketBuilder.buildPacket(this.session.getPackageHead(),
 							body), parser);
-			return userInfo;
 		} catch (final ApiException e) {
 			setError(e, 1);
 		}

@@ -20,7 +20,7 @@ class MessageListParser extends ResponseHandler {
 	}
 
 	public List<MessageInfo> parseMessages(Object resultData) {
-		return (List<MessageInfo>) JsonMapper.parseList(MessageInfo.class,
+		return JsonMapper.parseList(MessageInfo.class,
 				"Messages", resultData);
 	}
 

@@ -20,7 +20,7 @@ class ProjectListParser extends ResponseHandler {
 	}
 
 	public List<RepaireProject> parseProjects(Object resultData) {
-		return (List<RepaireProject>) JsonMapper.parseList(
+		return JsonMapper.parseList(
 				RepaireProject.class, "RepaireProjectList", resultData);
 	}
 

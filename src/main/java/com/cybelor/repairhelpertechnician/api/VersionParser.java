@@ -18,7 +18,7 @@ class VersionParser extends ResponseHandler {
      * JSONObject fails the cast.
      */
     public VersionInfo parseVersionInfo(Object obj) {
-        return (VersionInfo) JsonMapper.fromJson(VersionInfo.class, (JSONObject) obj);
+        return JsonMapper.fromJson(VersionInfo.class, (JSONObject) obj);
     }
 
     @Override

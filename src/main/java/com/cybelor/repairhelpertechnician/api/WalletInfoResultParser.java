@@ -19,7 +19,7 @@ class WalletInfoResultParser extends ResponseHandler {
      * "WalletInfo" key, not at the top level.
      */
     public WalletInfo parseWalletInfo(Object obj) {
-        return (WalletInfo) JsonMapper.fromJson(WalletInfo.class, JsonFields.getObject((JSONObject) obj, "WalletInfo"));
+        return JsonMapper.fromJson(WalletInfo.class, JsonFields.getObject((JSONObject) obj, "WalletInfo"));
     }
 
     @Override

@@ -13,14 +13,14 @@ import org.json.JSONObject;
 
 class MarkMessagesReadTask extends RequestTask<Void, Void, Void> {
 
-	private final List messages;
+	private final List messagePids;
 	private final AppSession config;
 
 	MarkMessagesReadTask(RepairRepository repository, RequestHandler callback,
-			List messages, AppSession config) {
+			List messagePids, AppSession config) {
 		super(callback);
 		this.owner = repository;
-		this.messages = messages;
+		this.messagePids = messagePids;
 		this.config = config;
 	}
 
@@ -28,27 +28,27 @@ class MarkMessagesReadTask extends RequestTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		return sendMessages(params);
+		return markMessagesRead(params);
 	}
 
-	protected Void sendMessages(Void... params) {
+	protected Void markMessagesRead(Void... params) {
 		try {
-			SendMessagesCallback resultCallback = new SendMessagesCallback(this);
+			MarkMessagesReadCallback resultCallback = new MarkMessagesReadCallback(this);
 			JSONObject requestData = new JSONObject();
-			JSONArray packet = new JSONArray();
-			for (Object o : messages) {
-				String message = (String) o;
-				packet.put(message);
+			JSONArray pids = new JSONArray();
+			for (Object o : messagePids) {
+				String pid = (String) o;
+				pids.put(pid);
 			}
 
 			try {
-				requestData.put("Messages", packet);
+				requestData.put("Messages", pids);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			JSONObject resquestMessage = PacketBuilder.buildPacket(
+			JSONObject requestMessage = PacketBuilder.buildPacket(
 					config.getPackageHead(), requestData);
-			callback.getExecutor().execute(resquestMessage, resultCallback);
+			callback.getExecutor().execute(requestMessage, resultCallback);
 		} catch (ApiException e) {
 			setError(e, 1);
 		}

@@ -2,9 +2,9 @@ package com.cybelor.repairhelpertechnician.api;
 
 import com.cybelor.repairhelpertechnician.task.ResponseHandler;
 
-class SendMessagesCallback extends ResponseHandler {
+class MarkMessagesReadCallback extends ResponseHandler {
 
-	SendMessagesCallback(MarkMessagesReadTask task) {
+	MarkMessagesReadCallback(MarkMessagesReadTask task) {
 		this.task = task;
 	}
 

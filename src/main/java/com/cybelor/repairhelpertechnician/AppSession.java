@@ -16,7 +16,7 @@ public class AppSession {
 
     private PackageHead packageHead;
 
-    private String channel = "3";
+    private String clientType = "3";
 
     private String androidId = "";
 
@@ -35,7 +35,7 @@ public class AppSession {
 
     public PackageHead getPackageHead() {
         if (packageHead == null) {
-            packageHead = new PackageHead(channel, androidId,
+            packageHead = new PackageHead(clientType, androidId,
                     userInfo.getPid(), userInfo.getUserToken(),
                     UpdateHelper.getVersionCode(context));
         }
@@ -51,7 +51,7 @@ public class AppSession {
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
 
-        packageHead = new PackageHead(channel, androidId,
+        packageHead = new PackageHead(clientType, androidId,
                 userInfo.getPid(), userInfo.getUserToken(),
                 UpdateHelper.getVersionCode(context));
 

@@ -91,9 +91,9 @@ public abstract class RequestHandler<Params, Progress, Result> {
 	 * cancelRequest calls abort on this executor, so it must be created before a task using this
 	 * handler can be cancelled.
 	 */
-	public void createExecutor (String command) {
+	public void createExecutor (String url) {
 		 
-		executor = new HttpRequestExecutor(command);
+		executor = new HttpRequestExecutor(url);
 	}
 	
 	public HttpRequestExecutor getExecutor() {

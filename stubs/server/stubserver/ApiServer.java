@@ -740,14 +740,14 @@ public class ApiServer {
 
 	/** Back office approves the engineer's profile (status 2) and tells them in a message. */
 	public synchronized void approve(String phone) throws JSONException {
-		User u = user0(phone);
+		User u = existingUser(phone);
 		u.info.put("Status", 2).put("AdjustResult", "");
 		addMessage(phone, 1, "资料审核通过", "您的资料已审核通过，现在可以抢单了。");
 	}
 
 	/** Back office rejects the profile (status 3, AdjustResult = reason) and tells them in a message. */
 	public synchronized void reject(String phone, String reason) throws JSONException {
-		User u = user0(phone);
+		User u = existingUser(phone);
 		u.info.put("Status", 3).put("AdjustResult", reason);
 		addMessage(phone, 1, "资料审核未通过", reason);
 	}
@@ -758,7 +758,7 @@ public class ApiServer {
 		JSONObject m = new JSONObject().put("Pid", pid).put("Type", type).put("Title", title).put("Time", now())
 				.put("Desc", desc).put("WebContentUrl", files + "msg/" + pid + ".html");
 		if (phone != null) {
-			m.put("Owner", user0(phone).pid());
+			m.put("Owner", existingUser(phone).pid());
 		}
 		messages.add(0, m);
 		notify(title, desc, 0, pid);
@@ -779,23 +779,23 @@ public class ApiServer {
 
 	/** The factory confirms a grabbed task: 1 waiting for confirmation → 2 waiting to start. */
 	public synchronized void confirmTask(String pid) {
-		other(pid, 2, "工厂已确认", 1);
+		stepByOtherParty(pid, 2, "工厂已确认", 1);
 	}
 
 	/** The factory voids a task: 0/1/2 → 5. */
 	public synchronized void voidTask(String pid) {
-		other(pid, 5, "任务已作废", 0, 1, 2);
+		stepByOtherParty(pid, 5, "任务已作废", 0, 1, 2);
 	}
 
 	/** The customer disputes the amount: 4 waiting for payment → 7 discussing payment. */
 	public synchronized void disputeReward(String pid) {
-		other(pid, 7, "客户对维修金额有异议，请修改金额", 4);
+		stepByOtherParty(pid, 7, "客户对维修金额有异议，请修改金额", 4);
 	}
 
 	/** The customer pays: 4/9 → 6 finished; ActualReward goes to the engineer's balance as a deal of type 0. */
 	public synchronized void pay(String pid) throws JSONException {
 		JSONObject t = task(pid);
-		other(pid, 6, "客户已付款", 4, 9);
+		stepByOtherParty(pid, 6, "客户已付款", 4, 9);
 		User u = users.get(t.getString("EngineerPid"));
 		double reward = t.optDouble("ActualReward", 0);
 		u.info.put("Reward", Math.round((u.info.optDouble("Reward", 0) + reward) * 100) / 100.0);
@@ -812,7 +812,7 @@ public class ApiServer {
 		notify("客户已评价", t.optString("PlateNum") + " 客户已评价", 2, pid);
 	}
 
-	private void other(String pid, int to, String text, int... from) {
+	private void stepByOtherParty(String pid, int to, String text, int... from) {
 		JSONObject t = task(pid);
 		try {
 			step(t, to, from);
@@ -823,7 +823,7 @@ public class ApiServer {
 		notify(text, t.optString("PlateNum") + " " + text, owned ? 2 : 1, pid);
 	}
 
-	private User user0(String phone) {
+	private User existingUser(String phone) {
 		User u = byName(phone);
 		if (u == null) {
 			throw new IllegalArgumentException("no user " + phone);
@@ -843,7 +843,7 @@ public class ApiServer {
 	}
 
 	public synchronized String password(String phone) {
-		return user0(phone).password;
+		return existingUser(phone).password;
 	}
 
 	/** A copy of the task (RequirementInfoDetail keys). */
@@ -856,13 +856,13 @@ public class ApiServer {
 	}
 
 	public synchronized double balance(String phone) {
-		return user0(phone).money;
+		return existingUser(phone).money;
 	}
 
 	/** The user's deals, newest first (copies). */
 	public synchronized List<JSONObject> deals(String phone) throws JSONException {
 		List<JSONObject> copy = new ArrayList<>();
-		for (JSONObject d : user0(phone).deals) {
+		for (JSONObject d : existingUser(phone).deals) {
 			copy.add(new JSONObject(d.toString()));
 		}
 		return copy;
@@ -870,20 +870,20 @@ public class ApiServer {
 
 	/** The saved BankAccountInfo, or null. */
 	public synchronized JSONObject bankAccount(String phone) {
-		return user0(phone).bank;
+		return existingUser(phone).bank;
 	}
 
 	public synchronized int unreadCount(String phone) {
-		return unread(user0(phone));
+		return unread(existingUser(phone));
 	}
 
 	public synchronized boolean isLoggedIn(String phone) {
-		return tokens.containsValue(user0(phone).pid());
+		return tokens.containsValue(existingUser(phone).pid());
 	}
 
 	/** The PushToken last given by Push/PushConnection ("" if it came without one), or null before any. */
 	public synchronized String pushToken(String phone) {
-		return user0(phone).pushToken;
+		return existingUser(phone).pushToken;
 	}
 
 	/** ClientSID of each AppFirstOpen call, in order. */

@@ -11,14 +11,14 @@ import org.json.JSONObject;
 class CancelRequirementTask extends RequestTask<Void, Void, Integer> {
 
 	private final String pid;
-	private final AppSession config;
+	private final AppSession session;
 
 	CancelRequirementTask(RepairRepository repository, RequestHandler callback,
-			String pid, AppSession config) {
+			String pid, AppSession session) {
 		super(callback);
 		this.owner = repository;
 		this.pid = pid;
-		this.config = config;
+		this.session = session;
 	}
 
 	final RepairRepository owner;
@@ -38,7 +38,7 @@ class CancelRequirementTask extends RequestTask<Void, Void, Integer> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			JSONObject packet = PacketBuilder.buildPacket(config.getPackageHead(),
+			JSONObject packet = PacketBuilder.buildPacket(session.getPackageHead(),
 					requestData);
 			status = (Integer) callback.getExecutor().execute(packet, parser);
 		} catch (ApiException e) {

@@ -14,14 +14,14 @@ import org.json.JSONObject;
 class MarkMessagesReadTask extends RequestTask<Void, Void, Void> {
 
 	private final List messagePids;
-	private final AppSession config;
+	private final AppSession session;
 
 	MarkMessagesReadTask(RepairRepository repository, RequestHandler callback,
-			List messagePids, AppSession config) {
+			List messagePids, AppSession session) {
 		super(callback);
 		this.owner = repository;
 		this.messagePids = messagePids;
-		this.config = config;
+		this.session = session;
 	}
 
 	final RepairRepository owner;
@@ -47,7 +47,7 @@ class MarkMessagesReadTask extends RequestTask<Void, Void, Void> {
 				e.printStackTrace();
 			}
 			JSONObject requestMessage = PacketBuilder.buildPacket(
-					config.getPackageHead(), requestData);
+					session.getPackageHead(), requestData);
 			callback.getExecutor().execute(requestMessage, resultCallback);
 		} catch (ApiException e) {
 			setError(e, 1);

@@ -19,16 +19,16 @@ class MessageListTask extends RequestTask<Void, Void, List<MessageInfo>> {
 
 	private final int length;
 
-	private final AppSession config;
+	private final AppSession session;
 
 	MessageListTask(RepairRepository repository, RequestHandler callback,
-			int type, int start, int length, AppSession config) {
+			int type, int start, int length, AppSession session) {
 		super(callback);
 		this.owner = repository;
 		this.type = type;
 		this.start = start;
 		this.length = length;
-		this.config = config;
+		this.session = session;
 	}
 
 	final RepairRepository owner;
@@ -50,7 +50,7 @@ class MessageListTask extends RequestTask<Void, Void, List<MessageInfo>> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			JSONObject packet = PacketBuilder.buildPacket(config.getPackageHead(),
+			JSONObject packet = PacketBuilder.buildPacket(session.getPackageHead(),
 					requestData);
 			messages = (List) callback.getExecutor().execute(packet, parser);
 		} catch (ApiException e) {

@@ -12,13 +12,13 @@ import org.json.JSONObject;
 
 class ProjectListTask extends RequestTask<Void, Void, List<RepaireProject>> {
 
-	private final AppSession config;
+	private final AppSession session;
 
 	ProjectListTask(RepairRepository repository, RequestHandler callback,
-			AppSession config) {
+			AppSession session) {
 		super(callback);
 		this.owner = repository;
-		this.config = config;
+		this.session = session;
 	}
 
 	final RepairRepository owner;
@@ -32,7 +32,7 @@ class ProjectListTask extends RequestTask<Void, Void, List<RepaireProject>> {
 		List<RepaireProject> projects = null;
 		try {
 			ProjectListParser parser = new ProjectListParser(this);
-			JSONObject packet = PacketBuilder.buildPacket(config.getPackageHead(),
+			JSONObject packet = PacketBuilder.buildPacket(session.getPackageHead(),
 					null);
 			projects = (List) callback.getExecutor().execute(packet, parser);
 		} catch (ApiException e) {

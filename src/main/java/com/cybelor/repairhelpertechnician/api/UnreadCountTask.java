@@ -9,13 +9,13 @@ import org.json.JSONObject;
 
 class UnreadCountTask extends RequestTask<Void, Void, Integer> {
 
-	private final AppSession config;
+	private final AppSession session;
 
 	UnreadCountTask(RepairRepository repository, RequestHandler callback,
-			AppSession config) {
+			AppSession session) {
 		super(callback);
 		this.owner = repository;
-		this.config = config;
+		this.session = session;
 	}
 
 	final RepairRepository owner;
@@ -30,7 +30,7 @@ class UnreadCountTask extends RequestTask<Void, Void, Integer> {
 	protected Integer fetchCount(Void... params) {
 		try {
 			CountParser parser = new CountParser(this);
-			JSONObject packet = PacketBuilder.buildPacket(config.getPackageHead(),
+			JSONObject packet = PacketBuilder.buildPacket(session.getPackageHead(),
 					null);
 			count = (Integer) callback.getExecutor().execute(packet, parser);
 		} catch (ApiException e) {

@@ -12,15 +12,15 @@ class UpdateRewardTask extends RequestTask<Void, Void, Void> {
 
 	private final String pid;
 	private final Double reward;
-	private final AppSession config;
+	private final AppSession session;
 
 	UpdateRewardTask(RepairRepository repository, RequestHandler callback,
-			String pid, Double reward, AppSession config) {
+			String pid, Double reward, AppSession session) {
 		super(callback);
 		this.owner = repository;
 		this.pid = pid;
 		this.reward = reward;
-		this.config = config;
+		this.session = session;
 	}
 
 	final RepairRepository owner;
@@ -40,7 +40,7 @@ class UpdateRewardTask extends RequestTask<Void, Void, Void> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			JSONObject packet = PacketBuilder.buildPacket(config.getPackageHead(),
+			JSONObject packet = PacketBuilder.buildPacket(session.getPackageHead(),
 					requestData);
 			callback.getExecutor().execute(packet, resultCallback);
 		} catch (ApiException e) {

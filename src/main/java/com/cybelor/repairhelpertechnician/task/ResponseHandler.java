@@ -65,7 +65,7 @@ public abstract class ResponseHandler<Result> implements
 				responseData = EntityUtils.toString(entity, "UTF-8");
 			}
 
-			Log.i("BaseHttpResponseHandler", "handleResponse, response data="
+			Log.i("ResponseHandler", "handleResponse, response data="
 					+ responseData);
 			// The header is checked before the content is parsed, so parseContent only sees
 			// responses whose header reports no error.

@@ -11,9 +11,7 @@ public class PgyerPrefs {
     	if (prefs == null) {
 			prefs = context.getSharedPreferences("pgyersdk", Context.MODE_PRIVATE);
     	}
-		String value = prefs.getString(key, "");
-
-		return value;
+		return prefs.getString(key, "");
 	}
 
 	public static void putString(Context context, final String key, final String value) {

@@ -32,10 +32,10 @@ public class AppVersionCache {
     @SuppressLint("NewApi")
     public static boolean isUpdateRequired() {
         int currentVersion = UpdateHelper.getVersionCode(context);
-        int lastestVersion = preferences.getInt("app_update_version_preferences", 0);
+        int savedVersion = preferences.getInt("app_update_version_preferences", 0);
         // A stored 0 means no version was ever saved, so the first run always reports that an
         // update is required.
-        return lastestVersion == 0 || currentVersion != lastestVersion;
+        return savedVersion == 0 || currentVersion != savedVersion;
     }
 
     /**

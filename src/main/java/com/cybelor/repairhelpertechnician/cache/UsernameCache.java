@@ -70,19 +70,19 @@ public class UsernameCache {
             e.printStackTrace();
         }
         List<CacheUserLoginInfo> users = loadUsernames();
-        boolean flag = true;
+        boolean isNewUser = true;
         for (CacheUserLoginInfo mCacheUser : users) {
             if (mUser.getmUserName().equals(mCacheUser.getmUserName())) {
                 mCacheUser.setmPassWord(mUser.getmPassWord());
                 mCacheUser.setmLast(true);// 记录为最近登录
-                flag = false;
+                isNewUser = false;
             } else {
                 mCacheUser.setmLast(false);
             }
         }
         // A user is appended only when the name is not cached yet, so saving an existing name
         // never adds a second entry.
-        if (flag) {
+        if (isNewUser) {
             mUser.setmLast(true);// 记录为最近登录
             users.add(mUser);
         }

@@ -40,7 +40,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
 
             notificationTitle = context.getString(R.string.app_name);
             int type = 0;
-            String bid = "";
+            String businessId = "";
 
             try {
                 JSONObject jsonObject = new JSONObject(notificationMessage);
@@ -50,7 +50,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
                     if (pushMsgInfo != null) {
                         notificationMessage = pushMsgInfo.getDesc();
                         type = pushMsgInfo.getType();
-                        bid = pushMsgInfo.getBusinessFormId();
+                        businessId = pushMsgInfo.getBusinessFormId();
                     }
                 }
             } catch (JSONException e) {
@@ -65,7 +65,7 @@ public final class NotificationReceiver extends BroadcastReceiver {
             Log.d(LOGTAG, "notificationUri=" + notificationUri);
             NotificationPoster notificationPoster = new NotificationPoster(context);
             notificationPoster.post(notificationId, notificationApiKey,
-                    notificationTitle, notificationMessage, notificationUri, type, bid);
+                    notificationTitle, notificationMessage, notificationUri, type, businessId);
 
             UsernameCache.init(context);
             UsernameCache.setUnreadCount(UsernameCache.getUnreadCount() + 1);

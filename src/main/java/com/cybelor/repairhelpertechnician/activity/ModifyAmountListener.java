@@ -22,7 +22,7 @@ class ModifyAmountListener implements Callback{
 		// Only the positive button submits the changed amount for activity.requirementPid. Any
 		// other result does nothing, and task receives the response.
 		if (AlertDialog.BUTTON_POSITIVE == result) {
-			RepairRepository.getInstance().submitWithdrawal(activity.getAppSession(), activity.requirementPid, 
+			RepairRepository.getInstance().updateReward(activity.getAppSession(), activity.requirementPid, 
 					amount, task);
 		}		
 	}

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.cybelor.repairhelpertechnician.AppSession;
 import com.cybelor.repairhelpertechnician.BaseActivity;
 import com.cybelor.repairhelpertechnician.R;
-import com.cybelor.repairhelpertechnician.api.UserApi2;
+import com.cybelor.repairhelpertechnician.api.UserApi;
 import com.cybelor.repairhelpertechnician.util.StringUtil;
 import com.cybelor.repairhelpertechnician.widget.CommonTitle;
 import com.cybelor.repairhelpertechnician.widget.OnPositionSelectedListener;
@@ -125,7 +125,7 @@ public class ModifyPhoneActivity extends BaseActivity implements
         // it without sending anything.
         getVerificationCodeBtn.setEnabled(false);
         if (oldCodeCountdown >= 90) {
-            // Type 2 is the same type verifyOldPhone passes to bindPhone for the current number;
+            // Type 2 is the same type verifyOldPhone passes to checkSmsCode for the current number;
             // the new number is sent with type 1.
             sendVerificationCode(2, oldPhone);
             ModifyPhoneOldCodeCountdown mc = new ModifyPhoneOldCodeCountdown(ModifyPhoneActivity.this);
@@ -158,7 +158,7 @@ public class ModifyPhoneActivity extends BaseActivity implements
                     Toast.LENGTH_SHORT).show();
         } else {
             ModifyPhoneSendCodeTask task = new ModifyPhoneSendCodeTask(this, this);
-            UserApi2.getInstance().sendVerifyCode(getAppSession(), phoneNum, sendType, task);
+            UserApi.getInstance().sendVerifyCode(getAppSession(), phoneNum, sendType, task);
 
         }
     }
@@ -173,7 +173,7 @@ public class ModifyPhoneActivity extends BaseActivity implements
                     .show();
         } else {
             VerifyOldPhoneTask task = new VerifyOldPhoneTask(this, this);
-            UserApi2.getInstance().bindPhone(getAppSession(), 2, oldPhone, checkCode, task);
+            UserApi.getInstance().checkSmsCode(getAppSession(), 2, oldPhone, checkCode, task);
         }
     }
 
@@ -184,7 +184,7 @@ public class ModifyPhoneActivity extends BaseActivity implements
                     .show();
         } else {
             ModifyPhoneSaveTask task = new ModifyPhoneSaveTask(this, this, newPhone);
-            UserApi2.getInstance().changePhone(getAppSession(), newPhone,
+            UserApi.getInstance().changePhone(getAppSession(), newPhone,
                     checkCode, task);
         }
 

@@ -7,7 +7,7 @@ import com.cybelor.repairhelpertechnician.dialogs.Callback;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
- * Confirmation callback. On the positive button, it calls fetchStatusByCode for this task, with
+ * Confirmation callback. On the positive button, it calls beginRepair for this task, with
  * the given handler.
  */
 class RepairBeginListener implements Callback
@@ -27,7 +27,7 @@ class RepairBeginListener implements Callback
     {
         if (AlertDialog.BUTTON_POSITIVE == which)
         {
-            RepairRepository.getInstance().fetchStatusByCode(activity.getAppSession(), activity.requirementPid, task);
+            RepairRepository.getInstance().beginRepair(activity.getAppSession(), activity.requirementPid, task);
         }
     }
 }

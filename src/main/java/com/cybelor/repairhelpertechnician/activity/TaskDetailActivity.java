@@ -173,7 +173,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
         filter.addAction(PushMsgInfo.ACTION_TASK);
         registerReceiver(taskReceiver, filter);
 
-        // Type 2 is passed through to fetchText unchanged.
+        // Type 2 is passed through to fetchHelpUrl unchanged.
         loadRewardRuleUrl(2);
     }
 
@@ -712,9 +712,9 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
 
     // 抢单
     private void grabRequirement(String requirementPid) {
-        // Called for the grab label. The request goes through fetchStatus with the requirement id.
+        // Called for the grab label. The request goes through acceptRequirement with the requirement id.
         GrabTaskTask task = new GrabTaskTask(this, this);
-        RepairRepository.getInstance().fetchStatus(getAppSession(),
+        RepairRepository.getInstance().acceptRequirement(getAppSession(),
                 requirementPid, task);
     }
 
@@ -751,7 +751,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void loadRewardRuleUrl(int type) {
         LoadRewardRuleUrlTask task = new LoadRewardRuleUrlTask(this, this);
-        RepairRepository.getInstance().fetchText(getAppSession(), type, task);
+        RepairRepository.getInstance().fetchHelpUrl(getAppSession(), type, task);
     }
 
 }

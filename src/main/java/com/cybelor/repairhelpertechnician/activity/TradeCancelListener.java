@@ -7,7 +7,7 @@ import com.cybelor.repairhelpertechnician.dialogs.Callback;
 import com.cybelor.repairhelpertechnician.task.RequestHandler;
 
 /**
- * Confirmation callback. On the positive button, it asks the repository for fetchCounter on this
+ * Confirmation callback. On the positive button, it asks the repository for cancelRequirement on this
  * task, with the given handler.
  */
 class TradeCancelListener implements Callback
@@ -27,7 +27,7 @@ class TradeCancelListener implements Callback
     {
         if (AlertDialog.BUTTON_POSITIVE == which)
         {
-            RepairRepository.getInstance().fetchCounter(activity.getAppSession(), activity.requirementPid, task);
+            RepairRepository.getInstance().cancelRequirement(activity.getAppSession(), activity.requirementPid, task);
         }
     }
 }

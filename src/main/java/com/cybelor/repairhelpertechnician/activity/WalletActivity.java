@@ -103,7 +103,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     // 获取文本信息
     private void loadCommonProblemUrl(int type) {
         LoadCommonProblemUrlTask task = new LoadCommonProblemUrlTask(this, this);
-        RepairRepository.getInstance().fetchText(getAppSession(),type,task);
+        RepairRepository.getInstance().fetchHelpUrl(getAppSession(),type,task);
     }
 
 }

@@ -13,42 +13,42 @@ import org.json.JSONObject;
 
 class MarkMessagesReadTask extends RequestTask<Void, Void, Void> {
 
-	private final List messages;
-	private final AppSession config;
+	private final List messagePids;
+	private final AppSession session;
 
 	MarkMessagesReadTask(RepairRepository repository, RequestHandler callback,
-			List messages, AppSession config) {
+			List messagePids, AppSession session) {
 		super(callback);
 		this.owner = repository;
-		this.messages = messages;
-		this.config = config;
+		this.messagePids = messagePids;
+		this.session = session;
 	}
 
 	final RepairRepository owner;
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		return sendMessages(params);
+		return markMessagesRead(params);
 	}
 
-	protected Void sendMessages(Void... params) {
+	protected Void markMessagesRead(Void... params) {
 		try {
-			SendMessagesCallback resultCallback = new SendMessagesCallback(this);
+			MarkMessagesReadCallback resultCallback = new MarkMessagesReadCallback(this);
 			JSONObject requestData = new JSONObject();
-			JSONArray packet = new JSONArray();
-			for (Object o : messages) {
-				String message = (String) o;
-				packet.put(message);
+			JSONArray pids = new JSONArray();
+			for (Object o : messagePids) {
+				String pid = (String) o;
+				pids.put(pid);
 			}
 
 			try {
-				requestData.put("Messages", packet);
+				requestData.put("Messages", pids);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			JSONObject resquestMessage = PacketBuilder.buildPacket(
-					config.getPackageHead(), requestData);
-			callback.getExecutor().execute(resquestMessage, resultCallback);
+			JSONObject requestMessage = PacketBuilder.buildPacket(
+					session.getPackageHead(), requestData);
+			callback.getExecutor().execute(requestMessage, resultCallback);
 		} catch (ApiException e) {
 			setError(e, 1);
 		}

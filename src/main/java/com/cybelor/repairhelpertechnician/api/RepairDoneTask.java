@@ -11,19 +11,19 @@ import org.json.JSONObject;
 /**
  * Background task that sends a pid together with a reward amount and reads back an integer status.
  */
-class RewardStatusTask extends RequestTask {
+class RepairDoneTask extends RequestTask {
     final RepairRepository repository;
 
     private final String pid;
     private final Double reward;
-    private final AppSession api;
+    private final AppSession session;
 
-    RewardStatusTask(RepairRepository repairrepository, RequestHandler requesthandler, String s, Double double1, AppSession appsession) {
+    RepairDoneTask(RepairRepository repairrepository, RequestHandler requesthandler, String pid, Double reward, AppSession appsession) {
         super(requesthandler);
         repository = repairrepository;
-        pid = s;
-        reward = double1;
-        api = appsession;
+        this.pid = pid;
+        this.reward = reward;
+        session = appsession;
     }
 
     @Override
@@ -37,7 +37,7 @@ class RewardStatusTask extends RequestTask {
      */
     protected Integer loadRewardStatus(Void avoid[]) {
         try {
-            RewardStatusCallback rewardstatuscallback = new RewardStatusCallback(this);
+            RepairDoneCallback parser = new RepairDoneCallback(this);
             JSONObject jsonobject = new JSONObject();
             try {
                 jsonobject.put("Pid", pid);
@@ -48,7 +48,7 @@ class RewardStatusTask extends RequestTask {
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), rewardstatuscallback);
+            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(session.getPackageHead(), jsonobject), parser);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

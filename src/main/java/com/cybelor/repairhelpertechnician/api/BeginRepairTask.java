@@ -9,19 +9,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Background task that sends a pid as "Pid" and reads back an integer status.
+ * Same request and reply shape as AcceptRequirementTask: a "Pid" body and an integer status. It uses
+ * its own callback, and the endpoint comes from the handler's executor.
  */
-class PidStatusTask extends RequestTask {
+class BeginRepairTask extends RequestTask {
     final RepairRepository repository;
 
     private final String pid;
-    private final AppSession api;
+    private final AppSession session;
 
-    PidStatusTask(RepairRepository repairrepository, RequestHandler requesthandler, String s, AppSession appsession) {
+    BeginRepairTask(RepairRepository repairrepository, RequestHandler requesthandler, String pid, AppSession appsession) {
         super(requesthandler);
         repository = repairrepository;
-        pid = s;
-        api = appsession;
+        this.pid = pid;
+        session = appsession;
     }
 
     @Override
@@ -30,12 +31,12 @@ class PidStatusTask extends RequestTask {
     }
 
     /**
-     * Returns the status, or null after an ApiException is passed to setError with code 1. Callers
-     * therefore see null on failure and 0 when the field is absent.
+     * Returns the status. On an ApiException it passes the exception to setError with code 1 and
+     * returns null.
      */
     protected Integer loadPidStatus(Void avoid[]) {
         try {
-            PidStatusCallback pidstatuscallback = new PidStatusCallback(this);
+            BeginRepairCallback parser = new BeginRepairCallback(this);
             JSONObject jsonobject = new JSONObject();
             try {
                 jsonobject.put("Pid", pid);
@@ -43,7 +44,7 @@ class PidStatusTask extends RequestTask {
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
             }
-            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(api.getPackageHead(), jsonobject), pidstatuscallback);
+            return (Integer) callback.getExecutor().execute(PacketBuilder.buildPacket(session.getPackageHead(), jsonobject), parser);
         }
         catch (ApiException apiexception) {
             setError(apiexception, 1);

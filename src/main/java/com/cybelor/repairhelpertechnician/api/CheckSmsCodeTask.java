@@ -9,19 +9,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Background request that sends a user name and code type. It produces no result.
+ * Sends the operation type, the phone number and the SMS code together to the code check endpoint.
  */
-class CheckUserNameTask extends RequestTask<Void, Void, Void> {
+class CheckSmsCodeTask extends RequestTask<Void, Void, Void> {
 
     /**
-     * 用户名
-     */
-    private final String userName;
-
-    /**
-     * 类型
+     * 操作类型
      */
     private final int type;
+
+    /**
+     * 新手机号
+     */
+    private final String phone;
+
+    /**
+     * 验证码
+     */
+    private final String smsCode;
 
     /**
      * AppSession
@@ -33,18 +38,21 @@ class CheckUserNameTask extends RequestTask<Void, Void, Void> {
      * 
      * @param callback
      *            RequestHandler
-     * @param userName
-     *            用户名
      * @param type
-     *            验证码类型
+     *            操作类型
+     * @param phone
+     *            手机号
+     * @param smsCode
+     *            验证码
      * @param session
      *            AppSession
      */
-    CheckUserNameTask(UserApi2 api, RequestHandler<Void, Void, Void> callback,
-            String userName, int type, AppSession session) {
+    CheckSmsCodeTask(UserApi api, RequestHandler<Void, Void, Void> callback,
+            int type, String phone, String smsCode, AppSession session) {
         super(callback);
-        this.userName = userName;
         this.type = type;
+        this.phone = phone;
+        this.smsCode = smsCode;
         this.session = session;
     }
 
@@ -53,17 +61,18 @@ class CheckUserNameTask extends RequestTask<Void, Void, Void> {
         // An ApiException is recorded through setError, and the task returns null. Other
         // exceptions propagate.
         try {
-            CheckUserNameCallback handler = new CheckUserNameCallback(this);
+            CheckSmsCodeCallback handler = new CheckSmsCodeCallback(this);
             JSONObject requestContent = new JSONObject();
             // A failing put only prints its stack trace. The request is still sent with whatever
             // keys were set.
             try {
-                requestContent.put("UserName", userName);
                 requestContent.put("Type", type);
+                requestContent.put("Phone", phone);
+                requestContent.put("SMSCode", smsCode);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The executor was bound to the by-user-name endpoint by UserApi2.checkUserName. The
+            // The executor was bound to the SMS-code check endpoint by UserApi.checkSmsCode. The
             // returned value is discarded.
             callback.getExecutor().execute(
                     PacketBuilder.buildPacket(session.getPackageHead(),

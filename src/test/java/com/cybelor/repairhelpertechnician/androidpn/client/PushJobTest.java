@@ -32,6 +32,9 @@ public class PushJobTest extends StandInTest {
                 Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
         NotificationService service = controller.get();
         idleUntil(() -> service.getConnectionManager().isConnected());
+        // the connect task registers its listeners after connecting, and the server takes the client on its own thread
+        service.getExecutorService().submit(() -> { }).get();
+        idleUntil(() -> push.clientCount() > 0);
         int unread = UsernameCache.getUnreadCount();
 
         api.confirmTask("T1004"); // the factory confirms the grabbed task: a task push

@@ -1,12 +1,8 @@
 package com.cybelor.repairhelpertechnician.widget;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup.LayoutParams;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cybelor.repairhelpertechnician.R;
@@ -14,7 +10,7 @@ import com.cybelor.repairhelpertechnician.R;
 /**
  * 交易类型筛选弹窗（99：全部，0-5：各交易类型）
  */
-public class WalletDetailTypePopup extends PopupWindow implements
+public class WalletDetailTypePopup extends FullWidthPopup implements
         View.OnClickListener {
 
     /**
@@ -64,11 +60,6 @@ public class WalletDetailTypePopup extends PopupWindow implements
             item.setOnClickListener(this);
         }
         setContentView(view);
-        setWidth(LayoutParams.MATCH_PARENT);
-        setHeight(LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void setOnWalletTypeSelectedListener(

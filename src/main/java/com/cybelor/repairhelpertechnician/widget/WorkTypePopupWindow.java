@@ -4,13 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup.LayoutParams;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.cybelor.repairhelpertechnician.R;
 import com.cybelor.repairhelpertechnician.adapter.RepairProjectAdapter;
@@ -19,7 +15,7 @@ import com.cybelor.repairhelpertechnician.model.RepaireProject;
 /**
  * 服务工种多选弹窗：列出全部维修项目并勾选已选的，点确定时回报新的选择
  */
-public class WorkTypePopupWindow extends PopupWindow implements
+public class WorkTypePopupWindow extends FullWidthPopup implements
 		View.OnClickListener {
 
 	/**
@@ -55,11 +51,6 @@ public class WorkTypePopupWindow extends PopupWindow implements
 		view.findViewById(R.id.work_type_cancel).setOnClickListener(this);
 		view.findViewById(R.id.work_type_confirm).setOnClickListener(this);
 		setContentView(view);
-		setWidth(LayoutParams.MATCH_PARENT);
-		setHeight(LayoutParams.WRAP_CONTENT);
-		setFocusable(true);
-		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public void setOnProjectsSelectedListener(

@@ -4,21 +4,18 @@ import java.util.Calendar;
 import java.util.List;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewGroup.LayoutParams;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 
 import com.cybelor.repairhelpertechnician.R;
+import com.cybelor.repairhelpertechnician.widget.FullWidthPopup;
 
 /**
  * 底部滚轮选择弹窗：两列（如银行名称和卡类型）或年月日
  */
-public class CardTypePopup extends PopupWindow implements View.OnClickListener,
+public class CardTypePopup extends FullWidthPopup implements View.OnClickListener,
 		NumberPicker.OnValueChangeListener {
 
 	/**
@@ -116,11 +113,6 @@ public class CardTypePopup extends PopupWindow implements View.OnClickListener,
 		view.findViewById(R.id.wheel_cancel).setOnClickListener(this);
 		view.findViewById(R.id.wheel_confirm).setOnClickListener(this);
 		setContentView(view);
-		setWidth(LayoutParams.MATCH_PARENT);
-		setHeight(LayoutParams.WRAP_CONTENT);
-		setFocusable(true);
-		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	/**
